@@ -1,0 +1,21 @@
+package com.nornenix.commonlib.util.wifiUtils;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+import android.util.Log;
+
+final class ApWifiUtils$1 extends ResultReceiver
+{
+    @Override
+    protected void onReceiveResult(int resultCode, Bundle resultData) {
+        super.onReceiveResult(resultCode, resultData);
+        Log.e("ContentValues", "------------onReceiveResult " + resultCode);
+    }
+
+    protected ApWifiUtils$1() {
+        // With no Handler, onReceiveResult runs on whichever thread sends the result. It only logs
+        // the code.
+        super((Handler) null);
+    }
+}

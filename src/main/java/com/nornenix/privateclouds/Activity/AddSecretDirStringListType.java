@@ -1,0 +1,16 @@
+package com.nornenix.privateclouds.Activity;
+
+import com.c.a.c.a_2;
+
+import java.util.List;
+
+/**
+ * Carries List<String> as its type argument. Holds the activity reference and adds nothing else.
+ */
+class AddSecretDirStringListType extends a_2<List<String>> {
+    final AddSecretDirActivity activity;
+
+    AddSecretDirStringListType(AddSecretDirActivity addSecretDirActivity) {
+        this.activity = addSecretDirActivity;
+    }
+}

@@ -1,0 +1,60 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.nornenix.privateclouds.data.ImageManager;
+import com.nornenix.privateclouds.data.ImageRepository;
+import com.nornenix.privateclouds.models.Image;
+import com.nornenix.privateclouds.util.StorageUtil;
+
+import e.b_2;
+import e.h_2;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Removes each path from disk, from the local repository and from the media store, then calls
+ * subscriber.a() once.
+ */
+class DeleteImagesOnSubscribe implements b_2<List<Image>> {
+    final AlbumAddSecretActivity activity;
+    final List paths;
+
+    DeleteImagesOnSubscribe(AlbumAddSecretActivity activity, List paths) {
+        this.activity = activity;
+        this.paths = paths;
+    }
+
+    // deletes the files, their local records and their media store entries
+    @Override
+    public void a(h_2<? super List<Image>> subscriber) {
+        Image image;
+        for(int i = 0; i < paths.size(); i++) {
+            // Deletes recursively, so a directory path takes its contents with it.
+            StorageUtil.deleteRecursively(new File(((String) paths.get(i))));
+            // The removeAll on ImageManager.images runs inside the log argument. Dropping this
+            // line drops that removal too.
+            Log.e("test","~~~~~~~~~~~~~~~~~"+ImageManager.images.removeAll(this.activity.selectedImages));
+            image = ImageRepository.getInstance(this.activity.context).findByPath(((String) this.paths.get(i)));
+            // Paths with no local record skip only the repository delete. The media store delete
+            // still runs.
+            if (image != null) {
+                ImageRepository.getInstance(this.activity.context).delete(image);
+            }
+
+            ContentResolver contentResolver = this.activity.context.getContentResolver();
+            Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            // The path is bound as a LIKE argument against the _data column.
+            String selection = "_data LIKE ?";
+            String[] selectionArgs = new String[]{(String) this.paths.get(i)};
+            contentResolver.delete(uri, selection, selectionArgs);
+        }
+
+        // Called once, after every path has been handled.
+        subscriber.a();
+    }
+}

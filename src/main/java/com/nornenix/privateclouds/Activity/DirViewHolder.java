@@ -1,0 +1,10 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class DirViewHolder {
+	TextView nameText;
+	ImageView selectIcon;
+	ImageView coverImage;
+}

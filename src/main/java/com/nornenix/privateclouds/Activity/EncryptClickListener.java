@@ -1,0 +1,22 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.view.View;
+
+import com.nornenix.privateclouds.encryptor.EncryptManager;
+
+/**
+ * This click only asks EncryptManager to cancel the import. Its results arrive through the import
+ * listener.
+ */
+class EncryptClickListener implements View.OnClickListener {
+    EncryptClickListener(AlbumAddSecretActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EncryptManager.getInstance().cancelImport();
+    }
+
+    final AlbumAddSecretActivity activity;
+}

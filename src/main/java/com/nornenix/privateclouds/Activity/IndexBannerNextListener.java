@@ -1,0 +1,38 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Drives layer visibility for the fade started by a right swipe and blocks new swipes until it
+ * ends.
+ */
+class IndexBannerNextListener extends AnimatorListenerAdapter
+{
+    final IndexBannerSwitcher switcher;
+    IndexBannerNextListener(IndexBannerSwitcher switch2)
+    {
+        switcher = switch2;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation)
+    {
+        // Clearing the flag re-enables swipes, and the faded-out layer is then hidden.
+        switcher.activity.pendingFlag = false;
+        ((RelativeLayout)switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(0)).setVisibility(View.GONE);
+        super.onAnimationEnd(animation);
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation)
+    {
+        // Both layers must be visible for the cross-fade to show.
+        switcher.activity.pendingFlag = true;
+        ((RelativeLayout)switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(1)).setVisibility(View.VISIBLE);
+        ((RelativeLayout)switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(0)).setVisibility(View.VISIBLE);
+        super.onAnimationStart(animation);
+    }
+}

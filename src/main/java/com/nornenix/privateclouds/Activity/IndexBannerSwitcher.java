@@ -1,0 +1,89 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import com.nornenix.privateclouds.listener.SwipeListener;
+import com.nornenix.privateclouds.util.PrefsHelper;
+
+/**
+ * Handles horizontal swipes on the home banner. Each swipe cross-fades to the next of four
+ * background images and saves the chosen index.
+ */
+class IndexBannerSwitcher extends SwipeListener
+{
+    final IndexActivity activity;
+
+    public IndexBannerSwitcher(IndexActivity indexActivity, Context context)
+    {
+        super(context);
+        this.activity = indexActivity;
+    }
+
+    /*左右滑动切换图片*/
+    @Override
+    public boolean onSwipeLeft()
+    {
+        // pendingFlag stays true while a fade runs, so swipes during the 800 ms animation are
+        // ignored and the index does not move.
+        if (activity.pendingFlag)
+        {
+            return false;
+        }
+
+        activity.backgroundIndex--;
+        // The index wraps within 0..3, so backgroundIds must hold at least four entries.
+        if(activity.backgroundIndex < 0)
+        {
+            activity.backgroundIndex = 3;
+        }
+
+        ((RelativeLayout)activity.layoutsForIndex(activity.backgroundIndex).get(1)).setBackgroundResource(activity.backgroundIds[activity.backgroundIndex]);
+
+        // Layer 1 already holds the new image, so layer 0 fades out while layer 1 fades in.
+        ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(0), "alpha", new float[]{1.0F, 0.0F});
+        // Only this animator carries the listener that sets and clears pendingFlag.
+        localObjectAnimator1.addListener(new IndexBannerPrevListener(this));
+        ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(1), "alpha", new float[]{0.0F, 1.0F});
+        localObjectAnimator1.setDuration(800L);
+        localObjectAnimator2.setDuration(800L);
+        localObjectAnimator1.start();
+        localObjectAnimator2.start();
+
+        //保存调整选择
+        PrefsHelper.putSharedPreference(IndexActivity.appContext, "spindexid", Integer.valueOf(activity.backgroundIndex));
+        return super.onSwipeLeft();
+    }
+
+    /*左右滑动切换图片*/
+    @Override
+    public boolean onSwipeRight()
+    {
+        if (activity.pendingFlag)
+        {
+            return false;
+        }
+
+        activity.backgroundIndex++;
+        // A right swipe steps forward, and 3 wraps back to 0.
+        if(activity.backgroundIndex > 3)
+        {
+            activity.backgroundIndex = 0;
+        }
+
+        ((RelativeLayout)activity.layoutsForIndex(activity.backgroundIndex).get(1)).setBackgroundResource(activity.backgroundIds[activity.backgroundIndex]);
+
+        ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(0), "alpha", new float[]{1.0F, 0.0F});
+        localObjectAnimator1.addListener(new IndexBannerNextListener(this));
+        ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(1), "alpha", new float[]{0.0F, 1.0F});
+        localObjectAnimator1.setDuration(800L);
+        localObjectAnimator2.setDuration(800L);
+        localObjectAnimator1.start();
+        localObjectAnimator2.start();
+
+        //保存调整选择
+        PrefsHelper.putSharedPreference(IndexActivity.appContext, "spindexid", Integer.valueOf(activity.backgroundIndex));
+        return super.onSwipeRight();
+    }
+}

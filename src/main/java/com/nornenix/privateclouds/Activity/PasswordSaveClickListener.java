@@ -1,0 +1,33 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.view.View;
+
+import com.nornenix.privateclouds.util.PrefsHelper;
+import com.nornenix.privateclouds.util.ToastUtil;
+
+class PasswordSaveClickListener implements android.view.View.OnClickListener
+{
+    final PasswordProtectionActivity activity;
+
+    PasswordSaveClickListener(PasswordProtectionActivity passwordProtectionActivity)
+    {
+        activity = passwordProtectionActivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // The toast shows before validation.
+        ToastUtil.showToastWithDuration(activity.context, "\u7B54\u6848\u5DF2\u4FDD\u5B58", 500);
+        String s = activity.questionText.getText().toString();
+        String s1 = activity.answerEdit.getText().toString();
+        // Question and answer are stored only when both are non-empty. The activity closes either
+        // way.
+        if (s != null && !"".equals(s) && s1 != null && !"".equals(s1))
+        {
+            PrefsHelper.putSharedPreference(activity.context, "passwordprotectionquestion", s);
+            PrefsHelper.putSharedPreference(activity.context, "passwordprotectionanswer", s1);
+        }
+        activity.finish();
+    }
+}

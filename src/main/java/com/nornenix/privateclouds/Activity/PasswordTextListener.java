@@ -1,0 +1,20 @@
+package com.nornenix.privateclouds.Activity;
+
+import com.nornenix.privateclouds.view.TextCallback;
+
+class PasswordTextListener implements TextCallback
+{
+    final PasswordProtectionActivity activity;
+
+    PasswordTextListener(PasswordProtectionActivity passwordProtectionActivity)
+    {
+        activity = passwordProtectionActivity;
+    }
+
+    @Override
+    public void onText(String s)
+    {
+        // Shows the question text chosen in the picker.
+        activity.questionText.setText(s);
+    }
+}

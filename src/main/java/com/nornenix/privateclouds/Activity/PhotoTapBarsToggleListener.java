@@ -1,0 +1,39 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/**
+ * Photo taps toggle the bottom bar and the back button together.
+ */
+class PhotoTapBarsToggleListener implements uk.co.senab.photoview.j {
+    final SecretImagePagerAdapter pagerAdapter;
+
+    PhotoTapBarsToggleListener(SecretImagePagerAdapter pagerAdapter) {
+        this.pagerAdapter = pagerAdapter;
+    }
+
+    @Override
+    public void a(View view, float x, float y) {
+        // 8 is View.GONE. That is the state BarsHideAnimatorListener leaves behind once the
+        // slide-out ends.
+        if (pagerAdapter.activity.bottomTab.getVisibility() == 8) {
+            // The bar must be visible before the animation starts, or the slide from 220 to 0
+            // would not be seen.
+            pagerAdapter.activity.bottomTab.setVisibility(View.VISIBLE);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(pagerAdapter.activity.bottomTab, "translationY", new float[]{220f, 0f});
+            animator.setDuration(150);
+            animator.start();
+            pagerAdapter.activity.backButton.setVisibility(View.VISIBLE);
+        } else {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(pagerAdapter.activity.bottomTab, "translationY", new float[]{0f, 220f});
+            animator.setDuration(150);
+            animator.start();
+            // 4 is View.INVISIBLE. The back button goes at once, while the bar is only gone after
+            // its 150 ms slide.
+            pagerAdapter.activity.backButton.setVisibility(4);
+            // the bottom bar is hidden once it has slid out
+            animator.addListener(new BarsHideAnimatorListener(this));
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.core.k;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import com.nornenix.privateclouds.R;
+import com.nornenix.privateclouds.util.LogUtil;
+import com.nornenix.privateclouds.util.ToastUtil;
+
+public class ScannerActivity extends BaseActivity implements k {
+
+    private QRCodeView qrCodeView;
+
+    private ImageView backButton;
+
+    private TextView networkButton;
+
+    private void vibrate2() {
+        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        vibrator.vibrate(200);
+    }
+
+    // Scan succeeded: hand the decoded text back to the caller
+    @Override
+    public void a(String result) {
+        Intent intent = new Intent();
+        intent.putExtra("text", result);
+        this.setResult(RESULT_OK, intent);
+        finish();
+        vibrate2();
+        qrCodeView.b(300);
+    }
+
+    // Camera could not be opened
+    @Override
+    public void c_() {
+        LogUtil.error("打开相机出错");
+        ToastUtil.showToastWithDuration(this, " 打开相机失败,请检查相机权限!",500);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scanner);
+        qrCodeView = (ZXingView) findViewById(R.id.zxingview);
+        qrCodeView.setDelegate(this);
+
+        backButton = (ImageView) findViewById(R.id.img_back);
+        backButton.setOnClickListener(new ScannerCloseListener(this));
+
+
+        networkButton = (TextView) findViewById(R.id.tv_getnet);
+        networkButton.setOnClickListener(new ScannerCopyUrlListener(this));
+
+        qrCodeView.b(300);
+    }
+
+    @Override
+    protected void onDestroy() {
+        qrCodeView.g();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        qrCodeView.c();
+        qrCodeView.a();
+    }
+
+
+    @Override
+    protected void onStop() {
+        qrCodeView.d();
+        super.onStop();
+    }
+
+}

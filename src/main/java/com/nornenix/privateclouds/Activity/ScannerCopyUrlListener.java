@@ -1,0 +1,24 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+
+import com.nornenix.privateclouds.util.ToastUtil;
+
+class ScannerCopyUrlListener implements View.OnClickListener
+{
+    final ScannerActivity activity;
+
+    ScannerCopyUrlListener(ScannerActivity scannerActivity)
+    {
+        activity = scannerActivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        ((ClipboardManager)activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("simple text", "photos.example"));
+        ToastUtil.showToastWithDuration(activity, "已复制网址", 500);
+    }
+}

@@ -1,0 +1,55 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.nornenix.privateclouds.encryptor.ExportListener;
+import com.nornenix.privateclouds.data.SecretImageRepository;
+import com.nornenix.privateclouds.models.SecretImage;
+import com.nornenix.privateclouds.util.ToastUtil;
+
+import java.io.File;
+
+/**
+ * Reacts to decrypting secret images back to ordinary files.
+ */
+class SecretBrowseDecryptListener implements ExportListener
+{
+    SecretBrowseDecryptListener(SecretBrowseActivity secretBrowseActivity)
+    {
+        activity = secretBrowseActivity;
+    }
+
+    @Override
+    public void onCancelled(int i)
+    {
+    }
+
+    @Override
+    public void onComplete()
+    {
+        ToastUtil.showToastWithDuration(activity.context, "\u89E3\u5BC6\u5B8C\u6210", 500);
+        // Deletes the image at the current pager position, so images must stay in step with the
+        // pager.
+        activity.deleteImage((SecretImage)activity.images.get(activity.photoPager.getCurrentItem()), activity.photoPager.getCurrentItem());
+    }
+
+    @Override
+    public void onFailed(String s, int i)
+    {
+        // Shows which file failed. No other state changes.
+        ToastUtil.showToastWithDuration(activity.context, (new StringBuilder()).append("\u6587\u4EF6\uFF1A").append(s).append("  \u89E3\u5BC6\u5931\u8D25").toString(), 500);
+    }
+
+    @Override
+    public void onSuccess(String s, String s1, int i)
+    {
+        // s1 is the decrypted file's path. It is scanned so other apps see it, then its record is
+        // removed from the secret repository.
+        File file = new File(s1);
+        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+        SecretImageRepository.getInstance(activity.context).delete(SecretImageRepository.getInstance(activity.context).findByPath(s1));
+    }
+
+    final SecretBrowseActivity activity;
+}

@@ -1,0 +1,24 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.view.View;
+
+import com.nornenix.privateclouds.encryptor.EncryptManager;
+
+/**
+ * Stops the running export; progress then ends through the export listener's onCancelled.
+ */
+class SecretCloudClickListener implements View.OnClickListener
+{
+    final AlbumSecretActivity activity ;
+
+    SecretCloudClickListener(AlbumSecretActivity paramAlbumSecretActivity)
+    {
+        this.activity = paramAlbumSecretActivity;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        EncryptManager.getInstance().cancelExport();
+    }
+}

@@ -1,0 +1,72 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.nornenix.privateclouds.data.SecretImageRepository;
+import com.nornenix.privateclouds.encryptor.ExportListener;
+import com.nornenix.privateclouds.models.SecretImage;
+import com.nornenix.privateclouds.util.StorageUtil;
+import com.nornenix.privateclouds.util.ToastUtil;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Handles decrypt events: updates progress, removes the secret copy and announces the restored
+ * file.
+ */
+class SecretDecryptCallback implements ExportListener
+{
+    final AlbumSecretActivity activity ;
+    final List secretImages ;
+
+    SecretDecryptCallback(AlbumSecretActivity paramAlbumSecretActivity, List paramList)
+    {
+        this.activity = paramAlbumSecretActivity;
+        this.secretImages = paramList;
+    }
+
+    @Override
+    public void onCancelled(int paramInt)
+    {
+        // paramInt is the number of files decrypted before the cancel.
+        ToastUtil.showToastWithDuration(this.activity.context, "解密取消,本次共解密照片" + paramInt + "张", 500);
+        this.activity.reloadImages();
+        this.activity.refreshBottomBar();
+
+    }
+
+    @Override
+    public void onComplete()
+    {
+        this.activity.progressDialog.dismiss();
+        this.activity.reloadImages();
+        this.activity.refreshBottomBar();
+
+    }
+
+    @Override
+    public void onFailed(String paramString , int paramInt)
+    {
+        ToastUtil.showToastWithDuration(this.activity.context, "文件：" + paramString + "  解密失败", 500);
+
+    }
+
+    @Override
+    public void onSuccess(String s, String s1, int i)
+    {
+        // i is zero-based, e.g. 0 with 3 images shows "正在解密第1张(共3)张".
+        this.activity.progressDialog.setMessage("正在解密第" + (i + 1) + "张(共" + this.secretImages.size() + ")张");
+        // The record is looked up by s1, the restored path, and removed before the file at s is
+        // deleted.
+        SecretImage img = SecretImageRepository.getInstance(this.activity.context).findByPath(s1);
+        SecretImageRepository.getInstance(this.activity.context).delete(img);
+
+        File file = new File(s1);
+        StorageUtil.deleteRecursively(new File(s));
+        // Asks the media scanner to index the restored file so it shows up in other galleries.
+        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
+        this.activity.sendBroadcast(localIntent);
+    }
+}

@@ -1,0 +1,56 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.os.Message;
+
+import com.nornenix.privateclouds.data.SecretImageRepository;
+import com.nornenix.privateclouds.models.SecretImage;
+import com.nornenix.privateclouds.util.StorageUtil;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Deletes each secret image's file and its record, reporting progress through the activity
+ * handler.
+ */
+class SecretDeleteRunnable implements Runnable
+{
+    final AlbumSecretActivity activity ;
+    final List images ;
+
+    SecretDeleteRunnable(AlbumSecretActivity paramAlbumSecretActivity, List paramList)
+    {
+        this.activity = paramAlbumSecretActivity;
+        this.images = paramList;
+    }
+
+    @Override
+    public void run()
+    {
+        // The flag is only checked before each item, so an item that has started is always
+        // finished.
+        for (int i = 0; i < this.images.size(); i++)
+        {
+            // stop early once the delete has been cancelled
+            if (this.activity.selectMode)
+            {
+                // 112 is sent on cancel as well as on completion, so the dialog is always
+                // dismissed.
+                this.activity.handler.sendEmptyMessage(112);
+                return;
+            }
+            Message localMessage = new Message();
+            localMessage.arg1 = i;
+            localMessage.arg2 = this.images.size();
+            localMessage.what = 111;
+            this.activity.handler.sendMessage(localMessage);
+            File localFile = new File(((SecretImage)this.images.get(i)).getNew_paht());
+            // A missing file is skipped, but its record is still deleted.
+            if (StorageUtil.fileExists(((SecretImage)this.images.get(i)).getNew_paht()))
+                StorageUtil.deleteRecursively(localFile);
+
+            SecretImageRepository.getInstance(this.activity.context).delete((SecretImage)this.images.get(i));
+        }
+        this.activity.handler.sendEmptyMessage(112);
+    }
+}

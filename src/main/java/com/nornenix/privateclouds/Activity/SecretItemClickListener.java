@@ -1,0 +1,86 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nornenix.privateclouds.adapter.SecretSelectionListener;
+import com.nornenix.privateclouds.models.SecretImage;
+
+import java.util.List;
+
+/**
+ * Rebuilds the selection on every change and switches the bottom bar and selection mode to match.
+ */
+class SecretItemClickListener
+        implements SecretSelectionListener
+{
+    final AlbumSecretActivity activity ;
+
+    SecretItemClickListener(AlbumSecretActivity paramAlbumSecretActivity)
+    {
+        this.activity = paramAlbumSecretActivity;
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position)
+    {
+        this.activity.adapter.setSelectable(true);
+        this.activity.adapter.notifyDataChanged();
+    }
+
+    @Override
+    public void onSelectionChanged(View paramView, int paramInt, int type, List<SecretImage> images)
+    {
+        // The selection is rebuilt from scratch each time. Only items of type 1 are counted, so
+        // header and other rows are never selected.
+        this.activity.selectedImages.clear();
+        if (type == AlbumSecretActivity.normalType)
+        {
+            for (int i = 0; i < images.size(); i++)
+            {
+                if (images.get(i).getType() == 1)
+                    this.activity.selectedImages.add(images.get(i));
+            }
+        }
+        else if (type == AlbumSecretActivity.headerType)
+        {
+            for (int i = 0; i < images.size(); i++)
+            {
+                if (images.get(i).getType() == 1)
+                    this.activity.selectedImages.add(images.get(i));
+            }
+            // A header tap with nothing passed in leaves selectable mode.
+            if (images.size() > 0)
+                this.activity.adapter.setSelectable(true);
+            else
+                this.activity.adapter.setSelectable(false);
+
+            this.activity.adapter.notifyDataChanged();
+        }
+        else if (type == 5)
+        {
+            // open the tapped item in the browser
+            Intent localIntent = new Intent(this.activity.context, SecretBrowseActivity.class);
+            // No item is selected on this path, so the code below always leaves selection mode
+            // after opening the browser.
+            localIntent.putExtra("old_path", ((SecretImage)this.activity.displayImages.get(paramInt)).getOld_path());
+            this.activity.startActivity(localIntent);
+        }
+        // The action bar and the tab bar swap places: one is shown, the other hidden but keeping
+        // its space.
+        if (this.activity.selectedImages.size() > 0)
+        {
+            this.activity.bottomBar.setVisibility(0);
+            this.activity.bottomTab.setVisibility(4);
+            this.activity.setSelectionMode(Boolean.valueOf(true));
+        }
+        else
+        {
+            this.activity.bottomBar.setVisibility(4);
+            this.activity.bottomTab.setVisibility(0);
+            this.activity.adapter.setSelectable(false);
+            this.activity.adapter.notifyDataChanged();
+            this.activity.setSelectionMode(Boolean.valueOf(false));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.view.View;
+
+/**
+ * Takes the click without doing anything, so it does not reach views below.
+ */
+class SecretNoOpClickListener implements View.OnClickListener
+{
+    final AlbumSecretActivity activity ;
+
+    SecretNoOpClickListener(AlbumSecretActivity paramAlbumSecretActivity)
+    {
+        this.activity = paramAlbumSecretActivity;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+    }
+}

@@ -1,0 +1,23 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the password protection screen from the secret album.
+ */
+class SecretPasswordClickListener implements View.OnClickListener
+{
+    final AlbumSecretActivity activity ;
+
+    SecretPasswordClickListener(AlbumSecretActivity paramAlbumSecretActivity)
+    {
+        this.activity = paramAlbumSecretActivity;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        this.activity.startActivity(new Intent(this.activity.context, PasswordProtectionActivity.class));
+    }
+}

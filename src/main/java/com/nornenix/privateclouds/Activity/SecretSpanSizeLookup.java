@@ -1,0 +1,24 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.support.v7.widget.ah;
+
+import com.nornenix.privateclouds.models.SecretImage;
+
+class SecretSpanSizeLookup extends ah
+{
+    final AlbumSecretActivity activity ;
+
+    SecretSpanSizeLookup(AlbumSecretActivity paramAlbumSecretActivity)
+    {
+        this.activity = paramAlbumSecretActivity;
+    }
+
+    // items of type 3 take three spans, all others one
+    @Override
+    public int a(int paramInt)
+    {
+        // paramInt must be a valid index into displayImages, and every element must be a
+        // SecretImage.
+        return ((SecretImage)this.activity.displayImages.get(paramInt)).getType() == 3 ? 3 : 1;
+    }
+}

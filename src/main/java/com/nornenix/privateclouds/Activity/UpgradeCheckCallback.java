@@ -1,0 +1,64 @@
+package com.nornenix.privateclouds.Activity;
+
+import android.view.View;
+
+import com.nornenix.privateclouds.models.UpgradeResultInfo;
+import com.nornenix.privateclouds.util.DateUtil;
+import com.nornenix.privateclouds.util.ToastUtil;
+import com.nornenix.privateclouds.view.UpgradeDialogHelper;
+
+import e.h_2;
+
+class UpgradeCheckCallback extends h_2<UpgradeResultInfo> {
+	final AboutActivity activity;
+	final boolean showDialog;
+
+	UpgradeCheckCallback(AboutActivity about, boolean showDialog) {
+		this.activity=about;
+		this.showDialog=showDialog;
+	}
+
+	@Override
+	public void a() {
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
+	}
+
+	@Override
+	public void a(UpgradeResultInfo t) {
+
+		String newVersion = t.versionName;
+		String currentVersion = DateUtil
+				.getVersionName(activity.context);
+
+		if (!DateUtil.isVersionNewer(currentVersion, newVersion)) {
+			ToastUtil.showToastWithDuration(activity.context, "已经是最新版本",
+					500);
+			activity.needUpdateIcon.setVisibility(View.GONE);
+
+		}else {
+			activity.needUpdateIcon.setVisibility(View.VISIBLE);
+			if(showDialog&&!activity.isFinishing()){
+				UpgradeDialogHelper upgradeDialogHelper=new UpgradeDialogHelper();
+				upgradeDialogHelper.showUpgradeDialog(
+						activity.context,
+						t.versionName,
+						t.desc,
+						t.appURL);
+			}
+			
+		}
+	}
+
+	@Override
+	public void a(Throwable e) {
+		ToastUtil.showToastWithDuration(activity.context,
+				"无法获取最新版本信息，请检查网络状况", 500);
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
+		
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.nornenix.privateclouds.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nornenix.pc.network.DeviceInfo;
+import com.nornenix.privateclouds.app.AppState;
+import com.nornenix.privateclouds.util.PrefsHelper;
+
+class DeviceClickListener implements View.OnClickListener {
+    final DeviceListAdapter2 adapter;
+    final int position;
+
+    DeviceClickListener(DeviceListAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PrefsHelper.putSharedPreference(adapter.context, "ConnDeviceId", adapter.devices.get(position).mDeviceID);
+        adapter.listener.onDeviceSelected(adapter.devices.get(position));
+        AppState.deviceChanged=true;
+        Intent i=new Intent();
+        i.setAction("CHANGEPC");
+        adapter.context.sendBroadcast(i);
+    }
+}

@@ -1,0 +1,39 @@
+package com.nornenix.privateclouds.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.a.a.f_2;
+import com.nornenix.privateclouds.R;
+import com.nornenix.privateclouds.models.Image;
+
+import java.io.File;
+
+class ImageViewHolder2 {
+    final ImagePickerAdapter owner;
+    ImageView image;
+
+    ImageViewHolder2(ImagePickerAdapter owner, View view) {
+        this.owner = owner;
+        this.image = (ImageView) view.findViewById(R.id.image);
+        view.setTag(this);
+    }
+
+    void bindImage(final Image item) {
+        if (null != item) {
+            if (owner.selectionEnabled && owner.selectedImages.contains(item)) {
+
+            }
+
+            File imgFile = new File(item.getPath());
+            if (imgFile.exists()) {
+                f_2.b(owner.context)
+                        .a(imgFile)
+                        .a(owner.thumbnailSize, owner.thumbnailSize)
+                        .a(R.mipmap.default_error).a().a(image);
+            } else {
+                image.setImageResource(R.mipmap.default_error);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.nornenix.privateclouds.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class PlaceholderBase {
+}

@@ -1,0 +1,20 @@
+package com.nornenix.privateclouds.cleanpic;
+
+import android.view.View;
+
+class CityClickListener implements View.OnClickListener {
+    final CityGridAdapter adapter;
+    final int position;
+
+    CityClickListener(CityGridAdapter cityGridAdapter, int itemId) {
+        adapter=cityGridAdapter;
+        position=itemId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reads the name at click time from cityNames, which loadCities may have rebuilt since
+        // binding.
+        adapter.fragment.activity.onTextChanged(adapter.fragment.cityNames.get(position));
+    }
+}

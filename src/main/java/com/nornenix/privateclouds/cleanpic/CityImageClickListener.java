@@ -1,0 +1,19 @@
+package com.nornenix.privateclouds.cleanpic;
+
+import android.view.View;
+
+class CityImageClickListener implements View.OnClickListener {
+  final CityGridAdapter2 adapter;
+  final int position;
+
+  CityImageClickListener(CityGridAdapter2 adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Passes the category name, not its position, to the host.
+    this.adapter.fragment.host.onTextSubmitted(this.adapter.fragment.classifyNames.get(position));
+  }
+}

@@ -1,0 +1,36 @@
+package com.nornenix.privateclouds.cleanpic;
+
+import android.view.View;
+
+/**
+ * Creates the popup on first use, then toggles on b().
+ */
+class FolderPopupClickListener implements View.OnClickListener{
+    final FolderBrowseFragment owner;
+    FolderPopupClickListener(FolderBrowseFragment folderBrowseFragment){
+    	owner = folderBrowseFragment;
+    }
+	  @Override
+	  public void onClick(View v) {
+	  	  if (owner.folderPopup == null)
+			{
+				owner.createFolderPopup();
+			}
+			if (owner.folderPopup.b())
+			{
+				owner.folderPopup.a();
+			}
+			else
+			{
+				owner.folderPopup.c();
+				// The selected index moves down by one, and 0 stays 0 so it never goes negative.
+				// Example: index 3 selects 2.
+				int size = owner.folderAdapter.getSelectIndex();
+				if (size != 0)
+				{
+					size--;
+				}
+				owner.folderPopup.g().setSelection(size);
+			}
+		}
+	}

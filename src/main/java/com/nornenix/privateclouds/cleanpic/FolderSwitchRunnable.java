@@ -1,0 +1,47 @@
+package com.nornenix.privateclouds.cleanpic;
+
+import android.widget.AdapterView;
+
+import com.nornenix.privateclouds.models.Folder;
+
+/**
+ * Position 0 only changes the title and the camera cell; grid data is left as is. Other positions
+ * load that folder's images, reapply resultList as the selection, and hide the camera cell.
+ */
+class FolderSwitchRunnable implements Runnable{
+	final AdapterView folderList;
+	final FolderItemClickListener owner;
+	final int position;
+		FolderSwitchRunnable(FolderItemClickListener folderItemClickListener,int pos, AdapterView list){
+			owner = folderItemClickListener;
+			position=pos;
+			folderList=list;
+		}
+
+		@Override
+		public void run() {
+			owner.owner.folderPopup.a();
+			if (position == 0) {
+				owner.owner.categoryText.setText("所有照片");
+				if (owner.owner.showCamera)
+					owner.owner.imageAdapter.setShowCamera(true);
+				else
+					owner.owner.imageAdapter.setShowCamera(false);
+			} else {
+				Folder entity = (Folder) folderList.getAdapter().getItem(
+						position);
+				// A null folder leaves the data and title unchanged.
+				if (null != entity) {
+					owner.owner.imageAdapter.setData(entity.images);
+					owner.owner.categoryText.setText(entity.name);
+					if (owner.owner.resultList != null && owner.owner.resultList.size() > 0) {
+						owner.owner.imageAdapter.setDefaultSelected(owner.owner.resultList);
+					}
+				}
+				owner.owner.imageAdapter.setShowCamera(false);
+			}
+			// The grid returns to the top after either branch.
+			owner.owner.imageGrid.smoothScrollToPosition(0);
+		}
+
+}

@@ -1,0 +1,20 @@
+package com.nornenix.privateclouds.cleanpic;
+
+import android.support.v7.widget.ah;
+
+import com.nornenix.privateclouds.models.Image;
+
+class GridSpanLookup extends ah {
+    final CleanPicFragment parent;
+
+    GridSpanLookup(CleanPicFragment cleanPicFragment) {
+        parent=cleanPicFragment;
+    }
+
+    @Override
+    public int a(int position) {
+        // position indexes parent.displayImages. Type-3 items return 3, and every other type
+        // returns 1.
+        return ((Image) parent.displayImages.get(position)).getType() == 3 ? 3 : 1;
+    }
+}

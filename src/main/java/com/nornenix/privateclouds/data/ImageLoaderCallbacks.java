@@ -1,0 +1,65 @@
+package com.nornenix.privateclouds.data;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.widget.CursorAdapter;
+import android.widget.SimpleCursorAdapter;
+
+class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
+    final ImageManager manager;
+    final String[] projection;
+
+    ImageLoaderCallbacks(ImageManager manager) {
+        this.manager = manager;
+        projection = new String[]{
+                MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
+                MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media._ID
+                , MediaStore.Images.Media.LATITUDE,MediaStore.Images.Media.LONGITUDE, MediaStore.Images.Media.DESCRIPTION
+        };
+
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        CursorLoader cursorLoader = new CursorLoader(ImageManager.appContext,
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                projection,
+                projection[3] + "=? OR " + projection[3] + "=? OR " + projection[3] + "=? ",
+                new String[]{"image/jpeg", "image/png", "image/jpg"},
+                projection[2] + " DESC");
+        return cursorLoader;
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        manager.listener.onScanFinish();
+        ImageManager.folders.clear();
+        manager.pendingImages.clear();
+        SimpleCursorAdapter adapter = new SimpleCursorAdapter(ImageManager.appContext, android.R.layout.simple_list_item_2, null,
+                new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME},
+                new int[]{android.R.id.text1, android.R.id.text2},
+                CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        adapter.swapCursor(data);
+        if (data == null) {
+            manager.listener.onScanStart();
+            return;
+        } else if (data.isClosed()) {
+            manager.listener.onScanError();
+            return;
+        }
+        new Thread(new CursorImageScanner(this,data)).start();
+
+
+
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
+
+    }
+
+}

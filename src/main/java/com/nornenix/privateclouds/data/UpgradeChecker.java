@@ -1,0 +1,95 @@
+package com.nornenix.privateclouds.data;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.nornenix.privateclouds.models.UpgradeResultInfo;
+import com.nornenix.privateclouds.util.DateUtil;
+import com.nornenix.privateclouds.util.NetworkChecker;
+
+import e.h_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UpgradeChecker {
+    Context appContext;
+    private static UpgradeChecker instance;
+    private e.i subscription;
+
+    h_2<UpgradeResultInfo> callback;
+
+    private UpgradeChecker(Context context){
+        this.appContext=context.getApplicationContext();
+    }
+
+    public static UpgradeChecker getInstance(Context context){
+        if(instance==null){
+            synchronized (UpgradeChecker.class){
+                if(instance==null){
+                    instance=new UpgradeChecker(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static UpgradeResultInfo parseUpgradeInfo(String res){
+        UpgradeResultInfo info=new UpgradeResultInfo();
+        if(!DateUtil.isBlank(res)){
+            try {
+                JSONObject obj=new JSONObject(res);
+                if(obj.has("Maxversion")){
+                    info.versionName=obj.getString("Maxversion");
+                }
+                if(obj.has("AppUrl")){
+                    info.appURL=obj.getString("AppUrl");
+                }
+                if(obj.has("Descrip")){
+                    info.desc=obj.getString("Descrip");
+                }
+                return info;
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }else{
+            return null;
+        }
+    }
+
+    public static String getMetaData(Context context,String key){
+        try {
+            ApplicationInfo appinfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object obj=appinfo.metaData.get(key);
+            if(obj!=null)return obj.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+        return null;
+    }
+
+    public static int getChannel(Context context){
+        String channel=getMetaData(context,"UMENG_CHANNEL");
+        if(channel!=null&&!"".equals(channel))return Integer.parseInt(channel);
+        return 1111;
+    }
+
+
+    public void setCallback(h_2<UpgradeResultInfo> callback){
+        this.callback=callback;
+    }
+
+    public void checkUpdate(boolean showToast){
+        if(!NetworkChecker.isNetworkAvailable(appContext)){
+            if(callback!=null){
+                callback.a(new Throwable("network_error"));
+            }
+        }else{
+            subscription=e.a_2.a(new UpgradeFetcher(this)).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new UpgradeSubscriber(this));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.nornenix.privateclouds.encryptor.cipher;
+
+class CipherPlaceholder {
+
+}

@@ -1,0 +1,94 @@
+package com.nornenix.privateclouds.service;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import b.aw;
+import b.h;
+import b.i;
+
+import com.nornenix.privateclouds.util.StorageUtil;
+
+import e.h_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+class DownloadCallback implements i {
+    final DownloadOnSubscribe parent;
+    final h_2 subscriber;
+
+    DownloadCallback(DownloadOnSubscribe downloadOnSubscribe, h_2 subscriber) {
+        this.parent = downloadOnSubscribe;
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public void a(h call, aw response) {
+        parent.service.updateHandler.post(new DownloadingToast(this));
+        InputStream inputStream = null;
+        byte[] buffer = new byte[2048];
+        Message message = new Message();
+        FileOutputStream fileOutputStream = null;
+        try {
+            inputStream = response.f().c();
+            long contentLength = response.f().b();
+            File file = new File(StorageUtil.getAppDir(),
+                    "privateClouds.apk");
+            if (file.exists()) {
+                file.delete();
+            }
+            fileOutputStream = new FileOutputStream(file);
+            long read = 0;
+            int progress = 0;
+            while (true) {
+                int count = inputStream.read(buffer);
+                if (count == -1) {
+                    break;
+                }
+                fileOutputStream.write(buffer, 0, count);
+                read += (long) count;
+                int percent = (int) ((((float) read) * 1.0f / ((float) contentLength)) * 100.0f);
+                if (percent > progress) {
+                    subscriber.a(Integer.valueOf(percent));
+                    progress = percent;
+                }
+            }
+            fileOutputStream.flush();
+            message = new Message();
+            message.obj = file;
+            message.what = 1;
+            parent.service.updateHandler.sendMessage(message);
+        } catch (Exception e) {
+            // a "Permission" error means the storage write permission was denied
+            if (TextUtils.isEmpty(e.getMessage())
+                    || !e.getMessage().contains("Permission")) {
+                message.what = 3;
+                parent.service.updateHandler.sendMessage(message);
+            } else {
+                message.what = 4;
+                parent.service.updateHandler.sendMessage(message);
+            }
+            e.printStackTrace();
+        } finally {
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            parent.service.downloading = false;
+        }
+    }
+
+    @Override
+    public void a(h call, IOException iOException) {
+        parent.service.updateHandler.post(new DownloadFailedToast(this));
+    }
+}

@@ -1,0 +1,57 @@
+package com.nornenix.privateclouds.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.nornenix.privateclouds.util.ToastUtil;
+
+import java.io.File;
+
+class UpdateHandler extends Handler {
+    final UpdateService service;
+
+    UpdateHandler(UpdateService updateService) {
+        this.service = updateService;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        if (message == null) {
+            return;
+        }
+        switch (message.what) {
+            case 0x01:
+                service.notificationManager.cancel(service.notificationId);
+                service.installApk(service.context, (File) message.obj);
+                service.stopSelf();
+                break;
+            case 0x02:
+                if (service.context != null) {
+                    service.notificationBuilder.a("相册飞船更新");
+                    service.notificationBuilder.b("准备下载");
+                }
+                service.notificationManager.notify(service.notificationId, service.notificationBuilder.a());
+                break;
+            case 0x03:
+                if (service.context != null) {
+                    service.notificationBuilder.a("下载失败");
+                }
+                service.notificationBuilder.b("");
+                service.notificationManager.notify(service.notificationId, service.notificationBuilder.a());
+                service.stopSelf();
+                break;
+            case 0x04:
+                if (service.context != null) {
+                    service.notificationBuilder.a("下载失败");
+                    ToastUtil.showToastWithDuration(service.context, "SD卡读写权限被禁", 500);
+                }
+                service.notificationBuilder.b("");
+                service.notificationManager.notify(service.notificationId, service.notificationBuilder.a());
+                service.stopSelf();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.nornenix.privateclouds.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.IBinder;
+import android.support.v4.app.bj;
+
+import com.nornenix.privateclouds.R;
+import com.nornenix.privateclouds.util.ToastUtil;
+
+import java.io.File;
+
+public class UpdateService extends Service {
+
+    NotificationManager notificationManager;
+    bj notificationBuilder;
+    int notificationId = 102;
+    Context context;
+    UpdateHandler updateHandler;
+    private final int stateInit = 0x01;
+    private final int stateStart = 0x02;
+    private final int stateProgress = 0x03;
+    private final int stateFinish = 0x04;
+    boolean downloading = false;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        context = this;
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(final Intent intent, int flags, int startId) {
+        if (downloading) {
+            return 0;
+        }
+        if (intent == null) {
+            ToastUtil.showToastWithDuration(context, "下载失败", 500);
+            stopSelf();
+            return START_NOT_STICKY;
+        } else {
+            PendingIntent pd = PendingIntent.getActivity(this, 0, intent, 0);
+            notificationBuilder = new bj(this);
+            notificationBuilder
+                    .a(System.currentTimeMillis())
+                    .a(pd)
+                    .c(0)
+                    .a(false)
+                    .b(4)
+                    .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo))
+                    .a(R.mipmap.ic_logo);
+            notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+            updateHandler = new UpdateHandler(this);
+            updateHandler.sendEmptyMessage(stateStart);
+            String appURL = intent.getStringExtra("appURL");
+            startDownload(appURL);
+            return super.onStartCommand(intent, flags, startId);
+        }
+    }
+
+    /**
+     * 安装apk文件
+     */
+    final void installApk(Context context, File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction("android.intent.action.VIEW");
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        context.startActivity(intent);
+    }
+
+    private void startDownload(String appURL) {
+        downloading = true;
+        e.a_2.a(new DownloadOnSubscribe(this, appURL)).b(e.g.a_2.a())
+                .a(e.a.b.a_2.a()).b(new DownloadSubscriber(this));
+    }
+}

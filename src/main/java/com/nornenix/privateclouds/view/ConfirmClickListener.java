@@ -1,0 +1,19 @@
+package com.nornenix.privateclouds.view;
+
+import android.view.View;
+
+class ConfirmClickListener implements View.OnClickListener {
+	final DialogHelper helper;
+	final View.OnClickListener onClickListener;
+
+	ConfirmClickListener(DialogHelper dialoghelper, View.OnClickListener onclicklistener) {
+		helper = dialoghelper;
+		onClickListener = onclicklistener;
+	}
+
+	@Override
+	public void onClick(View view) {
+		helper.dialog.dismiss();
+		onClickListener.onClick(view);
+	}
+}

@@ -1,0 +1,17 @@
+package com.nornenix.privateclouds.view;
+
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener {
+	final DialogHelper helper;
+
+	DismissClickListener(DialogHelper dialoghelper) {
+		helper = dialoghelper;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Closes the helper's current dialog with no callback.
+		helper.dialog.dismiss();
+	}
+}

@@ -1,0 +1,99 @@
+package com.nornenix.privateclouds.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.bt;
+import android.view.View;
+
+/**
+ * Draws the theme's listDivider drawable after each child of a RecyclerView: below it in vertical
+ * mode, to its right in horizontal mode.
+ */
+public class DividerItemDecoration extends bt {
+
+	private static final int[] ATTRS = new int[] { android.R.attr.listDivider };
+
+	private Drawable divider;
+	private int orientation;
+
+	public DividerItemDecoration(Context context, int orientation) {
+		// The divider comes from the context's theme, so it follows whatever listDivider that
+		// theme defines; the TypedArray is recycled once read.
+		TypedArray styledAttributes = context.obtainStyledAttributes(ATTRS);
+		divider = styledAttributes.getDrawable(0);
+		styledAttributes.recycle();
+		setOrientation(orientation);
+	}
+
+	/**
+	 * Only LinearLayoutManager.HORIZONTAL or VERTICAL are accepted; anything else throws, so the
+	 * drawing and offset code never sees another value.
+	 */
+	public void setOrientation(int orientation) {
+		if (orientation != LinearLayoutManager.HORIZONTAL
+				&& orientation != LinearLayoutManager.VERTICAL) {
+			throw new IllegalArgumentException("invalid orientation");
+		}
+		this.orientation = orientation;
+	}
+
+	@Override
+	public void a(Canvas c, RecyclerView parent) {
+		if (orientation == LinearLayoutManager.VERTICAL) {
+			drawVertical(c, parent);
+		} else {
+			drawHorizontal(c, parent);
+		}
+	}
+
+	@Override
+	public void a(Rect outRect, int itemPosition, RecyclerView parent) {
+		if (orientation == LinearLayoutManager.VERTICAL) {
+			outRect.set(0, 0, 0, divider.getIntrinsicHeight());
+		} else {
+			outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
+		}
+	}
+
+	public void drawVertical(Canvas c, RecyclerView parent) {
+
+		// The divider spans the parent's width inside its padding. For example, child bottom 100,
+		// bottomMargin 8 and divider height 2 give top 108 and bottom 110.
+		final int left = parent.getPaddingLeft();
+		final int right = parent.getWidth() - parent.getPaddingRight();
+
+		final int childCount = parent.getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			final View child = parent.getChildAt(i);
+			new RecyclerView(parent.getContext());
+			// The cast requires every child to carry RecyclerView.LayoutParams.
+			final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
+					.getLayoutParams();
+			final int top = child.getBottom() + params.bottomMargin;
+			final int bottom = top + divider.getIntrinsicHeight();
+			divider.setBounds(left, top, right, bottom);
+			divider.draw(c);
+		}
+	}
+
+	public void drawHorizontal(Canvas c, RecyclerView parent) {
+		final int top = parent.getPaddingTop();
+		final int bottom = parent.getHeight() - parent.getPaddingBottom();
+
+		final int childCount = parent.getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			final View child = parent.getChildAt(i);
+			final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
+					.getLayoutParams();
+			final int left = child.getRight() + params.rightMargin;
+			final int right = left + divider.getIntrinsicHeight();
+			divider.setBounds(left, top, right, bottom);
+			divider.draw(c);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.nornenix.privateclouds.view;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.nornenix.privateclouds.util.PrefsHelper;
+
+class UpgradeCloseClickListener implements View.OnClickListener {
+	final UpgradeDialogHelper helper;
+	final Dialog dialog;
+
+	UpgradeCloseClickListener(UpgradeDialogHelper upgradedialoghelper, Dialog dialog2) {
+		helper = upgradedialoghelper;
+		dialog = dialog2;
+	}
+
+	@Override
+	public void onClick(View view) {
+		dialog.dismiss();
+		// Stores the close time in milliseconds under the "upgrade" key.
+		PrefsHelper.putSharedPreference(helper.context, "upgrade", Long.valueOf(System.currentTimeMillis()));
+	}
+}

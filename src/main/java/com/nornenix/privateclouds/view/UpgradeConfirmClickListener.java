@@ -1,0 +1,23 @@
+package com.nornenix.privateclouds.view;
+
+import android.app.Dialog;
+import android.view.View;
+
+class UpgradeConfirmClickListener implements View.OnClickListener {
+	final UpgradeDialogHelper helper;
+	final Dialog dialog;
+	final String url;
+
+	UpgradeConfirmClickListener(UpgradeDialogHelper upgradedialoghelper, Dialog dialog2, String s) {
+		helper = upgradedialoghelper;
+		dialog = dialog2;
+		url = s;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Dismisses, then has the helper start UpdateService with the stored URL.
+		dialog.dismiss();
+		helper.startUpdateService(url);
+	}
+}

@@ -1,0 +1,39 @@
+package com.simplecityapps.recyclerview_fastscroll.head;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.a.a.a_2;
+import com.chad.library.a.a.b.b_2;
+import com.chad.library.a.a.g;
+
+import java.util.List;
+
+public abstract class BaseHeaderAdapter<T extends b_2> extends a_2<T, g> {
+
+    public static final int TYPE_HEADER = 1;
+    public static final int TYPE_DATA = 2;
+
+    public BaseHeaderAdapter(List<T> data) {
+        // addItemTypes runs inside the constructor, so subclass fields are not yet initialized
+        // when it is called.
+        super(data);
+        addItemTypes();
+    }
+
+    protected abstract void addItemTypes();
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // Makes TYPE_HEADER items fill a whole row in grid layouts.
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, TYPE_HEADER);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(g holder) {
+        super.onViewAttachedToWindow(holder);
+        // Makes TYPE_HEADER items fill a whole row in staggered grids, set as each holder
+        // attaches.
+        FullSpanUtil.onViewAttachedToWindow(holder, this, TYPE_HEADER);
+    }
+}
