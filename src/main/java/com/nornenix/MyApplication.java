@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 
+import com.facebook.stetho.Stetho;
 import com.zaldevex.greendao.gen.DaoMaster;
 import com.zaldevex.greendao.gen.DaoSession;
 import com.zaldevex.greendao.gen.DatabaseOpenHelper;
@@ -74,8 +75,8 @@ public class MyApplication extends Application {
 		super.onCreate();
 		appContext = getApplicationContext();
 		registerActivityLifecycleCallbacks(new ActivityLifecycleListener(this));
-		com.b.a.c_2.a(com.b.a.c_2.a(this).a(com.b.a.c_2.b(this))
-				.a(com.b.a.c_2.c(this)).a());
+		Stetho.initialize(Stetho.newInitializerBuilder(this).enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
+				.enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this)).build());
 		// instance is set before the database is opened; getDaoSession still works meanwhile
 		// because it opens the database lazily.
 		instance = this;

@@ -20,8 +20,8 @@ import com.nornenix.commonlib.util.wifiUtils.WifiStateHelper;
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.photoedit.common.BaseMvpActivity;
 import com.nornenix.photoedit.common.PhotoPresenter;
-import com.nornenix.privateclouds.dialogs.DensityUtils;
-import com.nornenix.privateclouds.dialogs.NetworkUtils;
+import com.nornenix.commonlib.util.DensityUtil;
+import com.nornenix.privateclouds.util.NetworkUtil;
 
 /**
  * Screen that reads a scanned QR URL from "extra_qrcode_url" and joins the network it describes
@@ -49,8 +49,8 @@ public class ConnectActivity extends BaseMvpActivity {
     this.retryButton.setVisibility(View.GONE);
     this.refreshButton.setVisibility(View.VISIBLE);
 
-    int qrviewWidth = DensityUtils.dpToPx(this.context, 240.0F);
-    int qrviewMarginV = DensityUtils.dpToPx(this.context, 18.0F);
+    int qrviewWidth = DensityUtil.dpToPx(this.context, 240.0F);
+    int qrviewMarginV = DensityUtil.dpToPx(this.context, 18.0F);
 
     Bitmap qrCode = QrCodeCreator.create(inviteUrl, qrviewWidth, qrviewWidth,
             BitmapFactory.decodeResource(this.getResources(), 2130903059));
@@ -120,7 +120,7 @@ public class ConnectActivity extends BaseMvpActivity {
         info = this.controller.parseTypeOneUrl(this.qrUrl);
         // A type-1 result with no AP name, host or host list still connects on the current network
         // when the network type is 1, and connect() is never reached.
-        if (this.isInvalid(info) && NetworkUtils.getNetworkType(this) == 1) {
+        if (this.isInvalid(info) && NetworkUtil.getNetworkType(this) == 1) {
           this.showConnecting();
           this.controller.connectCurrentNetwork(info);
           return;
@@ -168,7 +168,7 @@ public class ConnectActivity extends BaseMvpActivity {
     this.refreshButton.setVisibility(View.GONE);
     this.transferingView.setVisibility(View.VISIBLE);
 
-    int margin = DensityUtils.dpToPx(this.context, 40.0F);
+    int margin = DensityUtil.dpToPx(this.context, 40.0F);
     RelativeLayout.LayoutParams r =
             (RelativeLayout.LayoutParams) this.qrImage.getLayoutParams();
     r.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -189,7 +189,7 @@ public class ConnectActivity extends BaseMvpActivity {
     this.refreshButton.setVisibility(View.VISIBLE);
     this.transferingView.setVisibility(View.GONE);
 
-    int margin = DensityUtils.dpToPx(this.context, 60.0F);
+    int margin = DensityUtil.dpToPx(this.context, 60.0F);
     RelativeLayout.LayoutParams r =
             (RelativeLayout.LayoutParams) this.qrImage.getLayoutParams();
     r.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -243,7 +243,7 @@ public class ConnectActivity extends BaseMvpActivity {
     this.controller = new ConnectController(this.context);
     this.handler = new ConnectHandler(this);
     this.controller.setCallback(new ConnectCallback(this));
-    DensityUtils.init(this.context);
+    DensityUtil.init(this.context);
     Intent intent = this.getIntent();
     this.qrUrl = intent.getStringExtra("extra_qrcode_url");
     this.connectFromUrl();

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nornenix.ap.view.TransferingView;
-import com.nornenix.commonlib.util.StatsUtils;
+import com.nornenix.commonlib.util.StatUtil;
 import com.nornenix.commonlib.util.wifiUtils.QrCodeCreator;
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.pc.network.ConnectManage.ConnectionStatusChangeListener;
@@ -20,7 +20,7 @@ import com.nornenix.pc.network.DeviceInfo;
 import com.nornenix.photoedit.common.BaseMvpActivity;
 import com.nornenix.photoedit.common.PhotoPresenter;
 import com.nornenix.privateclouds.config.AppConfig;
-import com.nornenix.privateclouds.dialogs.DensityUtils;
+import com.nornenix.commonlib.util.DensityUtil;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class TransferActivity extends BaseMvpActivity
   /**
    * 120000 ms is 2 minutes.
    */
-  private final long timeoutMillis = 120000L;
+  final long timeoutMillis = 120000L;
   ImageView qrImage;
   TextView statusText;
   Handler handler;
@@ -75,8 +75,8 @@ public class TransferActivity extends BaseMvpActivity
     this.waitLayout.setVisibility(View.GONE);
     this.rootLayout.setVisibility(View.VISIBLE);
     this.refreshButton.setVisibility(View.VISIBLE);
-    int qrviewWidth = DensityUtils.dpToPx(this.context, 240.0F);
-    int qrviewMarginV = DensityUtils.dpToPx(this.context, 18.0F);
+    int qrviewWidth = DensityUtil.dpToPx(this.context, 240.0F);
+    int qrviewMarginV = DensityUtil.dpToPx(this.context, 18.0F);
 
     Bitmap qrCode = QrCodeCreator.create(inviteUrl, qrviewWidth, qrviewWidth,
             BitmapFactory.decodeResource(this.getResources(), 2130903059));
@@ -107,7 +107,7 @@ public class TransferActivity extends BaseMvpActivity
       usId = "1033";
     }
 
-    StatsUtils.onEvent(this.context, usId);
+    StatUtil.onEvent(this.context, usId);
   }
 
   /**
@@ -163,7 +163,7 @@ public class TransferActivity extends BaseMvpActivity
     this.retryButton.setVisibility(View.VISIBLE);
     this.transferingView.setVisibility(View.VISIBLE);
 
-    int margin = DensityUtils.dpToPx(this.context, 40.0F);
+    int margin = DensityUtil.dpToPx(this.context, 40.0F);
     RelativeLayout.LayoutParams r =
             (RelativeLayout.LayoutParams) this.qrImage.getLayoutParams();
     r.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -207,8 +207,8 @@ public class TransferActivity extends BaseMvpActivity
    * deviceInfo. Nothing is posted once onDestroy has cleared the handler.
    */
   @Override
-  public void connect(DeviceInfo device) {
-    this.deviceInfo = device;
+  public void connect() {
+    this.deviceInfo = ConnectManage.getInstance(this.context).getConnDev();
     if (this.handler != null) {
       this.handler.removeMessages(5);
       this.handler.removeMessages(4);
@@ -226,7 +226,7 @@ public class TransferActivity extends BaseMvpActivity
     int state = this.getIntent().getIntExtra("key_qrcode_user_tm_state", 0);
     this.connectController.setUserTmState(state);
     this.handler = new TransferHandler(this);
-    DensityUtils.init(this.context);
+    DensityUtil.init(this.context);
     this.connectController.setCallback(new TransferCallback(this));
 
     Intent intent = this.getIntent();
@@ -246,7 +246,7 @@ public class TransferActivity extends BaseMvpActivity
    * connectInfo before message 1 is posted.
    */
   @Override
-  public void disconnect(String addr) {
+  public void disconnect() {
     if (!TextUtils.isEmpty(this.qrUrl) && this.handler != null) {
       this.connectInfo = this.connectController.parseUrl(this.qrUrl);
       this.handler.sendEmptyMessage(1);

@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aviary.android.feather.FeatherActivity;
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nornenix.photoedit.common.BaseMvpActivity;
 import com.nornenix.photoedit.common.PhotoPresenter;
 import com.nornenix.photoedit.common.util.PhotoFileHelper;
@@ -71,7 +72,7 @@ public class PhotoEditActivity extends BaseMvpActivity {
         configureCrop(ImageCropOptions.of(uri, uri2)).start(activity);
     }
 
-    private void launchFeather(String type) {
+    void launchFeather(String type) {
         //启动Feather
         Uri oldPath = Uri.fromFile(new File(currentPath));
         String key = "XXXXX";
@@ -124,7 +125,7 @@ public class PhotoEditActivity extends BaseMvpActivity {
         // path there throws.
         currentPath = getIntent().getStringExtra("extra_photo_path");
         originalPath = currentPath;
-        h_2.b(context).a(currentPath).a(photoView);
+        Glide.with(context).load(currentPath).into(photoView);
     }
 
     @Override
@@ -173,26 +174,26 @@ public class PhotoEditActivity extends BaseMvpActivity {
                 // Must use the path from before this assignment, because the output extra at
                 // launch was built from that same path.
                 currentPath = PhotoFileHelper.getOutputFile(currentPath).getAbsolutePath();
-                h_2.b(context).a(currentPath).a(true).a(com.b.a.d.b.e.NONE).a(photoView);
+                Glide.with(context).load(currentPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(photoView);
             }
 
         }
         else if (requestCode == 0x18 && data != null) {
             changedHint.setVisibility(View.VISIBLE);
             currentPath = data.getStringExtra("key_image_path");
-            h_2.b(context).a(currentPath).a(true).a(com.b.a.d.b.e.NONE).a(photoView);
+            Glide.with(context).load(currentPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(photoView);
         }
         else if (requestCode == 0x19 && data != null) {
             changedHint.setVisibility(View.VISIBLE);
             currentPath = data.getStringExtra("path");
-            h_2.b(context).a(currentPath).a(true).a(com.b.a.d.b.e.NONE).a(photoView);
+            Glide.with(context).load(currentPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(photoView);
         }
         else if (requestCode == 69 && resultCode == -1 && data != null) {
             final Uri resultUri = ImageCropOptions.getOutput(data);
             if (resultUri != null) {
                 changedHint.setVisibility(View.VISIBLE);
                 currentPath = resultUri.getPath();
-                h_2.b(context).a(currentPath).a(true).a(com.b.a.d.b.e.NONE).a(photoView);
+                Glide.with(context).load(currentPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(photoView);
             }
         }
     }

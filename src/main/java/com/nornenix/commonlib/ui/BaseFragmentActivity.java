@@ -3,7 +3,7 @@ package com.nornenix.commonlib.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentManager;
 
 import com.analytics.eventbus.ActivityTracker;
 import com.nornenix.commonlib.session.AppSession;
@@ -11,7 +11,7 @@ import com.nornenix.commonlib.util.SystemUtils;
 
 public abstract class BaseFragmentActivity extends FragmentActivity {
 
-	protected ah fragmentManager;
+	protected FragmentManager fragmentManager;
 
 	protected Context context;
 
@@ -46,7 +46,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// fragmentManager and context are both assigned before any subclass hook runs.
-		fragmentManager = e();
+		fragmentManager = getSupportFragmentManager();
 		context = this;
 		// savedInstanceState is null on a first launch. This base class has no theme step, and
 		// loadData runs last.

@@ -3,7 +3,8 @@ package com.nornenix.pc.network;
 import android.content.Context;
 import android.os.Build;
 
-import com.c.a.j;
+import com.google.gson.Gson;
+import com.nornenix.commonlib.bean.Photo;
 import com.nornenix.privateclouds.util.StorageUtil;
 import com.nornenix.privateclouds.util.LogUtil;
 import com.nornenix.privateclouds.util.PrefsHelper;
@@ -60,6 +61,11 @@ public class ConnectManage {
     int sendFileFlag = -1;     //当前发送的文件是第几个文件，如果-1，发送完毕或取消发送
     Boolean  cancelSend = false;
     boolean isRecvingFile = false;
+    /**
+     * Set by the phone-to-phone screens: the photos picked to send, and the receive mode.
+     */
+    List<Photo> waitSendList;
+    int mRecvStatus;
 
     private void setmSendProgress(SendProgressJson mSendProgress) {
 
@@ -252,7 +258,7 @@ public class ConnectManage {
         setSendCountJson.setTotalsize64(sendFileSize + "");
 
         //同步发送文件数量和总大小
-        mNetWork.SyncFileCount(mNetWork.GetConnectedDevice().mDeviceID, new j().a(setSendCountJson));
+        mNetWork.SyncFileCount(mNetWork.GetConnectedDevice().mDeviceID, new Gson().toJson(setSendCountJson));
     }
 
     /**
@@ -265,11 +271,11 @@ public class ConnectManage {
             return;
         }
         File fileA = new File(headerurl);
-        j gson1 = new j();
+        Gson gson1 = new Gson();
         // The size goes out both as an int and as a decimal string. Only the string keeps the full
         // value above 2147483647 bytes.
         FilePathJson jsonLogin1 = new FilePathJson(null, fileA.getName(), fileA.getAbsolutePath(), (int) fileA.length(), fileA.length() + "");
-        String photothumbpath1 = gson1.a(jsonLogin1);
+        String photothumbpath1 = gson1.toJson(jsonLogin1);
 
         int result = mNetWork.SendFile(mNetWork.GetConnectedDevice().mDeviceID, photothumbpath1, "", 2);
     }
@@ -336,6 +342,11 @@ public class ConnectManage {
 
     public DeviceInfo getConnDev() {
         return mNetWork.GetConnectedDevice();
+    }
+
+    //设置默认备份电脑
+    public void setConnDev(DeviceInfo dev) {
+        PrefsHelper.putSharedPreference(mContext, "ConnDeviceId", dev.mDeviceID);
     }
 
     //获取已连接的设备列表
@@ -406,6 +417,36 @@ public class ConnectManage {
         mNetWork.SendBroadcas();
     }
 
+    /**
+     * The addresses (id/port/ip) of the devices found on the LAN, from GetDevices.
+     */
+    public List<IPmsgInfo> getConnIpMsg() {
+        List<IPmsgInfo> list = new ArrayList<>();
+        try {
+            JSONArray devices = new JSONObject(mNetWork.GetDevices()).getJSONArray("devices");
+            for (int i = 0; i < devices.length(); i++) {
+                JSONObject device = devices.getJSONObject(i);
+                list.add(new IPmsgInfo(device.getString("deviceid") + "/" + device.getString("port") + "/" + device.getString("ip")));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /*按地址直接连接*/
+    public void connByIpMsg(IPmsgInfo ipmsg) {
+        mNetWork.Connect2Server(ipmsg.ip, Integer.parseInt(ipmsg.port));
+    }
+
+    public void disconnectAll() {
+        for (DeviceInfo info : new ArrayList<>(mNetWork.GetConnectedDeviceList())) {
+            mNetWork.DisConnectDevice(info.mDeviceID);
+            mNetWork.deleteConnectedDevice(info.mDeviceID);
+        }
+        sendFileFlag = -1;
+    }
+
     public void disconnect(String id) {
         // Only the currently connected device is disconnected. Any other id is ignored.
         if (mNetWork.GetConnectedDevice() != null && mNetWork.GetConnectedDevice().mDeviceID.equals(id)) {
@@ -431,6 +472,28 @@ public class ConnectManage {
         this.onSendFilesListener = onSendFilesListener;
     }
 
+
+    public void setWaitSendList(List<Photo> waitSendList) {
+        this.waitSendList = waitSendList;
+    }
+
+    public List<Photo> getWaitSendList() {
+        return waitSendList;
+    }
+
+    public void setmRecvStatus(int mRecvStatus) {
+        this.mRecvStatus = mRecvStatus;
+    }
+
+    public void addConnectionStatusListener(ConnectionStatusChangeListener listener) {
+        setConnectionStatusChangeListener(listener);
+    }
+
+    public void removeConnectionStatusListener(ConnectionStatusChangeListener listener) {
+        if (connectionStatusChangeListener == listener) {
+            connectionStatusChangeListener = null;
+        }
+    }
 
     public void setOnUnRegisterPCListener(OnUnRegisterPCListener onUnRegisterPCListener) {
         this.onUnRegisterPCListener = onUnRegisterPCListener;
@@ -621,7 +684,7 @@ public class ConnectManage {
                     if ("1".equals(jo.getString("sync"))) {
                         String fileMd5 = jo.getString("filemd5");
                         LogUtil.debug("进入方法");
-                        j gson = new j();
+                        Gson gson = new Gson();
 
                         //发送缩略图.
                         if (imageInfo.getImagetype().equals("video")) {   //视频
@@ -629,9 +692,9 @@ public class ConnectManage {
                                 File file = new File(imageInfo.getThumbnails());
                                 FilePathJson filePathJsonThum = new FilePathJson("", file.getName(), file.getAbsolutePath(), (int) (file.length()), file.length() + "");
 
-                                String ffilePathJsonThum = gson.a(filePathJsonThum);
+                                String ffilePathJsonThum = gson.toJson(filePathJsonThum);
                                 Thumbpropery thumbpropery = new Thumbpropery(imageInfo.getMd5(), imageInfo.getName());
-                                String pro = gson.a(new FileproperyJsom(null, thumbpropery));
+                                String pro = gson.toJson(new FileproperyJsom(null, thumbpropery));
 
                                 mNetWork.SendFile(mNetWork.GetConnectedDevice().mDeviceID, ffilePathJsonThum, pro, 3);
                             }
@@ -654,8 +717,8 @@ public class ConnectManage {
                         // the full long size.
                         FilePathJson filePathJson = new FilePathJson(imageInfo.getMd5(), imageInfo.getName(), imageInfo.getPath(), (int) (imageInfo.getSizeOfmemory()), imageInfo.getSizeOfmemory() + "");
 
-                        String fpath = gson.a(filePathJson);
-                        String fproperty = gson.a(fileproperyJsom);
+                        String fpath = gson.toJson(filePathJson);
+                        String fproperty = gson.toJson(fileproperyJsom);
                         int res = mNetWork.SendFile(mNetWork.GetConnectedDevice().mDeviceID, fpath, fproperty, 0);
                         if (res != 0) {
                             mListener.onSendFileComplete(1, 0);

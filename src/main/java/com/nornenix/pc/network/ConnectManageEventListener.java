@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.c.a.j;
+import com.google.gson.Gson;
 import com.nornenix.privateclouds.Activity.ReceiveFromPcActivity;
 import com.nornenix.privateclouds.util.StorageUtil;
 import com.nornenix.privateclouds.util.LogUtil;
@@ -57,7 +57,9 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
     public void onRegisterAck(DeviceInfo regDevInfo) {// 注册回调
         // 如果注册失败则中断连接
         if (regDevInfo.result != 0) {
+            connectManage.mNetWork.deleteConnectedDevice(regDevInfo.mDeviceID);
             connectManage.mNetWork.DisConnectDevice(regDevInfo.mDeviceID);
+            connectManage.bindingDeviceId = null;
             ToastUtil.showToastWithDuration(connectManage.mContext, "pc端设备过多，绑定失败", 500);
             return;
         }
@@ -112,8 +114,8 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
     public void recvFileProgress(String result) {
         long currentSize = 0;
         long totalSize = 0;
-        j gson = new j();
-        RecvProgressJson recvProgress = gson.a(result, RecvProgressJson.class);
+        Gson gson = new Gson();
+        RecvProgressJson recvProgress = gson.fromJson(result, RecvProgressJson.class);
         // Only filetype 0 reaches the listener. The 64-bit string sizes are preferred when
         // cursize64 is non-empty; otherwise the int fields are used. A parse error zeroes
         // currentSize but keeps any totalSize already parsed.
@@ -171,8 +173,8 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
         // Only the first file of the request is answered. Sync 1 accepts and 2 rejects for lack of
         // space. A rejection doesn't advance mRecvProgress. A non-numeric filesize64 throws out of
         // this handler.
-        j gson = new j();
-        GetReqjson reqJson = gson.a(result, GetReqjson.class);
+        Gson gson = new Gson();
+        GetReqjson reqJson = gson.fromJson(result, GetReqjson.class);
         if (reqJson.getFiles().size() > 0) {
             ReReqjson reReqJson = new ReReqjson();
             List<ReReqjson.FilesBean> list = new ArrayList<>();
@@ -230,7 +232,7 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
             bean.setFilesize64(reqFile.getFilesize64());
             list.add(bean);
             reReqJson.setFiles(list);
-            connectManage.mNetWork.SyncFileAck(reReqJson.getDeviceid(), gson.a(reReqJson));
+            connectManage.mNetWork.SyncFileAck(reReqJson.getDeviceid(), gson.toJson(reReqJson));
         }
     }
 
@@ -268,8 +270,8 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
         // Same size rules as recvFileProgress. The index reported is the 0-based sendFileFlag.
         long currentSize = 0;
         long totalSize = 0;
-        j gson = new j();
-        SendProgressJson mSendProgress = gson.a(result, SendProgressJson.class);
+        Gson gson = new Gson();
+        SendProgressJson mSendProgress = gson.fromJson(result, SendProgressJson.class);
         if (mSendProgress.getData().getFiletype() == 0) {
             try {
                 if (mSendProgress.getData().getCursize64() != null && mSendProgress.getData().getCursize64().length() > 0) {
@@ -361,8 +363,8 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
      */
     @Override
     public void onStartRecvFile(String result) {
-        j gson = new j();
-        GetStartRecJson startRecJson = gson.a(result, GetStartRecJson.class);
+        Gson gson = new Gson();
+        GetStartRecJson startRecJson = gson.fromJson(result, GetStartRecJson.class);
         ReStrartRecJson restart = new ReStrartRecJson();
         restart.setValueJson(startRecJson);
         // Files go into DCIM/xcfc/, created if missing.
@@ -380,8 +382,8 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
                     + "/xcfc/" + System.currentTimeMillis() + recvName;
         }
 
-        j gson1 = new j();
-        String ss = gson1.a(restart);
+        Gson gson1 = new Gson();
+        String ss = gson1.toJson(restart);
         int startRev = connectManage.mNetWork.StartRecvFile(startRecJson.getData().getDeviceid(), fname, ss);
         if (startRev != 0) {
         }
@@ -430,7 +432,7 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
             if (deviceId.equals((String) PrefsHelper.getSharedPreference(connectManage.mContext, "ConnDeviceId", ""))) {
                 connectManage.sendFileFlag = -1;
             }
-            ArrayList<DeviceInfo> deviceInfoList = connectManage.mNetWork.GetConnectedDeviceList();
+            List<DeviceInfo> deviceInfoList = connectManage.mNetWork.GetConnectedDeviceList();
             for (DeviceInfo info : deviceInfoList) {
                 if (info.mDeviceID.equals(deviceId)) {
                     ToastUtil.showToastWithDuration(connectManage.mContext, info.mDeviceName + "已断开连接", 500);
@@ -441,13 +443,13 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
             if (connectManage.connectionStatusChangeListener != null)
                 connectManage.connectionStatusChangeListener.disconnect();
         } else {
-            j j = new j();
-            DisconnPcJson disconnJson = j.a(json, DisconnPcJson.class);
+            Gson j = new Gson();
+            DisconnPcJson disconnJson = j.fromJson(json, DisconnPcJson.class);
             if (disconnJson.getDeviceid().equals((String) PrefsHelper.getSharedPreference(connectManage.mContext, "ConnDeviceId", ""))) {
                 connectManage.sendFileFlag = -1;
             }
             if(disconnJson!=null) {
-                ArrayList<DeviceInfo> deviceInfoList = connectManage.mNetWork.GetConnectedDeviceList();
+                List<DeviceInfo> deviceInfoList = connectManage.mNetWork.GetConnectedDeviceList();
                 for (DeviceInfo info : deviceInfoList) {
                     if (info.mDeviceID.equals(disconnJson.getDeviceid())) {
                         ToastUtil.showToastWithDuration(connectManage.mContext, info.mDeviceName + "已断开连接", 500);
@@ -479,7 +481,7 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
 
     @Override
     public void onFinishSyncDeleteRecord(String result) {
-        GetDeletedEndJson deletedEndJson = new j().a(result, GetDeletedEndJson.class);
+        GetDeletedEndJson deletedEndJson = new Gson().fromJson(result, GetDeletedEndJson.class);
         // If the result can't be parsed, deleteDeviceID stays "". The flag lets a later listener
         // receive the replay.
         if (deletedEndJson != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.c.a.j;
+import com.google.gson.Gson;
 import com.nornenix.privateclouds.models.GetReqCountJson;
 import com.nornenix.privateclouds.models.RecvFileCompJson;
 import com.nornenix.privateclouds.util.ActivityHolder;
@@ -393,7 +393,7 @@ public class NetWork {
 					break;
 				case EventType.EVENT_RECV_FILE_COMP: {
 					LogUtil.debug("发送文件完成" + eventData.toString());
-					RecvFileCompJson compJson = new j().a(eventData,
+					RecvFileCompJson compJson = new Gson().fromJson(eventData,
 							RecvFileCompJson.class);
 					if (listener != null) {
 						listener.onRecvFileComplete(compJson);
@@ -427,7 +427,7 @@ public class NetWork {
 					break;
 				case EventType.EVENT_SYNC_COUNT: {
 					// 获取的请求数量
-					GetReqCountJson getReqCountJson = new j().a(eventData,
+					GetReqCountJson getReqCountJson = new Gson().fromJson(eventData,
 							GetReqCountJson.class);
 					listener.onGetRecvCount(getReqCountJson);
 				}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.e.a.b_2;
+import com.analytics.eventbus.ActivityTracker;
 
 /**
  * Runs a fixed sequence of hooks in onCreate. Subclasses fill in the hooks, and presenter may be
@@ -66,12 +66,12 @@ public abstract class BaseMvpActivity<T extends PhotoPresenter, IView> extends A
 
     protected void onPause() {
         super.onPause();
-        b_2.a(this);
+        ActivityTracker.onPause(this);
     }
 
     protected void onResume() {
         super.onResume();
-        b_2.b(this);
+        ActivityTracker.onResume(this);
     }
 
     protected void onStop() {

@@ -205,7 +205,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         overlayView.setCropBoundsChangeListener(new CropBoundsChangeListener(this));
     }
 
-    private void showRotationAngle(float angle) {
+    void showRotationAngle(float angle) {
         if (angleText != null) {
             // -0.0F equals 0.0F, so a negative zero is replaced by 0.0F and never shows as
             // "-0.0°".

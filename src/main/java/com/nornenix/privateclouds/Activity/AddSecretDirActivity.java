@@ -13,7 +13,7 @@ import com.nornenix.privateclouds.util.PrefsHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AddSecretDirActivity extends SecretBaseActivity implements
+public class AddSecretDirActivity extends com.nornenix.privateclouds.Activity.SecretActivity.SecretBaseActivity implements
 		View.OnClickListener {
 
 	private ImageView backButton;
@@ -44,8 +44,8 @@ public class AddSecretDirActivity extends SecretBaseActivity implements
 		String dirString = (String) PrefsHelper.getSharedPreference(context,
 				"secretdir", "");
 		if (dirString.length() > 0) {
-			List list = (List) new com.c.a.j().a(dirString,
-					new DirListTypeToken(this).b());
+			List list = (List) new com.google.gson.Gson().fromJson(dirString,
+					new AddSecretDirStringListType(this).getType());
 			dirList.clear();
 			dirList.addAll(list);
 		} else {
@@ -78,7 +78,7 @@ public class AddSecretDirActivity extends SecretBaseActivity implements
 			// The typed name is appended as-is, so empty or duplicate names are stored too; the
 			// whole list is rewritten under the same key.
 			dirList.add(dirNameInput.getText().toString());
-			String str = new com.c.a.j().a(dirList);
+			String str = new com.google.gson.Gson().toJson(dirList);
 			
 			PrefsHelper.putSharedPreference(context, "secretdir", str);
 			

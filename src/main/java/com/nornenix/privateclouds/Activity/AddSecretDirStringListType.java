@@ -1,13 +1,13 @@
 package com.nornenix.privateclouds.Activity;
 
-import com.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Carries List<String> as its type argument. Holds the activity reference and adds nothing else.
  */
-class AddSecretDirStringListType extends a_2<List<String>> {
+class AddSecretDirStringListType extends TypeToken<List<String>> {
     final AddSecretDirActivity activity;
 
     AddSecretDirStringListType(AddSecretDirActivity addSecretDirActivity) {

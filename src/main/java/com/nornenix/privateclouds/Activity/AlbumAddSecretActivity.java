@@ -24,7 +24,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class AlbumAddSecretActivity extends SecretBaseActivity implements
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class AlbumAddSecretActivity extends com.nornenix.privateclouds.Activity.SecretActivity.SecretBaseActivity implements
 		View.OnClickListener {
 
 	private RecyclerView recyclerView;
@@ -55,10 +59,10 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements
 	private Intent intent;
 	ProgressDialogHelper loadingDialog;
 
-	private void encryptImages(List<String> list) {
-		e.a_2.a(new DeleteImagesOnSubscribe(this, list))
-				.b(e.g.a_2.a()).a(e.a.b.a_2.a())
-				.b(new SyncSubscriber(this));
+	static void deleteOriginals(AlbumAddSecretActivity activity, List<String> list) {
+		Observable.create(new DeleteImagesOnSubscribe(activity, list))
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new SyncSubscriber(activity));
 	}
 
 	private void initViews() {
@@ -71,7 +75,7 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements
 
 		layoutManager = new GridLayoutManager(context, 3);
 
-		layoutManager.a(new AlbumSpanSizeLookup(this));
+		layoutManager.setSpanSizeLookup(new AlbumSpanSizeLookup(this));
 
 		recyclerView.setLayoutManager(layoutManager);
 
@@ -137,7 +141,7 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements
 			}
 		}
 
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 	}
 
 	private void initAdapter() {
@@ -180,7 +184,7 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements
 				selectedImages.clear();
 				adapter.deselectAll();
 				adapter.clearSelected();
-				adapter.refresh();
+				adapter.notifyDataSetChanged();
 				titleText.setText("选择要加密照片");
 				cancelButton.setVisibility(View.GONE);
 			} else {
@@ -191,7 +195,7 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements
 			selectedImages.clear();
 			adapter.deselectAll();
 			adapter.clearSelected();
-			adapter.refresh();
+			adapter.notifyDataSetChanged();
 			titleText.setText("选择要加密照片");
 			cancelButton.setVisibility(View.GONE);
 			break;
@@ -200,7 +204,7 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements
 			// Selects from images, not displayItems, so header items are never counted in "已选N张".
 			selectedImages.addAll(images);
 			adapter.selectAll();
-			adapter.refresh();
+			adapter.notifyDataSetChanged();
 			titleText.setText("已选" + selectedImages.size() + "张");
 			cancelButton.setVisibility(View.VISIBLE);
 			break;
@@ -220,12 +224,12 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements
 					images.add(selectedImages.get(i).getPath());
 				}
 				// Set before the dialog opens and the export starts.
-				AppState.encrypting = true;
+				AppState.needRefresh = true;
 
 				loadingDialog.show(context, "正在加密" + images.size() + "张",
 					new EncryptClickListener(this));
 
-				EncryptManager.getInstance().exportFiles(images,
+				EncryptManager.getInstance().importFiles(images,
 					new EncryptProgressCallback(this, images,
 						newfolder, newpaths));
 			} else {

@@ -166,7 +166,7 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
         ConnectManage.getInstance(getApplicationContext()).setConnectionStatusChangeListener(connectionListener);
 
         MediaLoader.getInstance(activityContext).setListener(new AlbumMainLoadListener(this));
-        g().a(12, null, MediaLoader.getInstance(activityContext).thumbnailLoaderCallbacks);
+        getSupportLoaderManager().initLoader(12, null, MediaLoader.getInstance(activityContext).thumbnailLoaderCallbacks);
     }
 
     //初始化fragment页

@@ -35,7 +35,7 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
             activity.uploadProgressLayout.setVisibility(8);
         else
             activity.uploadProgressLayout.setVisibility(4);
-        AppState.albumChanged = true;
+        AppState.needRefreshCounts = true;
     }
 
     @Override
@@ -57,7 +57,7 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
             activity.oneClickUploadLayout.setVisibility(8);
             activity.uploadProgressLayout.setVisibility(8);
         }
-        AppState.albumChanged = true ;
+        AppState.needRefreshCounts = true ;
         // Clears FLAG_KEEP_SCREEN_ON (128), so the screen may turn off again once the upload is
         // done.
         activity.getWindow().clearFlags(128);
@@ -66,7 +66,7 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
             activity.photoFragment.refresh();
         }
         if (activity.videoFragment != null) {
-            activity.videoFragment.reloadData();
+            activity.videoFragment.reloadImages();
         }
     }
 
@@ -98,7 +98,7 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
                     }
 
                 }
-                activity.photoFragment.updateItem();
+                activity.photoFragment.notifyDataChanged();
             break ;
             case -1:
                 ToastUtil.showToastWithDuration(activity.activityContext, image.getName() + "传输失败", 500);
@@ -111,7 +111,7 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
     public void setSendFileProgress(int totalCount, int currentIndex, long currentValue, long totalValue)
     {
         if (this.activity.photoFragment != null)
-            this.activity.photoFragment.showProgress();
+            this.activity.photoFragment.startUpdateAnimation();
 
         // Only GONE (8) or INVISIBLE (4) are switched to VISIBLE (0), so repeated progress calls
         // leave a visible row alone.
@@ -129,7 +129,7 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
     public void start(int totalCount, int currentIndex)
     {
         if (this.activity.photoFragment != null)
-            this.activity.photoFragment.showProgress();
+            this.activity.photoFragment.startUpdateAnimation();
 
         if ((this.activity.uploadProgressLayout.getVisibility() == 8) || (this.activity.uploadProgressLayout.getVisibility() == 4))
             this.activity.uploadProgressLayout.setVisibility(0);
@@ -150,7 +150,7 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
                 image.setPcIds("," + ConnectManage.getInstance(activity.getApplicationContext()).getConnDev().mDeviceID);
 
             ImageRepository.getInstance(this.activity.activityContext).save(image);
-            this.activity.photoFragment.updateItem();
+            this.activity.photoFragment.notifyDataChanged();
         }
         else
         {
@@ -161,7 +161,7 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
                 else
                     image.setPcIds("," + ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID);
                 ImageRepository.getInstance(this.activity.activityContext).save(image);
-                this.activity.videoFragment.updateItem();
+                this.activity.videoFragment.refreshAdapter();
             }
 
         }

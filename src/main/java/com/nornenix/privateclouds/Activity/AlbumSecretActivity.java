@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.adapter.SecretImageAdapter;
-import com.nornenix.privateclouds.state.AppState;
+import com.nornenix.privateclouds.common.AppState;
 import com.nornenix.privateclouds.data.SecretImageRepository;
 import com.nornenix.privateclouds.encryptor.EncryptManager;
 import com.nornenix.privateclouds.models.SecretImage;
@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * 隐藏相册页面
  */
-public class AlbumSecretActivity extends SecretBaseActivity implements View.OnClickListener{
+public class AlbumSecretActivity extends com.nornenix.privateclouds.Activity.SecretActivity.SecretBaseActivity implements View.OnClickListener{
     /**
      * Values stored by setType to tell grid rows apart. reloadImages tests for headers with the
      * literal 3, so changing headerType means changing that test as well.
@@ -118,7 +118,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
         PrefsHelper.putSharedPreference(context, "currentsecretdir", currentDirName);
         adapter=new SecretImageAdapter(displayImages,context);
         layoutManager=new GridLayoutManager(context,3);
-        layoutManager.a(new SecretSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new SecretSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -188,7 +188,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
                 lastIndex=displayImages.size()-i;
             }
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
     final void refreshBottomBar() {
         // setSelectionMode runs last in both branches, so its bottomTab visibility overrides the
@@ -201,11 +201,11 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
             bottomBar.setVisibility(View.INVISIBLE);
             bottomTab.setVisibility(View.VISIBLE);
             adapter.setSelectMode(false);
-            adapter.c();
+            adapter.notifyDataSetChanged();
             setSelectionMode(false);
         }
         // The listener is set again on every call.
-        adapter.setSelectionListener(new SecretSelectionListener(this));
+        adapter.setSelectionListener(new SecretItemClickListener(this));
     }
 
     /**
@@ -304,10 +304,10 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
         // The selection holds only real images from allImages, never header copies.
         selectedImages.addAll(allImages);
         adapter.setSelectMode(true);
-        adapter.selectAllItems();
-        adapter.showSelection();
+        adapter.selectAll();
+        adapter.saveSelection();
         bottomBar.setVisibility(View.VISIBLE);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
     /**
      * 取消全选
@@ -316,9 +316,9 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
         selectedImages.clear();
         adapter.setSelectMode(false);
         adapter.clearSelection();
-        adapter.hideSelection();
+        adapter.deselectAll();
         bottomBar.setVisibility(View.INVISIBLE);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -332,7 +332,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
                     // The import callback is given today's date as "yyyy-MM-dd".
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     String formatDate = format.format(new Date());
-                    EncryptManager.getInstance().exportFiles(imgList, new SecretImportCallback(this,formatDate));
+                    EncryptManager.getInstance().importFiles(imgList, new SecretImportCallback(this,formatDate));
                 }
             }else{
                 while(photoFile!=null&&photoFile.exists()){
@@ -401,9 +401,9 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
                 // The toast also shows for an empty selection, and exportFiles is still called
                 // with an empty list.
                 ToastUtil.showToastWithDuration(context,"正在解密"+selectedImages.size()+"张照片",500);
-                List<Map<String, String>> files=new ArrayList<>();
+                List<HashMap<String, String>> files=new ArrayList<>();
                 for(int i=0;i<selectedImages.size();i++){
-                    Map<String,String> t=new HashMap<>();
+                    HashMap<String,String> t=new HashMap<>();
                     // Each entry decrypts the stored file (new path) back to the image's original
                     // path.
                     t.put("filePath",selectedImages.get(i).getNew_paht());
@@ -443,10 +443,10 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
         super.onResume();
         // Another screen sets this flag. It is cleared only after the reload, so one request gives
         // one refresh.
-        if(AppState.needsRefresh){
+        if(AppState.needRefresh){
             refreshBottomBar();
             reloadImages();
-            AppState.needsRefresh = false;
+            AppState.needRefresh = false;
         }
     }
 

@@ -15,7 +15,14 @@ public class BaseActivity  extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        h().b();
+        getSupportActionBar().hide();
+        onCreateContent(savedInstanceState);
+    }
+
+    /**
+     * Content hook of the screens that set their layout here instead of overriding onCreate.
+     */
+    public void onCreateContent(Bundle savedInstanceState) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nornenix.privateclouds.R;
-import com.nornenix.privateclouds.state.AppState;
+import com.nornenix.privateclouds.common.AppState;
 import com.nornenix.privateclouds.data.ImageManager;
 import com.nornenix.privateclouds.models.Folder;
 import com.nornenix.privateclouds.util.PrefsHelper;
@@ -49,8 +49,8 @@ public class ChoiceDirActivity extends BaseActivity implements View.OnClickListe
             // The saved choices are a JSON string list. Without one, the defaults below are common
             // camera and screenshot folders under external storage.
             if(dirs.length()>0){
-                com.c.a.j gson=new com.c.a.j();
-                List<String> tmp= (List<String>) gson.a(dirs,new DirListTypeToken(this).b());
+                com.google.gson.Gson gson=new com.google.gson.Gson();
+                List<String> tmp= (List<String>) gson.fromJson(dirs,new DirListTypeToken(this).getType());
                 chosenDirs.clear();
                 chosenDirs.addAll(tmp);
             }else{
@@ -79,10 +79,10 @@ public class ChoiceDirActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()){
             case R.id.iv_back:
                 ImageManager.setFolderPaths(chosenDirs);
-                com.c.a.j gson=new com.c.a.j();
-                String dir=gson.a(chosenDirs);
-                // Setting dirChanged tells other screens to rescan with the new folder paths.
-                AppState.dirChanged=true;
+                com.google.gson.Gson gson=new com.google.gson.Gson();
+                String dir=gson.toJson(chosenDirs);
+                // Setting needReload tells other screens to rescan with the new folder paths.
+                AppState.needReload=true;
                 PrefsHelper.putSharedPreference(context,"userchoiceddir",dir);
                 finish();
                 break;
@@ -108,8 +108,8 @@ public class ChoiceDirActivity extends BaseActivity implements View.OnClickListe
             // This saves the same list to ImageManager and to "userchoiceddir" as the back icon
             // does.
             ImageManager.setFolderPaths(chosenDirs);
-            com.c.a.j gson=new com.c.a.j();
-            String dir=gson.a(chosenDirs);
+            com.google.gson.Gson gson=new com.google.gson.Gson();
+            String dir=gson.toJson(chosenDirs);
             PrefsHelper.putSharedPreference(context,"userchoiceddir",dir);
             finish();
             return true;

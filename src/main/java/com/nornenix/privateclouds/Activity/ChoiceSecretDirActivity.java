@@ -18,7 +18,7 @@ import com.nornenix.privateclouds.view.DividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChoiceSecretDirActivity extends SecretBaseActivity implements View.OnClickListener{
+public class ChoiceSecretDirActivity extends com.nornenix.privateclouds.Activity.SecretActivity.SecretBaseActivity implements View.OnClickListener{
     private ImageView backIcon;
     private RecyclerView recyclerView;
     List<Folder> folders=new ArrayList<Folder>();
@@ -48,7 +48,7 @@ public class ChoiceSecretDirActivity extends SecretBaseActivity implements View.
         // The shared ImageManager.folders list is appended to the local list and the adapter is
         // then notified. Calling this twice would duplicate rows.
         folders.addAll(ImageManager.folders);
-        folderAdapter.c();
+        folderAdapter.notifyDataSetChanged();
 
     }
 

@@ -11,7 +11,7 @@ class CleanPicConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.cleanFragment.setConfirmed(true);
+		activity.cleanFragment.setSelectAll(true);
 		activity.finish();	
 	}
 

@@ -23,7 +23,7 @@ class ConnectionStatusListener implements ConnectManage.ConnectionStatusChangeLi
         this.activity.updateUploadBanner();
         // videoFragment may be null, but photoFragment is refreshed without a check.
         if (this.activity.videoFragment != null) {
-            this.activity.videoFragment.refresh();
+            this.activity.videoFragment.refreshAdapter();
         }
     }
 
@@ -37,7 +37,7 @@ class ConnectionStatusListener implements ConnectManage.ConnectionStatusChangeLi
         this.activity.updateUploadBanner();
         this.activity.photoFragment.refresh();
         if (this.activity.videoFragment != null) {
-            this.activity.videoFragment.refresh();
+            this.activity.videoFragment.refreshAdapter();
         }
     }
 

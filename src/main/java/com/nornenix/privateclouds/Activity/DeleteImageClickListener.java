@@ -29,7 +29,7 @@ class DeleteImageClickListener implements View.OnClickListener {
         this.activity.images.remove(this.image);
         // Pages are refreshed before the pager moves, so the new index refers to the shortened
         // list.
-        this.activity.photoAdapter.refreshPages();
+        this.activity.photoAdapter.notifyDataSetChanged();
         // Steps back one page. At page 0 it stays at 0.
         if (this.activity.photoPager.getCurrentItem() <= 0) {
             this.activity.photoPager.setCurrentItem(0);
@@ -62,8 +62,8 @@ class DeleteImageClickListener implements View.OnClickListener {
         // listing it.
         this.activity.context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data LIKE ?", new String[]{this.image.getPath()});
         this.activity.dialog.dismiss();
-        AppState.dataChanged = true;
-        AppState.refreshPending = true;
+        AppState.needReload = true;
+        AppState.needRefreshCounts = true;
         // Closes the browser once the last image is gone.
         if (this.activity.images.size() <= 0) {
             this.activity.finish();

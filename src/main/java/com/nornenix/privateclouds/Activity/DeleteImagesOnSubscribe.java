@@ -10,17 +10,17 @@ import com.nornenix.privateclouds.data.ImageRepository;
 import com.nornenix.privateclouds.models.Image;
 import com.nornenix.privateclouds.util.StorageUtil;
 
-import e.b_2;
-import e.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.List;
 
 /**
  * Removes each path from disk, from the local repository and from the media store, then calls
- * subscriber.a() once.
+ * subscriber.onCompleted() once.
  */
-class DeleteImagesOnSubscribe implements b_2<List<Image>> {
+class DeleteImagesOnSubscribe implements Observable.OnSubscribe<List<Image>> {
     final AlbumAddSecretActivity activity;
     final List paths;
 
@@ -31,7 +31,7 @@ class DeleteImagesOnSubscribe implements b_2<List<Image>> {
 
     // deletes the files, their local records and their media store entries
     @Override
-    public void a(h_2<? super List<Image>> subscriber) {
+    public void call(Subscriber<? super List<Image>> subscriber) {
         Image image;
         for(int i = 0; i < paths.size(); i++) {
             // Deletes recursively, so a directory path takes its contents with it.
@@ -55,6 +55,6 @@ class DeleteImagesOnSubscribe implements b_2<List<Image>> {
         }
 
         // Called once, after every path has been handled.
-        subscriber.a();
+        subscriber.onCompleted();
     }
 }

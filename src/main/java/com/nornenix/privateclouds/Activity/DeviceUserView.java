@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.util.StringUtil;
 import com.nornenix.privateclouds.view.CircleImageView;
@@ -66,11 +67,11 @@ class DeviceUserView extends RelativeLayout{
         if (StringUtil.isNotEmpty(photoUrl)){
             avatarView.setVisibility(View.VISIBLE);
             badgeView.setBackgroundResource(R.drawable.device_user_head_bg);
-            h_2.b(context)
-                    .a(photoUrl)
-                    .h()
-                    .a(com.b.a.d.b.e.RESULT)
-                    .a(avatarView);
+            Glide.with(context)
+                    .load(photoUrl)
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(avatarView);
         }else{
             badgeView.setImageResource(avatarRes);
             avatarView.setVisibility(View.GONE);
@@ -89,11 +90,11 @@ class DeviceUserView extends RelativeLayout{
         if (StringUtil.isNotEmpty(photoUrl)) {
             avatarView.setVisibility(View.VISIBLE);
             badgeView.setBackgroundResource(R.drawable.device_user_head_bg_short);
-            h_2.b(context)
-                    .a(photoUrl)
-                    .h()
-                    .a(com.b.a.d.b.e.RESULT)
-                    .a(avatarView);
+            Glide.with(context)
+                    .load(photoUrl)
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(avatarView);
         }else {
             badgeView.setImageResource(avatarRes);
             avatarView.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.nornenix.privateclouds.Activity;
 
 import java.util.List;
 
-class DirListTypeToken extends com.c.a.c.a_2<List<String>> {
+class DirListTypeToken extends com.google.gson.reflect.TypeToken<List<String>> {
 	final ChoiceDirActivity activity;
 
 	DirListTypeToken(ChoiceDirActivity choiceDir) {

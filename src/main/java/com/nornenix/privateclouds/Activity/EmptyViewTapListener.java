@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * View taps are ignored. Only photo taps toggle the bars.
  */
-class EmptyViewTapListener implements uk.co.senab.photoview.l {
+class EmptyViewTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     final SecretImagePagerAdapter pagerAdapter;
 
     EmptyViewTapListener(SecretImagePagerAdapter pagerAdapter) {
@@ -13,6 +13,6 @@ class EmptyViewTapListener implements uk.co.senab.photoview.l {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
     }
 }

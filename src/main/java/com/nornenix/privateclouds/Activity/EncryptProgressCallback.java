@@ -74,7 +74,7 @@ class EncryptProgressCallback implements ImportListener {
     @Override
     public void onSuccess(String path, String newPath, int index) {
         // index is 0-based. Index 0 of 5 images reads "正在加密第1张(共5)张".
-        this.activity.loadingDialog.showMessage("正在加密第" + (index + 1) + "张(共" + imagePaths.size() + ")张");
+        this.activity.loadingDialog.setTip("正在加密第" + (index + 1) + "张(共" + imagePaths.size() + ")张");
         for(int i = 0; i < this.activity.selectedImages.size(); i++){
             // Every selected image with this path gets a record, so a path selected twice is saved
             // twice.

@@ -28,7 +28,7 @@ public class GuideActivity extends BaseActivity {
      * 0..guideImages.length-1, and initPoints must already have added one dot per image, or
      * getChildAt returns null.
      */
-    private void updatePointIndicator(int i) {
+    void updatePointIndicator(int i) {
 
         if (i == guideImages.length - 1) {
             guideText.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class GuideActivity extends BaseActivity {
     private void initListeners() {
         guideText.setOnClickListener(new GuideStartClickListener(this));
         // registers the page change listener
-        pager.a(new GuidePageChangeListener(this));
+        pager.addOnPageChangeListener(new GuidePageChangeListener(this));
     }
 
 

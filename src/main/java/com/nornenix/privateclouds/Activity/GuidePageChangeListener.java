@@ -1,8 +1,8 @@
 package com.nornenix.privateclouds.Activity;
 
-import android.support.v4.view.dx;
+import android.support.v4.view.ViewPager;
 
-class GuidePageChangeListener implements dx {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final GuideActivity activity;
 	
@@ -11,17 +11,17 @@ class GuidePageChangeListener implements dx {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 			
 	}
 
 	@Override
-	public void a(int i, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
 		activity.updatePointIndicator(i);
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 		
 	}
 }

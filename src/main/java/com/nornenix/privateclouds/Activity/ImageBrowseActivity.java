@@ -15,17 +15,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.adapter.ImagePagerAdapter;
-import com.nornenix.privateclouds.common.RefreshFlags;
-import com.nornenix.privateclouds.data.GifStore;
-import com.nornenix.privateclouds.data.ImageDao;
-import com.nornenix.privateclouds.data.ImageStore;
+import com.nornenix.privateclouds.common.AppState;
+import com.nornenix.privateclouds.data.ImageManager;
+import com.nornenix.privateclouds.data.ImageRepository;
+import com.nornenix.privateclouds.data.MediaLoader;
 import com.nornenix.privateclouds.models.Image;
-import com.nornenix.privateclouds.util.FileUtil;
+import com.nornenix.privateclouds.util.StorageUtil;
 import com.nornenix.privateclouds.util.ToastUtil;
 import com.nornenix.privateclouds.view.BigPhotoViewPager;
 
@@ -58,8 +58,8 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
     private TextView confirmText;
     private TextView cancelText;
     /**
-     * "gif" sends deletion to GifStore and skips the MediaStore row. The other labels decide which
-     * RefreshFlags change.
+     * "gif" sends deletion to MediaLoader and skips the MediaStore row. The other labels decide which
+     * AppState flags change.
      */
     String type = "";
 
@@ -79,7 +79,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
                     images.remove(image);
                     photoAdapter.setImages(images);
                     // refreshes the pages
-                    photoAdapter.c();
+                    photoAdapter.notifyDataSetChanged();
                     // Steps back one page after removal. Deleting position 3 of 5 shows the former
                     // position 2. At position 0 it stays at 0, which now holds the next image.
                     if (position > 0) {
@@ -88,33 +88,33 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
                         photoPager.setCurrentItem(0);
                     }
                     if (type.equals("gif")) {
-                        GifStore.getInstance(context).gifs.remove(image);
-                        GifStore.getInstance(context).images.remove(image);
+                        MediaLoader.getInstance(context).gifs.remove(image);
+                        MediaLoader.getInstance(context).images.remove(image);
                     } else {
                         // Store entries are matched by path, not by object, and are also taken out
                         // of their address bucket.
-                        for (int i = 0; i < ImageStore.images.size(); i++) {
-                            if (ImageStore.images.get(i).getPath().equals(image.getPath())) {
-                                if (ImageStore.imagesByAddress.containsKey(image.getAddr())) {
-                                    ImageStore.imagesByAddress.get(image.getAddr()).remove(ImageStore.images.get(i));
+                        for (int i = 0; i < ImageManager.images.size(); i++) {
+                            if (ImageManager.images.get(i).getPath().equals(image.getPath())) {
+                                if (ImageManager.imagesByAddress.containsKey(image.getAddr())) {
+                                    ImageManager.imagesByAddress.get(image.getAddr()).remove(ImageManager.images.get(i));
                                 }
-                                ImageStore.images.remove(i);
+                                ImageManager.images.remove(i);
                             }
                         }
-                        if (ImageStore.imagesByAddress.containsKey(image.getAddr())) {
-                            ImageStore.imagesByAddress.get(image.getAddr()).remove(image);
+                        if (ImageManager.imagesByAddress.containsKey(image.getAddr())) {
+                            ImageManager.imagesByAddress.get(image.getAddr()).remove(image);
                         }
                     }
                     // The file is deleted only after the in-memory lists are updated.
-                    FileUtil.deleteRecursively(file);
+                    StorageUtil.deleteRecursively(file);
                     if (!type.equals("gif")) {
                         ContentResolver cr = getContentResolver();
                         String[] arrays = {image.getPath()};
                         cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", arrays);
                     }
                     // Shared flags record that a list changed and an image was deleted.
-                    RefreshFlags.listChanged = true;
-                    RefreshFlags.imageDeleted = true;
+                    AppState.needReload = true;
+                    AppState.needRefreshCounts = true;
                     // With the last image gone there is nothing left to page through, so the
                     // browser closes.
                     if (images.size() <= 0) {
@@ -206,10 +206,10 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
                         List<Image> uploadImages = new ArrayList<>();
                         uploadImages.add(images.get(photoPager.getCurrentItem()));
                         startUpdateAnimation();
-                        RefreshFlags.statusChanged = true;
+                        AppState.needRefreshPhotos = true;
                         // Uploading from the not-backed-up list changes that list's contents.
                         if (type.equals("未备份")) {
-                            RefreshFlags.listChanged = true;
+                            AppState.needReload = true;
                         }
                         ConnectManage.getInstance(getApplicationContext()).sendFile(uploadImages, sendFilesListener);
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -231,7 +231,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
                     deleteIcon.setImageResource(R.mipmap.icon_delete_black);
                     deleteText.setTextColor(Color.parseColor("#000000"));
                     if (type.equals("已锁定")) {
-                        RefreshFlags.listChanged = true;
+                        AppState.needReload = true;
                     }
                 } else {
                     images.get(photoPager.getCurrentItem()).setLocked(true);
@@ -240,12 +240,12 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
                     deleteIcon.setImageResource(R.mipmap.icon_delete_gray);
                     deleteText.setTextColor(Color.parseColor("#999999"));
                     if (type.equals("已锁定")) {
-                        RefreshFlags.listChanged = false;
+                        AppState.needReload = false;
                     }
                 }
-                RefreshFlags.statusChanged = true;
+                AppState.needRefreshPhotos = true;
                 // Persists the new lock state of the current image.
-                ImageDao.getInstance(context).save(images.get(photoPager.getCurrentItem()));
+                ImageRepository.getInstance(context).save(images.get(photoPager.getCurrentItem()));
                 break;
         }
     }
@@ -266,22 +266,22 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
         // A city wins over type. With neither, type becomes "" and all folder-filtered images are
         // shown.
         if (city != null && city.length() > 0) {
-            images.addAll(ImageStore.filterByFolder(ImageStore.imagesByAddress.get(city)));
+            images.addAll(ImageManager.filterByFolder(ImageManager.imagesByAddress.get(city)));
         } else if (type != null && type.length() > 0) {
             switch (type) {
                 case "已备份":
-                    images.addAll(ImageStore.filterByFolder(ImageStore.filterByType(ImageStore.images, 0)));
+                    images.addAll(ImageManager.filterByFolder(ImageManager.filterByType(ImageManager.images, 0)));
                     break;
                 case "未备份":
-                    images.addAll(ImageStore.filterByFolder(ImageStore.filterByType(ImageStore.images, 2)));
+                    images.addAll(ImageManager.filterByFolder(ImageManager.filterByType(ImageManager.images, 2)));
 
                     break;
                 case "已锁定":
-                    images.addAll(ImageStore.filterByFolder(ImageStore.filterByType(ImageStore.images, 1)));
+                    images.addAll(ImageManager.filterByFolder(ImageManager.filterByType(ImageManager.images, 1)));
 
                     break;
                 case "gif":
-                    images.addAll(GifStore.getInstance(context).gifs);
+                    images.addAll(MediaLoader.getInstance(context).gifs);
                     // Only the gif list reads "position"; the other lists find the start page by
                     // path.
                     startPosition = getIntent().getIntExtra("position", 0);
@@ -289,7 +289,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
             }
         } else {
             type = "";
-            images.addAll(ImageStore.filterByFolder(ImageStore.images));
+            images.addAll(ImageManager.filterByFolder(ImageManager.images));
 
         }
         path = getIntent().getStringExtra("path");
@@ -307,7 +307,8 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        f_2.a(this).a();
-        f_2.a(this).b();
+        Glide.get(this).clearMemory();
+        // Glide allows clearDiskCache only off the main thread.
+        new Thread(() -> Glide.get(getApplicationContext()).clearDiskCache()).start();
     }
 }

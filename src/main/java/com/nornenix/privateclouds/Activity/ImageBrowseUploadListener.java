@@ -80,15 +80,15 @@ class ImageBrowseUploadListener implements ConnectManage.OnSendFilesListener {
 
     public void complete(int count) {
         this.activity.stopUpdateAnimation();
-        this.activity.updateButton.setImageResource(R.drawable.icon_upload_00);
+        this.activity.updateButton1.setImageResource(R.drawable.icon_upload_00);
     }
 
     public void success(Image image) {
         ToastUtil.showToastWithDuration(this.activity.context, "上传照片完毕", 500);
         // Both flags are set so other screens reload. The list and thumbnail are updated only
         // while a PC is connected.
-        AppState.dataChanged = true;
-        AppState.refreshPending = true;
+        AppState.needReload = true;
+        AppState.needRefreshCounts = true;
         if (ConnectManage.getInstance(this.activity.getApplicationContext()).isConnecting()) {
             List<Image> dataSource;
             if (this.activity.type.equals("gif")) {

@@ -29,20 +29,20 @@ import com.nornenix.privateclouds.view.MarkerPopup;
 import java.util.List;
 
 /**
- * Implements several map and location callback interfaces, so the single-letter overrides below
- * (a, b, c) are map, marker and location events delivered to this activity.
+ * Implements several map and location callback interfaces, so the overrides below are map,
+ * marker and location events delivered to this activity.
  */
-public class ImageMapActivity extends BaseActivity implements View.OnClickListener, com.amap.api.location.f,
-        com.amap.api.maps2d.h, com.amap.api.maps2d.l, com.amap.api.maps2d.r, ImageSelectListener, MapTouchListener, ActivityCallback {
+public class ImageMapActivity extends BaseActivity implements View.OnClickListener, com.amap.api.location.AMapLocationListener,
+        com.amap.api.maps2d.AMap.OnMapClickListener, com.amap.api.maps2d.AMap.OnMarkerDragListener, com.amap.api.maps2d.AMap.OnCameraChangeListener, ImageSelectListener, MapTouchListener, ActivityCallback {
 
     private MapView mapView;
-    private com.amap.api.maps2d.a_2 aMap;//地图对象
+    private com.amap.api.maps2d.AMap aMap;//地图对象
     private MarkerPopup markerPopup;
-    private com.amap.api.maps2d.model.d_2 currentMarker;
+    private com.amap.api.maps2d.model.Marker currentMarker;
     private ImagePresenter imagePresenter;
     private ImageListAdapter imageAdapter;
     private RecyclerView recyclerView;
-    private com.amap.api.location.b_2 locationClient;
+    private com.amap.api.location.AMapLocationClient locationClient;
 
     private boolean isChanging = false;
     private List<Image> images;
@@ -57,11 +57,11 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
     /**
      * Returns the marker so onMarkerReady can keep it as currentMarker.
      */
-    private com.amap.api.maps2d.model.d_2 addMarker(MarkerOptions markerOption) {
+    private com.amap.api.maps2d.model.Marker addMarker(MarkerOptions markerOption) {
         // 改变可视区域为指定位置
-        aMap.a();
-        aMap.a(com.amap.api.maps2d.q.a(markerOption.d(), 14.0F), 1000L, null);
-        com.amap.api.maps2d.model.d_2 marker = aMap.a(markerOption);
+        aMap.clear();
+        aMap.animateCamera(com.amap.api.maps2d.CameraUpdateFactory.newLatLngZoom(markerOption.getPosition(), 14.0F), 1000L, null);
+        com.amap.api.maps2d.model.Marker marker = aMap.addMarker(markerOption);
         return marker;
     }
 
@@ -75,17 +75,17 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
         changeTextView = ((TextView) findViewById(R.id.activity_image_map_change_tv));
         pointView = ((ImageView) findViewById(R.id.activity_image_map_point));
         mapView = (MapView) findViewById(R.id.activity_image_map_view);
-        mapView.a(savedState);//显示地图
+        mapView.onCreate(savedState);//显示地图
     }
 
     public void initMap() {
         aMap = mapView.getMap();
-        aMap.b().b(false);//不显示缩放按钮
-        aMap.a(com.amap.api.maps2d.q.a(3.0F));
+        aMap.getUiSettings().setZoomControlsEnabled(false);//不显示缩放按钮
+        aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.zoomTo(3.0F));
     }
 
     public void initData() {
-        com.amap.api.maps2d.t.a(true);
+        com.amap.api.maps2d.MapsInitializer.loadWorldGridMap(true);
         markerPopup = new MarkerPopup(context, this);
         images = (List<Image>) getIntent().getSerializableExtra("gpslist");
         if (getIntent().getBooleanExtra("isneedtip", false)) {
@@ -97,7 +97,7 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
 
         photoOverlay = new PhotoOverlay(context, imagePresenter.getMarkerData());
 
-        aMap.a(photoOverlay);
+        aMap.setInfoWindowAdapter(photoOverlay);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         imageAdapter = new ImageListAdapter(context, images, this);
@@ -110,9 +110,9 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void bindListeners() {
-        aMap.a((com.amap.api.maps2d.r) this);
-        aMap.a((com.amap.api.maps2d.l) this);
-        aMap.a((com.amap.api.maps2d.h) this);
+        aMap.setOnCameraChangeListener(this);
+        aMap.setOnMarkerDragListener(this);
+        aMap.setOnMapClickListener(this);
         findViewById(R.id.activity_image_map_back_tv).setOnClickListener(this);
         findViewById(R.id.activity_image_map_record_iv).setOnClickListener(this);
         changeTextView.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
                 imagePresenter.changeGps(images);
                 break;
             case R.id.activity_image_map_point:
-                locationClient.a();
+                locationClient.startLocation();
                 break;
         }
     }
@@ -167,36 +167,36 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.onDestroy();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Acts only when focus returns after a marker has been placed.
-        if (hasFocus && currentMarker != null && !currentMarker.d()) {
-            currentMarker.c();
+        if (hasFocus && currentMarker != null && !currentMarker.isInfoWindowShown()) {
+            currentMarker.showInfoWindow();
         }
     }
 
@@ -213,16 +213,16 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(LatLng position) {
+    public void onMapClick(LatLng position) {
         // A network type of -1 is treated as no connection, and the tapped point is then ignored.
         if (NetworkUtil.getNetworkType(context) == -1) {
             ToastUtil.show(context, "抱歉，网络中断无法获取地图信息", 500);
         } else {
             Image image = new Image();
-            // Coordinates travel as strings, e.g. 22.5 becomes "22.5"; c goes to setLongttude and
-            // b to setLattude, matching onLocationSelected.
-            image.setLongttude(position.c + "");
-            image.setLattude(position.b + "");
+            // Coordinates travel as strings, e.g. 22.5 becomes "22.5"; longitude goes to setLongttude and
+            // latitude to setLattude, matching onLocationSelected.
+            image.setLongttude(position.longitude + "");
+            image.setLattude(position.latitude + "");
             imagePresenter.locateImage(image);
             if (currentMarker != null) {
             }
@@ -242,8 +242,8 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onLocationSelected(LocationBean locationBean) {
         Image image = new Image();
-        image.setLongttude(locationBean.latLng.c + "");
-        image.setLattude(locationBean.latLng.b + "");
+        image.setLongttude(locationBean.latLng.longitude + "");
+        image.setLattude(locationBean.latLng.latitude + "");
         // Unlike the map-tap and location paths, this one sets the address to an empty string.
         image.setAddr("");
         imagePresenter.locateImage(image);
@@ -261,8 +261,8 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void stopLocation() {
         if (locationClient != null) {
-            locationClient.b();
-            locationClient.c();
+            locationClient.stopLocation();
+            locationClient.onDestroy();
             // Nulling the client makes onDestroy skip a second teardown.
             locationClient = null;
         }
@@ -270,26 +270,26 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
 
     private void initLocation() {
         // The application context is passed so the client does not hold this activity.
-        locationClient = new com.amap.api.location.b_2(getApplicationContext());
-        locationClient.a(this);
-        locationClient.a(imagePresenter.getLocationOption());
+        locationClient = new com.amap.api.location.AMapLocationClient(getApplicationContext());
+        locationClient.setLocationListener(this);
+        locationClient.setLocationOption(imagePresenter.getLocationOption());
     }
 
     @Override
-    public void a(AMapLocation aMapLocation) {
+    public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
-            // A code of 0 counts as success; other codes are combined with d() into the error
+            // A code of 0 counts as success; other codes are combined with the error info into the error
             // text.
-            if (aMapLocation.c() == 0) {
-                MarkerOptions markerOption = new MarkerOptions().a(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()))
-                        .a(com.amap.api.maps2d.model.a_2.a(R.mipmap.icon_marker));
+            if (aMapLocation.getErrorCode() == 0) {
+                MarkerOptions markerOption = new MarkerOptions().position(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()))
+                        .icon(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromResource(R.mipmap.icon_marker));
 
                 Image image = new Image();
                 image.setLattude(aMapLocation.getLatitude() + "");
                 image.setLongttude(aMapLocation.getLongitude() + "");
                 imagePresenter.locateImage(image);
             } else {
-                String errText = "定位失败," + aMapLocation.c() + ": " + aMapLocation.d();
+                String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
             }
         }
     }
@@ -297,32 +297,36 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onMarkerReady(MarkerOptions options, Image image) {
         // The change button appears only once a marker exists; the marker gets its image before
-        // c() is called.
+        // its info window is shown.
         setChangeVisible(true);
         currentMarker = addMarker(options);
-        currentMarker.a(image);
-        currentMarker.c();
+        currentMarker.setObject(image);
+        currentMarker.showInfoWindow();
     }
 
     @Override
-    public void a(com.amap.api.maps2d.s cameraPosition) {
-
-    }
-
-    @Override
-    public void b(com.amap.api.maps2d.model.d_2 marker) {
-        // Marker callbacks b and c both end with the same call on the marker.
-        marker.c();
-    }
-
-    @Override
-    public void a(com.amap.api.maps2d.model.d_2 marker) {
+    public void onCameraChange(com.amap.api.maps2d.model.CameraPosition cameraPosition) {
 
     }
 
     @Override
-    public void c(com.amap.api.maps2d.model.d_2 marker) {
-        marker.c();
+    public void onCameraChangeFinish(com.amap.api.maps2d.model.CameraPosition cameraPosition) {
+    }
+
+    @Override
+    public void onMarkerDrag(com.amap.api.maps2d.model.Marker marker) {
+        // Marker callbacks drag and drag-end both end with the same call on the marker.
+        marker.showInfoWindow();
+    }
+
+    @Override
+    public void onMarkerDragStart(com.amap.api.maps2d.model.Marker marker) {
+
+    }
+
+    @Override
+    public void onMarkerDragEnd(com.amap.api.maps2d.model.Marker marker) {
+        marker.showInfoWindow();
     }
 
     @Override

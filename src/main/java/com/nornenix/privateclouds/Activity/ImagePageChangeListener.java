@@ -1,7 +1,7 @@
 package com.nornenix.privateclouds.Activity;
 
 import android.graphics.Color;
-import android.support.v4.view.dx;
+import android.support.v4.view.ViewPager;
 
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.R;
@@ -10,21 +10,21 @@ import com.nornenix.privateclouds.models.Image;
 /**
  * Pager listener that refreshes the lock, delete and upload controls for the page now shown.
  */
-class ImagePageChangeListener implements dx {
+class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
     final ImageBrowseActivity activity;
 
     ImagePageChangeListener(ImageBrowseActivity imageBrowseActivity) {
         this.activity = imageBrowseActivity;
     }
 
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     /**
      * Reads the pager's current item, not the position argument, so the controls follow the
      * current page. Runs on every scroll step.
      */
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // A locked image shows the unlock action and a gray delete control.
         if (((Image) this.activity.images.get(this.activity.photoPager.getCurrentItem())).isLocked()) {
             this.activity.lockText.setText("解除锁定");
@@ -40,12 +40,12 @@ class ImagePageChangeListener implements dx {
         // Upload icon 00 is used when a PC is connected and pcIds contains its device ID. Icon 01
         // is used in every other case, including when pcIds is null.
         if (ConnectManage.getInstance(this.activity.getApplicationContext()).isConnecting() && ((Image) this.activity.images.get(this.activity.photoPager.getCurrentItem())).getPcIds() != null && ((Image) this.activity.images.get(this.activity.photoPager.getCurrentItem())).getPcIds().contains(ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID)) {
-            this.activity.updateButton.setImageResource(R.drawable.icon_upload_00);
+            this.activity.updateButton1.setImageResource(R.drawable.icon_upload_00);
         } else {
-            this.activity.updateButton.setImageResource(R.drawable.icon_upload_01);
+            this.activity.updateButton1.setImageResource(R.drawable.icon_upload_01);
         }
     }
 
-    public void a(int position) {
+    public void onPageSelected(int position) {
     }
 }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.pc.network.DeviceInfo;
 import com.nornenix.privateclouds.R;
-import com.nornenix.privateclouds.config.AppState;
+import com.nornenix.privateclouds.common.AppState;
 import com.nornenix.privateclouds.models.Image;
 import com.nornenix.privateclouds.util.LogUtil;
 import com.nornenix.privateclouds.util.PrefsHelper;
@@ -98,9 +98,9 @@ public class IndexActivity extends BaseActivity implements SwipeRefreshLayout.On
     private com.nornenix.privateclouds.data.UpgradeChecker upgradeChecker;
     ProgressBar progressBar;
     public ConnectManage.ConnectionStatusChangeListener connectionListener = new IndexConnectionStatusListener(this);
-    public ConnectManage.OnSendFilesListener sendFilesListener = new OnUploadSendFilesListener(this);
+    public ConnectManage.OnSendFilesListener sendFilesListener = new IndexUploadListener(this);
 
-    Handler handler = new IndexActivityHandler(this);
+    Handler handler = new IndexMessageHandler(this);
     private List<RelativeLayout> indexLayouts = new ArrayList<RelativeLayout>();
 
     ListPopupWindow devicePopup;
@@ -112,7 +112,7 @@ public class IndexActivity extends BaseActivity implements SwipeRefreshLayout.On
      */
     private com.nornenix.privateclouds.adapter.DeviceSelectListener deviceSelectListener = new com.nornenix.privateclouds.adapter.DeviceSelectListener() {
         @Override
-        public void onSelect(DeviceInfo dev) {
+        public void onDeviceSelected(DeviceInfo dev) {
             ConnectManage.getInstance(getApplicationContext()).setConnDev(dev);
             refreshCounts();
         }
@@ -123,7 +123,7 @@ public class IndexActivity extends BaseActivity implements SwipeRefreshLayout.On
      * result changes too. Index 0 or 2 puts allTwoLayout first; any other index puts allLayout
      * first.
      */
-    private List<RelativeLayout> layoutsForIndex(int index) {
+    List<RelativeLayout> layoutsForIndex(int index) {
         indexLayouts.clear();
         if (index == 0 || index == 2){
             indexLayouts.add(allTwoLayout);
@@ -279,8 +279,8 @@ devicePopup=new ListPopupWindow(appContext,null,R.style.AppTheme);
         List<String> dirPaths = new ArrayList<>();
         String dirJson = (String) PrefsHelper.getSharedPreference(appContext, "userchoiceddir", "");
         if (dirJson.length() > 0) {
-            Type listType = new StringListType(this).b();
-            List<String> dirs = (List<String>) new com.c.a.j().a(dirJson, listType);
+            Type listType = new IndexStringListType(this).getType();
+            List<String> dirs = (List<String>) new com.google.gson.Gson().fromJson(dirJson, listType);
             dirPaths.clear();
             dirPaths.addAll(dirs);
         } else {
@@ -341,7 +341,7 @@ devicePopup=new ListPopupWindow(appContext,null,R.style.AppTheme);
     final void initSyncManager() {
         upgradeChecker = com.nornenix.privateclouds.data.UpgradeChecker.getInstance(appContext);
         upgradeChecker.checkUpdate(true);
-        upgradeChecker.setCallback(new UpgradeCheckCallback2(this));
+        upgradeChecker.setCallback(new IndexUpgradeCheckCallback(this));
     }
 
     /**

@@ -51,7 +51,6 @@ class IndexMessageHandler extends Handler {
                 }
                 // Pull-to-refresh is re-enabled and busy is cleared only after the reload.
                 this.activity.swipeRefresh.setEnabled(true);
-                this.activity.getIndexPager().setCurrentIndex(1);
                 this.activity.busy = false;
                 // Runs at most once a day: the seconds since the "upgrade" timestamp must exceed
                 // 86400 (24 h). A missing value defaults to 0, so the first run always triggers

@@ -4,16 +4,16 @@ import com.nornenix.privateclouds.models.UpgradeResultInfo;
 import com.nornenix.privateclouds.util.DateUtil;
 import com.nornenix.privateclouds.view.UpgradeDialogHelper;
 
-import e.h_2;
+import rx.Subscriber;
 
-class IndexUpgradeCheckCallback extends h_2<UpgradeResultInfo> {
+class IndexUpgradeCheckCallback extends Subscriber<UpgradeResultInfo> {
     final IndexActivity activity;
 
     IndexUpgradeCheckCallback(IndexActivity indexActivity) {
         this.activity = indexActivity;
     }
 
-    public void a(UpgradeResultInfo resultInfo) {
+    public void onNext(UpgradeResultInfo resultInfo) {
         String versionName = resultInfo.versionName;
         // Shows the dialog only when the remote version is newer than the installed one and the
         // activity is not finishing.
@@ -25,13 +25,13 @@ class IndexUpgradeCheckCallback extends h_2<UpgradeResultInfo> {
     /**
      * Takes a Throwable but only dismisses the progress dialog if present. No error is shown.
      */
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.dismiss();
         }
     }
 
-    public void a() {
+    public void onCompleted() {
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.dismiss();
         }

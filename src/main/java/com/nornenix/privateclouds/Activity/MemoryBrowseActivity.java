@@ -13,12 +13,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h_2;
-import com.nornenix.commonlib.model.Photo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.nornenix.commonlib.bean.Photo;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.GroupStore;
 import com.nornenix.privateclouds.dialogs.PhotoInfoUtils;
-import com.nornenix.privateclouds.effect.EnterAnimEffect;
+import com.nornenix.privateclouds.anim.EnterAnimEffect;
 import com.nornenix.privateclouds.effect.EnterEffectB2;
 import com.nornenix.privateclouds.effect.EnterEffectC2;
 import com.nornenix.privateclouds.effect.EnterEffectD2;
@@ -66,8 +67,8 @@ public class MemoryBrowseActivity extends Activity implements Animator.AnimatorL
 
     Context context;
     int position;
-    Group group;
-    List<Group> groups;
+    Group<Photo> group;
+    List<Group<Photo>> groups;
     AnimatorSet animatorSet;
 
     private Random random = new Random();
@@ -118,12 +119,12 @@ public class MemoryBrowseActivity extends Activity implements Animator.AnimatorL
 
         // Both calls use photoIndex, which is still 0 here, so frontImage and bgImage start from
         // the group's first photo.
-        h_2.b(getApplicationContext()).a(new File(group.getPhotos().get(photoIndex).getPath())).h().a(com.b.a.d.b.e.RESULT).a(frontImage);
-        h_2.b(getApplicationContext()).a(new File(group.getPhotos().get(photoIndex).getPath())).h().a(com.b.a.d.b.e.RESULT).a(bgImage);
+        Glide.with(getApplicationContext()).load(new File(group.getPhotos().get(photoIndex).getPath())).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).into(frontImage);
+        Glide.with(getApplicationContext()).load(new File(group.getPhotos().get(photoIndex).getPath())).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).into(bgImage);
 
         adapter = new PhotoGridAdapter(this, group);
         layoutManager = new GridLayoutManager(context, 3);
-        layoutManager.a(new HeaderSpanLookup(this));
+        layoutManager.setSpanSizeLookup(new HeaderSpanLookup(this));
         thumbnailList.addItemDecoration(new PhotoItemDecoration(this));
         thumbnailList.setLayoutManager(layoutManager);
         thumbnailList.setAdapter(adapter);
@@ -133,7 +134,7 @@ public class MemoryBrowseActivity extends Activity implements Animator.AnimatorL
         photoIndex = photoIndex + 1 < group.getPhotos().size() ? photoIndex + 1 : 0;
     }
 
-    private void showGroupInfo(Group group) {
+    private void showGroupInfo(Group<Photo> group) {
         // The date is split on "-", as in "yyyy-MM-dd". With fewer than three parts the header
         // views keep their layout text. get(0) throws on a group with no photos.
         String[] d = group.getPhotos().get(0).getDate().split("-");
@@ -171,7 +172,7 @@ public class MemoryBrowseActivity extends Activity implements Animator.AnimatorL
         // The currently visible view gets the photo at photoIndex, then the index advances with
         // wrapping. With 3 photos the order is 0, 1, 2, 0.
         ImageView targetImage = getVisibleImage();
-        h_2.b(getApplicationContext()).a(new File(group.getPhotos().get(photoIndex).getPath())).a().a(targetImage);
+        Glide.with(getApplicationContext()).load(new File(group.getPhotos().get(photoIndex).getPath())).centerCrop().into(targetImage);
         targetImage.clearAnimation();
 
         photoIndex = photoIndex + 1 < group.getPhotos().size() ? photoIndex + 1 : 0;
@@ -319,7 +320,7 @@ public class MemoryBrowseActivity extends Activity implements Animator.AnimatorL
         // This range check guards the list access. photoIndex already points at the next photo
         // here.
         if (photoIndex > -1 && photoIndex < group.getPhotos().size()) {
-            h_2.b(getApplicationContext()).a(new File(group.getPhotos().get(photoIndex).getPath())).a().a(bgImage);
+            Glide.with(getApplicationContext()).load(new File(group.getPhotos().get(photoIndex).getPath())).centerCrop().into(bgImage);
         }
         // Order matters. loadPhotoInto swaps visibility and uses photoIndex+1. advancePhoto then
         // binds photoIndex to the newly visible view and advances it. playAnimation then reads the
@@ -356,8 +357,8 @@ public class MemoryBrowseActivity extends Activity implements Animator.AnimatorL
         imgviewChange.setScaleY(0);
 
         // 加载下一张图片到该控件
-        h_2.b(getApplicationContext()).a(new File(group.getPhotos().get(photoIndex + 1 < group.getPhotos().size() ? photoIndex + 1 : 0).getPath()))
-                .a(false).a().a(imgviewChange);
+        Glide.with(getApplicationContext()).load(new File(group.getPhotos().get(photoIndex + 1 < group.getPhotos().size() ? photoIndex + 1 : 0).getPath()))
+                .skipMemoryCache(false).centerCrop().into(imgviewChange);
         imgviewChange.clearAnimation();
     }
 

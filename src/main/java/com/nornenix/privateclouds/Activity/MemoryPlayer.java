@@ -14,10 +14,11 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
+import com.nornenix.commonlib.bean.Photo;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.GroupStore;
-import com.nornenix.privateclouds.effect.EnterAnimEffect;
+import com.nornenix.privateclouds.anim.EnterAnimEffect;
 import com.nornenix.privateclouds.effect.EnterEffectB2;
 import com.nornenix.privateclouds.effect.EnterEffectC2;
 import com.nornenix.privateclouds.effect.EnterEffectD2;
@@ -53,7 +54,7 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
 
     private Animation spinAnimation;
     private AnimatorSet animatorSet;
-    private Group group;
+    private Group<Photo> group;
     private MediaPlayer mediaPlayer;
     private int position;
     private int photoIndex = 0;
@@ -96,8 +97,8 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
         if (GroupStore.getInstance().getGroups().size() > position) {
             group = GroupStore.getInstance().getGroups().get(position);
 
-            h_2.b(getApplicationContext()).a(new File(group.getPhotos().get(photoIndex).getPath())).a().a(frontImage);
-            h_2.b(getApplicationContext()).a(new File(group.getPhotos().get(photoIndex).getPath())).a().a(bgImage);
+            Glide.with(getApplicationContext()).load(new File(group.getPhotos().get(photoIndex).getPath())).centerCrop().into(frontImage);
+            Glide.with(getApplicationContext()).load(new File(group.getPhotos().get(photoIndex).getPath())).centerCrop().into(bgImage);
             mediaPlayer = new MediaPlayer();
             // Looping is set before prepare, so the track repeats for as long as it plays.
             mediaPlayer.setLooping(true);
@@ -154,7 +155,7 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
 
     private void advancePhoto() {
         ImageView targetImage = getVisibleImage();
-        h_2.b(getApplicationContext()).a(new File(group.getPhotos().get(photoIndex).getPath())).a().a(targetImage);
+        Glide.with(getApplicationContext()).load(new File(group.getPhotos().get(photoIndex).getPath())).centerCrop().into(targetImage);
         targetImage.clearAnimation();
 
         photoIndex = photoIndex + 1 < group.getPhotos().size() ? photoIndex + 1 : 0;
@@ -284,7 +285,7 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
             // photoIndex already points one past the photo just shown, so the background takes the
             // previous one, clamped at 0. For example, 3 gives 2, and 0 (just wrapped) gives 0.
             int index = photoIndex - 1 < 0 ? 0 : photoIndex - 1;
-            h_2.b(getApplicationContext()).a(new File(group.getPhotos().get(index).getPath())).a().a(bgImage);
+            Glide.with(getApplicationContext()).load(new File(group.getPhotos().get(index).getPath())).centerCrop().into(bgImage);
 
             // Order matters. The swap uses photoIndex+1, advancePhoto binds photoIndex and then
             // advances it, and playAnimation reads the new visibility.
@@ -311,11 +312,11 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
         imgviewChange.setAlpha(1.0f);
 
         // 加载下一张图片到该控件
-        h_2.b(getApplicationContext())
-                .a(new File(group.getPhotos().get(photoIndex + 1 < group.getPhotos().size() ? photoIndex + 1 : 0).getPath()))
-                .a(false)
-                .a()
-                .a(imgviewChange);
+        Glide.with(getApplicationContext())
+                .load(new File(group.getPhotos().get(photoIndex + 1 < group.getPhotos().size() ? photoIndex + 1 : 0).getPath()))
+                .skipMemoryCache(false)
+                .centerCrop()
+                .into(imgviewChange);
         imgviewChange.clearAnimation();
     }
 
@@ -353,7 +354,7 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
     protected void onPause() {
         super.onPause();
         pausePlayback();
-        h_2.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if(context != null)
 		{
-			int nNetType = com.nornenix.privateclouds.j.i.a(context);
+			int nNetType = com.nornenix.privateclouds.util.NetworkUtil.getNetworkType(context);
 			// 1: connected over Wi-Fi, reconnect the known devices
 			if(nNetType == 1)
 			{

@@ -22,7 +22,7 @@ import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.adapter.VideoListAdapter;
 import com.nornenix.privateclouds.data.MediaLoader;
 import com.nornenix.privateclouds.models.Image;
-import com.nornenix.privateclouds.util.DimenUtil;
+import com.nornenix.commonlib.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class NewVideoPlayer extends AppCompatActivity {
     float moveX = 0;
     float moveY = 0;
     float totalDx = 0;
-    float totalDy = 0;
+    float lastDragY = 0;
     int screenWidth;
     int screenHeight;
     private int gestureCount = 0;
@@ -80,7 +80,7 @@ public class NewVideoPlayer extends AppCompatActivity {
      * The argument is in milliseconds despite its name. Hours do not wrap, so 3,725,000 ms gives
      * "01:02:05".
      */
-    private String formatTime(long second) {
+    String formatTime(long second) {
         long hh = second / 1000 / 60 / 60;
         long mm = second / 1000 / 60 % 60;
         long ss = second / 1000 % 60;
@@ -92,7 +92,7 @@ public class NewVideoPlayer extends AppCompatActivity {
      * kept. gestureCount grows on every call, but only even-numbered calls move the volume, so the
      * volume changes one step per two scroll events.
      */
-    private void adjustVolume(float deltaY) {
+    void adjustVolume(float deltaY) {
         gestureCount++;
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
@@ -120,7 +120,7 @@ public class NewVideoPlayer extends AppCompatActivity {
         ViewGroup.LayoutParams params = volumeBar.getLayoutParams();
         // Multiplying before dividing keeps integer precision. For example, 200 px (100 dp at
         // density 2) * 6 / 15 gives 80 px; dividing first would truncate to 0.
-        int volumeWidth = DimenUtil.dpToPx(context, 100) * currentVolume / maxVolume;
+        int volumeWidth = DensityUtil.dpToPx(context, 100) * currentVolume / maxVolume;
         params.width = volumeWidth;
 
         volumeBar.setLayoutParams(params);
@@ -131,7 +131,7 @@ public class NewVideoPlayer extends AppCompatActivity {
      * An index outside [0, size) is ignored. Otherwise this toggles: if the view reports playing,
      * it pauses; if not, it starts and registers the prepared listener.
      */
-    private void playVideo(int index) {
+    void playVideo(int index) {
         if ((videoList.size() > index) && (index > -1)) {
             videoView.setVideoPath(videoList.get(index).getPath());
             videoView.requestFocus();
@@ -156,7 +156,7 @@ public class NewVideoPlayer extends AppCompatActivity {
      * A positive deltaX rewinds by duration/150 and a negative one advances by duration/200. For a
      * 600,000 ms video that is a 4,000 ms rewind or a 3,000 ms advance.
      */
-    private void seekByGesture(float deltaX) {
+    void seekByGesture(float deltaX) {
         position = videoView.getCurrentPosition();
         if (deltaX > 0) {
             progressLayout.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class NewVideoPlayer extends AppCompatActivity {
 
         // Reuses the volume bar to show brightness: 0.5 brightness fills 50 of the 100 dp.
         ViewGroup.LayoutParams volumeParams = volumeBar.getLayoutParams();
-        float volumeWidth = DimenUtil.dpToPx(context, 100);
+        float volumeWidth = DensityUtil.dpToPx(context, 100);
         volumeParams.width = (int) (params.screenBrightness * volumeWidth);
 
         volumeBar.setLayoutParams(volumeParams);
@@ -292,7 +292,7 @@ public class NewVideoPlayer extends AppCompatActivity {
         lockVolume = false;
         lockBrightness = false;
         totalDx = 0;
-        totalDy = 0;
+        lastDragY = 0;
         centerImage.setVisibility(View.GONE);
         progressLayout.setVisibility(View.GONE);
         centerFrame.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class NewVideoPlayer extends AppCompatActivity {
         attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setAttributes(attrs);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        h().b();
+        getSupportActionBar().hide();
         initViews();
         initPlayer();
     }

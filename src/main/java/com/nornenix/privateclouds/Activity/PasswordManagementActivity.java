@@ -44,12 +44,12 @@ public class PasswordManagementActivity extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.rl_passwordProtection:
-                startActivity(new Intent(PasswordManagementActivity.this, PasswordProtectionActivity.class));
+                startActivity(new Intent(PasswordManagementActivity.this, com.nornenix.privateclouds.Activity.SecretActivity.PasswordProtectionActivity.class));
                 break;
             // Passes ChangePassword=true to the setup screen. The key must match the one
             // SetSecretPasswordActivity reads.
             case R.id.layout_changeGesturePassword:
-                Intent intent = new Intent(PasswordManagementActivity.this, SetSecretPasswordActivity.class);
+                Intent intent = new Intent(PasswordManagementActivity.this, com.nornenix.privateclouds.Activity.SecretActivity.SetSecretPasswordActivity.class);
                 intent.putExtra("ChangePassword",true);
                 startActivity(intent);
                 break;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.nornenix.commonlib.model.Photo;
+import com.nornenix.commonlib.bean.Photo;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.GroupRepository;
 

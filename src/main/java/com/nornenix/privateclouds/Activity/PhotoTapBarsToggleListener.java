@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Photo taps toggle the bottom bar and the back button together.
  */
-class PhotoTapBarsToggleListener implements uk.co.senab.photoview.j {
+class PhotoTapBarsToggleListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
     final SecretImagePagerAdapter pagerAdapter;
 
     PhotoTapBarsToggleListener(SecretImagePagerAdapter pagerAdapter) {
@@ -14,7 +14,7 @@ class PhotoTapBarsToggleListener implements uk.co.senab.photoview.j {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         // 8 is View.GONE. That is the state BarsHideAnimatorListener leaves behind once the
         // slide-out ends.
         if (pagerAdapter.activity.bottomTab.getVisibility() == 8) {

@@ -7,14 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
-import cn.bingoogolapple.qrcode.core.k;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.util.LogUtil;
 import com.nornenix.privateclouds.util.ToastUtil;
 
-public class ScannerActivity extends BaseActivity implements k {
+public class ScannerActivity extends BaseActivity implements QRCodeView.Delegate {
 
     private QRCodeView qrCodeView;
 
@@ -29,18 +28,18 @@ public class ScannerActivity extends BaseActivity implements k {
 
     // Scan succeeded: hand the decoded text back to the caller
     @Override
-    public void a(String result) {
+    public void onScanQRCodeSuccess(String result) {
         Intent intent = new Intent();
         intent.putExtra("text", result);
         this.setResult(RESULT_OK, intent);
         finish();
         vibrate2();
-        qrCodeView.b(300);
+        qrCodeView.startSpotDelay(300);
     }
 
     // Camera could not be opened
     @Override
-    public void c_() {
+    public void onScanQRCodeOpenCameraError() {
         LogUtil.error("打开相机出错");
         ToastUtil.showToastWithDuration(this, " 打开相机失败,请检查相机权限!",500);
     }
@@ -59,26 +58,26 @@ public class ScannerActivity extends BaseActivity implements k {
         networkButton = (TextView) findViewById(R.id.tv_getnet);
         networkButton.setOnClickListener(new ScannerCopyUrlListener(this));
 
-        qrCodeView.b(300);
+        qrCodeView.startSpotDelay(300);
     }
 
     @Override
     protected void onDestroy() {
-        qrCodeView.g();
+        qrCodeView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        qrCodeView.c();
-        qrCodeView.a();
+        qrCodeView.startCamera();
+        qrCodeView.showScanRect();
     }
 
 
     @Override
     protected void onStop() {
-        qrCodeView.d();
+        qrCodeView.stopCamera();
         super.onStop();
     }
 

@@ -10,7 +10,7 @@ import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.SecretImageRepository;
 import com.nornenix.privateclouds.encryptor.EncryptManager;
 import com.nornenix.privateclouds.models.SecretImage;
-import com.nornenix.privateclouds.state.AppState;
+import com.nornenix.privateclouds.common.AppState;
 import com.nornenix.privateclouds.util.StorageUtil;
 import com.nornenix.privateclouds.util.ToastUtil;
 import com.nornenix.privateclouds.view.BigPhotoViewPager;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class SecretBrowseActivity extends SecretBaseActivity implements View.OnClickListener {
+public class SecretBrowseActivity extends com.nornenix.privateclouds.Activity.SecretActivity.SecretBaseActivity implements View.OnClickListener {
 
     ImageView backButton;
     private RelativeLayout deleteLayout,outputLayout;
@@ -93,7 +93,7 @@ public class SecretBrowseActivity extends SecretBaseActivity implements View.OnC
                 path_map.put("filePath", images.get(photoPager.getCurrentItem()).getNew_paht());
                 path_map.put("exportPath", images.get(photoPager.getCurrentItem()).getOld_path());
                 path_lists.add(path_map);
-                AppState.decrypting = true;
+                AppState.needRefresh = true;
                 EncryptManager.getInstance().exportFiles(path_lists, new SecretBrowseDecryptListener(this));
                 break;
         }

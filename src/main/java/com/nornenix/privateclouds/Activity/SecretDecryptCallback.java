@@ -57,7 +57,7 @@ class SecretDecryptCallback implements ExportListener
     public void onSuccess(String s, String s1, int i)
     {
         // i is zero-based, e.g. 0 with 3 images shows "正在解密第1张(共3)张".
-        this.activity.progressDialog.setMessage("正在解密第" + (i + 1) + "张(共" + this.secretImages.size() + ")张");
+        this.activity.progressDialog.setTip("正在解密第" + (i + 1) + "张(共" + this.secretImages.size() + ")张");
         // The record is looked up by s1, the restored path, and removed before the file at s is
         // deleted.
         SecretImage img = SecretImageRepository.getInstance(this.activity.context).findByPath(s1);

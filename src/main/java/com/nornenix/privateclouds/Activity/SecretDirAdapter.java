@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.nornenix.privateclouds.R;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class SecretDirAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		SecretDirViewHolder viewHolder=(SecretDirViewHolder) holder;
 		viewHolder.nameText.setText(activity.folders.get(position).name);
-		f_2.b(activity.context).a(new File(activity.folders.get(position).cover.getPath())).a(R.mipmap.default_error).a().a(viewHolder.coverImage);
+		Glide.with(activity.context).load(new File(activity.folders.get(position).cover.getPath())).placeholder(R.mipmap.default_error).centerCrop().into(viewHolder.coverImage);
 		viewHolder.itemLayout.setOnClickListener(new SecretDirClickListener(this,position));
 
 	}

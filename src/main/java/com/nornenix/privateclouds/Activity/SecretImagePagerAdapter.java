@@ -23,6 +23,10 @@ class SecretImagePagerAdapter extends PagerAdapter {
         this.activity = activity;
     }
 
+    void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         // Read live from the activity, so the list must not change without a notifyDataSetChanged

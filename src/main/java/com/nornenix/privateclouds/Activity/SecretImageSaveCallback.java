@@ -37,7 +37,7 @@ class SecretImageSaveCallback implements ImportListener {
         SecretImage image = new SecretImage(null, path, newPath, this.imagePath, "first_child", this.activity.defaultDirName, "", "", "");
         SecretImageRepository.getInstance(this.activity.context).save(image);
         // Raised on every saved image and never cleared here.
-        AppState.secretChanged = true;
+        AppState.needRefresh = true;
         ToastUtil.showToast(this.activity.context, "照片已加入隐私相册", 500);
     }
 }

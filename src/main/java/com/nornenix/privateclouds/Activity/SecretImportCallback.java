@@ -43,7 +43,7 @@ class SecretImportCallback implements ImportListener
         SecretImage localSecreatImage = new SecretImage(null, encryPath, sourcePath, this.parentPath, "first_child", this.activity.currentDirName, "", "", "");
 
         SecretImageRepository.getInstance(this.activity.context).save(localSecreatImage);
-        AppState.secretChanged = true;
+        AppState.needRefresh = true;
         // Calls onResume directly so the list reloads after every imported file.
         this.activity.onResume();
     }

@@ -24,8 +24,8 @@ class SecretItemClickListener
     @Override
     public void onItemLongClick(View view, int position)
     {
-        this.activity.adapter.setSelectable(true);
-        this.activity.adapter.notifyDataChanged();
+        this.activity.adapter.setSelectMode(true);
+        this.activity.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -51,16 +51,16 @@ class SecretItemClickListener
             }
             // A header tap with nothing passed in leaves selectable mode.
             if (images.size() > 0)
-                this.activity.adapter.setSelectable(true);
+                this.activity.adapter.setSelectMode(true);
             else
-                this.activity.adapter.setSelectable(false);
+                this.activity.adapter.setSelectMode(false);
 
-            this.activity.adapter.notifyDataChanged();
+            this.activity.adapter.notifyDataSetChanged();
         }
         else if (type == 5)
         {
             // open the tapped item in the browser
-            Intent localIntent = new Intent(this.activity.context, SecretBrowseActivity.class);
+            Intent localIntent = new Intent(this.activity.context, com.nornenix.privateclouds.Activity.SecretActivity.SecretBrowseActivity.class);
             // No item is selected on this path, so the code below always leaves selection mode
             // after opening the browser.
             localIntent.putExtra("old_path", ((SecretImage)this.activity.displayImages.get(paramInt)).getOld_path());
@@ -78,8 +78,8 @@ class SecretItemClickListener
         {
             this.activity.bottomBar.setVisibility(4);
             this.activity.bottomTab.setVisibility(0);
-            this.activity.adapter.setSelectable(false);
-            this.activity.adapter.notifyDataChanged();
+            this.activity.adapter.setSelectMode(false);
+            this.activity.adapter.notifyDataSetChanged();
             this.activity.setSelectionMode(Boolean.valueOf(false));
         }
     }

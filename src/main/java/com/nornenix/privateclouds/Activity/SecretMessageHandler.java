@@ -22,13 +22,13 @@ class SecretMessageHandler implements Handler.Callback
         {
             case 111 : // 删除进行中
                 // arg1 is the zero-based index and arg2 the total, e.g. 0 and 4 show "第1张(共4)张".
-                this.activity.progressDialog.setMessage("正在删除第" + (1 + paramMessage.arg1) + "张(共" + paramMessage.arg2 + ")张");
+                this.activity.progressDialog.setTip("正在删除第" + (1 + paramMessage.arg1) + "张(共" + paramMessage.arg2 + ")张");
             break ;
             case 112 : // 删除完成
                 this.activity.progressDialog.dismiss();
                 this.activity.reloadImages();
                 this.activity.refreshBottomBar();
-                this.activity.adapter.refresh();
+                this.activity.adapter.notifyDataSetChanged();
             break ;
         }
 

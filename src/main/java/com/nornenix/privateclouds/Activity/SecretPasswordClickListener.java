@@ -18,6 +18,6 @@ class SecretPasswordClickListener implements View.OnClickListener
     @Override
     public void onClick(View paramView)
     {
-        this.activity.startActivity(new Intent(this.activity.context, PasswordProtectionActivity.class));
+        this.activity.startActivity(new Intent(this.activity.context, com.nornenix.privateclouds.Activity.SecretActivity.PasswordProtectionActivity.class));
     }
 }

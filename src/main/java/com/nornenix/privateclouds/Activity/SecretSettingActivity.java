@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.util.PrefsHelper;
 
-public class SecretSettingActivity extends SecretBaseActivity implements View.OnClickListener {
+public class SecretSettingActivity extends com.nornenix.privateclouds.Activity.SecretActivity.SecretBaseActivity implements View.OnClickListener {
     private ImageView backButton,
             autoExitSwitch,
             autoDeleteSwitch;

@@ -1,10 +1,10 @@
 package com.nornenix.privateclouds.Activity;
 
-import android.support.v7.widget.ah;
+import android.support.v7.widget.GridLayoutManager;
 
 import com.nornenix.privateclouds.models.SecretImage;
 
-class SecretSpanSizeLookup extends ah
+class SecretSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 {
     final AlbumSecretActivity activity ;
 
@@ -15,7 +15,7 @@ class SecretSpanSizeLookup extends ah
 
     // items of type 3 take three spans, all others one
     @Override
-    public int a(int paramInt)
+    public int getSpanSize(int paramInt)
     {
         // paramInt must be a valid index into displayImages, and every element must be a
         // SecretImage.

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.simplecityapps.recyclerview_fastscroll.head.PinnedHeaderItemDecoration;
 import com.simplecityapps.recyclerview_fastscroll.head.TMultiItemEntity;
 import com.nornenix.commonlib.bean.Photo;
@@ -25,6 +26,10 @@ import com.nornenix.privateclouds.util.ToastUtil;
 
 import io.github.mayubao.kuaichuan.SendFileHolder;
 import io.github.mayubao.kuaichuan.ui.GuideHelper;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -37,7 +42,7 @@ public class SelectSendFileActivity extends BaseActivity implements View.OnClick
     private TextView sendButton;
     private TextView cancelButton;
     private GridLayoutManager layoutManager;
-    private d.k subscription;
+    private Subscription subscription;
 
     List<List<Photo>> groupedFiles;
     Map<Integer, TMultiItemEntity<Photo>> entityMap;
@@ -49,11 +54,11 @@ public class SelectSendFileActivity extends BaseActivity implements View.OnClick
     String nextType = "next_mobile";
     int status = 0;
 
-    private void showGuide(int position) {
-        com.chad.library.a.a.g holder = (com.chad.library.a.a.g) recyclerView.findViewHolderForAdapterPosition(position);
+    void showGuide(int position) {
+        BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
         // The holder is null when the position is not laid out.
         if (holder != null) {
-            View ivPic = holder.c(R.id.image_view);
+            View ivPic = holder.getView(R.id.image_view);
             if (ivPic != null) {
                 GuideHelper.show(this, ivPic, findViewById(R.id.button_right), null);
             }
@@ -72,14 +77,14 @@ public class SelectSendFileActivity extends BaseActivity implements View.OnClick
 
     final void loadVisibleRange() {
         // widen the visible range by five items on each side, clamped to the list
-        int start = layoutManager.n();
+        int start = layoutManager.findFirstVisibleItemPosition();
         // start becomes 0 for any start below 5, e.g. 3 gives 0 and 8 gives 3.
         if (start - 5 > -1) {
             start -= 5;
         } else {
             start = 0;
         }
-        int end = layoutManager.p();
+        int end = layoutManager.findLastVisibleItemPosition();
         // With 20 entries, end 12 becomes 17 and end 17 becomes 19. With no entries end becomes
         // -1.
         if (end + 5 < entities.size()) {
@@ -117,17 +122,17 @@ public class SelectSendFileActivity extends BaseActivity implements View.OnClick
     private void loadFiles() {
         // A load still running is cancelled before a new one starts. Each load gets its own fresh
         // collections, shared by its producer and its subscriber.
-        if (subscription != null && !subscription.d()) {
-            subscription.c();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         final LinkedList<Photo> wrapper = new LinkedList<>();
         final LinkedList<Photo> files = new LinkedList<>();
         final ArrayMap<Integer, TMultiItemEntity<Photo>> groupedFileMap = new ArrayMap<>();
         final List<List<Photo>> fileGroups = new ArrayList<>();
         final List<TMultiItemEntity<Photo>> morphedFiles = new ArrayList<>();
-        subscription = d.c_2.a(new LoadFilesOnSubscribe(this, wrapper, files, groupedFileMap, fileGroups, morphedFiles))
-                .b(d.g.a_2.b()).a(d.a.b.a_2.a())
-                .b(new LoadFilesSubscriber(this, morphedFiles, fileGroups, wrapper, files, groupedFileMap));
+        subscription = Observable.create(new LoadFilesOnSubscribe(this, wrapper, files, groupedFileMap, fileGroups, morphedFiles))
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadFilesSubscriber(this, morphedFiles, fileGroups, wrapper, files, groupedFileMap));
     }
 
     private void disconnectUnlessWeb() {
@@ -186,24 +191,28 @@ public class SelectSendFileActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @Override
     public void initLayout() {
         setContentView(R.layout.activity_common);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
+        initLayout();
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         sendButton = (TextView) findViewById(R.id.button_right);
         cancelButton = (TextView) findViewById(R.id.button_left);
     }
 
     @Override
-    public void initVariable() {
+    public void initTheme() {
     }
 
     @Override
-    public void initListener() {
+    public void initRequests() {
+    }
+
+    @Override
+    public void bindListeners() {
         cancelButton.setOnClickListener(this);
         findViewById(R.id.back_layout).setOnClickListener(this);
         findViewById(R.id.head_layout).setOnClickListener(this);
@@ -237,7 +246,7 @@ public class SelectSendFileActivity extends BaseActivity implements View.OnClick
         adapter = new SendFileAdapter(context, entities);
         recyclerView.setAdapter(adapter);
         layoutManager = new GridLayoutManager(context, 3);
-        layoutManager.a(new SendFileSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new SendFileSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         loadFiles();
     }
@@ -324,10 +333,10 @@ public class SelectSendFileActivity extends BaseActivity implements View.OnClick
      * The release work is stored in subscription, so it replaces the cancelled load.
      */
     private void cancelLoading() {
-        if (subscription != null && !subscription.d()) {
-            subscription.c();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
-        subscription = d.c_2.a(new ReleaseFilesOnSubscribe(this)).b(d.g.a_2.b()).a();
+        subscription = Observable.create(new ReleaseFilesOnSubscribe(this)).subscribeOn(Schedulers.newThread()).subscribe();
     }
 
     @Override

@@ -50,7 +50,7 @@ class SetPasswordInputListener implements PickerListener {
                     // "secretloginpassword" and the album opens.
                     PrefsHelper.putSharedPreference(this.activity.context, "secretloginpassword", activity.inputBuffer.toString());
                     this.activity.gestureLockView.setAnswer(activity.inputBuffer.toString().toCharArray());
-                    Intent intent = new Intent(this.activity.context, AlbumSecretActivity.class);
+                    Intent intent = new Intent(this.activity.context, com.nornenix.privateclouds.Activity.SecretActivity.AlbumSecretActivity.class);
                     this.activity.startActivity(intent);
                     this.activity.finish();
                 } else {
@@ -65,7 +65,7 @@ class SetPasswordInputListener implements PickerListener {
             }
         } else {
             if (changed) {
-                Intent intent = new Intent(this.activity.context, AlbumSecretActivity.class);
+                Intent intent = new Intent(this.activity.context, com.nornenix.privateclouds.Activity.SecretActivity.AlbumSecretActivity.class);
                 this.activity.startActivity(intent);
                 this.activity.finish();
             } else {

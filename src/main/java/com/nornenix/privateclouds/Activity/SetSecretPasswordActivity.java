@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class SetSecretPasswordActivity extends SecretBaseActivity implements View.OnClickListener {
+public class SetSecretPasswordActivity extends com.nornenix.privateclouds.Activity.SecretActivity.SecretBaseActivity implements View.OnClickListener {
 
     GestureLockViewGroup gestureLockView;
 

@@ -194,7 +194,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 			
-			intent = new Intent(context, SetSecretPasswordActivity.class);
+			intent = new Intent(context, com.nornenix.privateclouds.Activity.SecretActivity.SetSecretPasswordActivity.class);
 			startActivity(intent);
 			
 			break;

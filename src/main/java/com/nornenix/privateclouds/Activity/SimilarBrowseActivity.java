@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nornenix.privateclouds.R;
-import com.nornenix.privateclouds.util.ImageRepository;
+import com.nornenix.privateclouds.data.ImageManager;
 import com.nornenix.privateclouds.models.Image;
 import com.nornenix.privateclouds.view.BigPhotoViewPager;
 
@@ -41,7 +41,7 @@ public class SimilarBrowseActivity extends BaseActivity implements View.OnClickL
 	private void initData() {
 		pagerAdapter = new BrowsePagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
-		images = ImageRepository.getImages();
+		images = ImageManager.images;
 		// The page index is searched after the repository list has been loaded and the adapter
 		// refreshed.
 		pagerAdapter.refresh();

@@ -14,14 +14,19 @@ import android.widget.TextView;
 
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.adapter.GroupAdapter;
-import com.nornenix.privateclouds.data.DataCache;
-import com.nornenix.privateclouds.data.ImageDatabase;
-import com.nornenix.privateclouds.util.FileUtil;
+import com.nornenix.privateclouds.data.ImageManager;
+import com.nornenix.privateclouds.data.ImageRepository;
+import com.nornenix.privateclouds.util.StorageUtil;
 import com.nornenix.privateclouds.util.ToastUtil;
 import com.nornenix.privateclouds.models.Group;
 import com.nornenix.privateclouds.models.Image;
-import com.nornenix.privateclouds.view.ConfirmDialog;
+import com.nornenix.privateclouds.view.DialogHelper;
 import com.nornenix.privateclouds.view.LoadingDialog;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +35,7 @@ import java.util.List;
 
 public class SimilarImgActivity extends BaseActivity implements View.OnClickListener {
 	List<Image> images = new ArrayList<>();
-	List<Group> groups = new ArrayList<>();
+	List<Group<Image>> groups = new ArrayList<>();
 	private TextView autoPickTextView;
 
 	RecyclerView recyclerView;
@@ -40,9 +45,9 @@ public class SimilarImgActivity extends BaseActivity implements View.OnClickList
 	LoadingDialog progressDialog = null;
 
 	/**
-	 * Stays null when DataCache.images was null, since initData never subscribes in that case.
+	 * Stays null when ImageManager.images was null, since initData never subscribes in that case.
 	 */
-	private d.k subscription;
+	private Subscription subscription;
 	private LinearLayout autoPickLayout;
 	private ImageView autoPickIcon;
 	private TextView titleView;
@@ -74,16 +79,16 @@ public class SimilarImgActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initData() {
-		images = DataCache.images;
+		images = ImageManager.images;
 		// With no cached images nothing is loaded, groupAdapter stays unassigned, and onResume
 		// does no refresh.
 		if (images == null) {
 			ToastUtil.show(context, "加载数据错误", 500);
 		} else {
-			subscription = d.c_2.a(new LoadImagesFunc(this))
-					.b(d.g.a_2.a())
-					.a(d.a.b.a_2.a())
-					.b(new LoadImagesAction(this));
+			subscription = Observable.create(new LoadImagesFunc(this))
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new LoadImagesAction(this));
 		}
 	}
 
@@ -98,35 +103,35 @@ public class SimilarImgActivity extends BaseActivity implements View.OnClickList
 	 * Recounts from scratch on every call, e.g. two selected photos give "删除相似照片2张(共…)" with their
 	 * summed size.
 	 */
-	final void updateSelection() {
+	public final void updateSelection() {
 		long size = 0;
 		selectedCount = 0;
-		for (Group group : groups)
+		for (Group<Image> group : groups)
 		for (Image image : group.getPhotos()) {
 			if (image.isSelected()) {
 				size += image.getSizeOfmemory();
 				selectedCount++;
 			}
 		}
-		titleView.setText(selectedCount == 0 ? "请选择照片" : "删除相似照片" + selectedCount + "张(共" + FileUtil.formatSize(size) + ")");
+		titleView.setText(selectedCount == 0 ? "请选择照片" : "删除相似照片" + selectedCount + "张(共" + StorageUtil.formatFileSize(size) + ")");
 		// The empty view shows only when there are no groups at all.
 		emptyLayout.setVisibility(groups.size() > 0 ? View.GONE : View.VISIBLE);
 	}
 
 	public void deleteImage(Image image) {
 		// If the file no longer exists, the caches, MediaStore and database are left untouched.
-		if (FileUtil.isFileExists(image.getPath())) {
+		if (StorageUtil.fileExists(image.getPath())) {
 			File imageFile = new File(image.getPath());
-			DataCache.images.remove(image);
-			if (DataCache.imagesByAddress.containsKey(image.getAddr())) {
-				DataCache.imagesByAddress.get(image.getAddr()).remove(image);
+			ImageManager.images.remove(image);
+			if (ImageManager.imagesByAddress.containsKey(image.getAddr())) {
+				ImageManager.imagesByAddress.get(image.getAddr()).remove(image);
 			}
-			FileUtil.deleteFile(imageFile);
+			StorageUtil.deleteRecursively(imageFile);
 			ContentResolver cr = context.getContentResolver();
 			String where = MediaStore.Images.Media.DATA + " LIKE ?";
 			String[] param = new String[] { image.getPath() };
 			cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, param);
-			ImageDatabase.getInstance(context).delete(image);
+			ImageRepository.getInstance(context).delete(image);
 		}
 	}
 
@@ -145,7 +150,7 @@ public class SimilarImgActivity extends BaseActivity implements View.OnClickList
                 autoPickIcon.setImageResource(autoPickEnabled ? R.mipmap.icon_auto_pick_s : R.mipmap.icon_auto_pick_n);
                 // select every photo of a group except the largest one
                 List<Long> sizeList = new ArrayList<>();
-                for (Group group : groups) {
+                for (Group<Image> group : groups) {
                     sizeList.clear();
                     for (int i = 0; i < group.getPhotos().size(); i++) sizeList.add(group.getPhotos().get(i).getSizeOfmemory());
                     // Each group needs at least one photo, because Collections.max throws
@@ -170,7 +175,7 @@ public class SimilarImgActivity extends BaseActivity implements View.OnClickList
                 if (titleView.getText().equals("请选择照片")) {
                     ToastUtil.show(context, "没有选择照片", 500);
                 } else {
-                    new ConfirmDialog().show(context, "是否删除" + selectedCount + "张照片", "温馨提示", new DeleteConfirmListener(this), new DeleteCancelListener(this));
+                    new DialogHelper().showDialog(context, "是否删除" + selectedCount + "张照片", "温馨提示", new DeleteConfirmListener(this), new DeleteCancelListener(this));
                 }
                 break;
 		}
@@ -180,10 +185,10 @@ public class SimilarImgActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		if (subscription != null) {
-			subscription.c();
+			subscription.unsubscribe();
 		}
 		// Selection is stored on the Image objects themselves, so the flags are reset on exit.
-		for (Group group : groups) {
+		for (Group<Image> group : groups) {
 			for (Image image : group.getPhotos()) {
 				image.setSelected(false);
 			}

@@ -23,7 +23,7 @@ public class SplashActivity extends BaseActivity {
               Log.e("test",file.getAbsolutePath());
             file.mkdirs(); // 如果不存在则创建
         }
-		StorageUtil.getAvailableStorage();
+		StorageUtil.getAvailableSpace();
 		new Handler().postDelayed(new SplashNavigator(this), 2500); 
 	}
 	

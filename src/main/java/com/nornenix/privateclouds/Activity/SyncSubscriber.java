@@ -2,7 +2,7 @@ package com.nornenix.privateclouds.Activity;
 
 import com.nornenix.privateclouds.models.Image;
 
-import e.h_2;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Only a() reacts: it resets the selection and reloads. The other two overrides ignore their
  * input.
  */
-class SyncSubscriber extends h_2<List<Image>> {
+class SyncSubscriber extends Subscriber<List<Image>> {
     final AlbumAddSecretActivity activity;
 
     SyncSubscriber(AlbumAddSecretActivity activity) {
@@ -19,19 +19,19 @@ class SyncSubscriber extends h_2<List<Image>> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         // The selection is cleared before the refresh, so stale selections do not survive the
         // reload.
-        this.activity.adapter.clearSelection();
-        this.activity.adapter.refresh();
+        this.activity.adapter.clearSelected();
+        this.activity.adapter.notifyDataSetChanged();
         this.activity.loadImages();
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
     }
 
     @Override
-    public void a(List<Image> result) {
+    public void onNext(List<Image> result) {
     }
 }

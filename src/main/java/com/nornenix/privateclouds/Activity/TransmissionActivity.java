@@ -17,13 +17,13 @@ import com.nornenix.ap.TransferActivity;
 import com.nornenix.commonlib.bean.Photo;
 import com.nornenix.commonlib.ui.BaseActivity;
 import com.nornenix.commonlib.util.DensityUtil;
-import com.nornenix.commonlib.util.SpUtil;
+import com.nornenix.privateclouds.util.PrefsHelper;
 import com.nornenix.commonlib.util.StatUtil;
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.pc.network.DeviceInfo;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.adapter.DeviceListAdapter;
-import com.nornenix.privateclouds.adapter.DeviceListListener;
+import com.nornenix.privateclouds.adapter.DeviceSelectListener;
 import com.nornenix.privateclouds.config.AppConfig;
 import com.nornenix.privateclouds.contract.TransmissionView;
 import com.nornenix.privateclouds.presenter.TransmissionPresenter;
@@ -31,7 +31,7 @@ import com.nornenix.privateclouds.util.ClickUtil;
 import com.nornenix.privateclouds.util.DeviceInfoUtil;
 import com.nornenix.privateclouds.util.GuideHelper;
 import com.nornenix.privateclouds.util.ToastUtil;
-import com.nornenix.privateclouds.view.ConfirmDialog;
+import com.nornenix.privateclouds.view.DialogHelper;
 import com.nornenix.privateclouds.view.SeismicWaveView;
 
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.List;
  * inflated again.
  */
 public class TransmissionActivity extends BaseActivity implements View.OnClickListener,
-        DeviceListListener, TransmissionView {
+        DeviceSelectListener, TransmissionView {
 
     private TextView titleText;
     private TextView hintText;
@@ -84,7 +84,7 @@ public class TransmissionActivity extends BaseActivity implements View.OnClickLi
      * Result codes used here: 2001 for an error, a cancel or a broken send, 2002 for the back
      * button, and 2003 for continuing to send. The intent is optional.
      */
-    private void finishWithResult(int resultCode, Intent intent) {
+    void finishWithResult(int resultCode, Intent intent) {
         if (null != intent) {
             setResult(resultCode, intent);
         } else {
@@ -288,7 +288,7 @@ public class TransmissionActivity extends BaseActivity implements View.OnClickLi
         if (ConnectManage.getInstance(getApplicationContext()).isSendFile()) {
             ToastUtil.show(context, getString(R.string.sending_file_tip), 500);
         } else if (null != ConnectManage.getInstance(getApplicationContext()).getConnDev()) {
-            new ConfirmDialog().show(context, getString(R.string.scanner_pc), getString(R.string.toSetting_wifi),
+            new DialogHelper().showDialogWithButtons(context, getString(R.string.scanner_pc), getString(R.string.toSetting_wifi),
                     new ExitConfirmListener(this), new CancelDialogListener(this),getString(R.string.connect_cancle),getString(R.string.Experiencing_Wifi));
         } else {
             openWifiSettings();
@@ -410,8 +410,8 @@ public class TransmissionActivity extends BaseActivity implements View.OnClickLi
     public void bindListeners() {
         // The nickname falls back to the device model, and the photo falls back to an empty
         // string, which takes the local-icon branch.
-        String username = (String) SpUtil.get(context, "usernickname", Build.MODEL);
-        String photoUrl = (String) SpUtil.get(context, "userheaderurl", "");
+        String username = (String) PrefsHelper.getSharedPreference(context, "usernickname", Build.MODEL);
+        String photoUrl = (String) PrefsHelper.getSharedPreference(context, "userheaderurl", "");
         localUserView.showLongName(photoUrl, username, R.drawable.send_by_wifi_ic_phone);
         // Centres the wave horizontally. For example, a 1080 px wide screen gives a center x of
         // 540.
@@ -529,7 +529,7 @@ public class TransmissionActivity extends BaseActivity implements View.OnClickLi
                 // Asks for confirmation only while connected. In every other state, back finishes
                 // the screen immediately.
                 if (state == 2) {
-                    new ConfirmDialog().show(context, getString(R.string.safe_exit), getString(R.string.exit_confirm_content),
+                    new DialogHelper().showDialogWithButtons(context, getString(R.string.safe_exit), getString(R.string.exit_confirm_content),
                             new ExitDialogPositive(this), new ExitDialogNegative(this), getString(R.string.slide_cancle), getString(R.string.select_btn_cancel));
                 } else {
                     finish();

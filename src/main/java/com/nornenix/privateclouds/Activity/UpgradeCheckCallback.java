@@ -7,9 +7,9 @@ import com.nornenix.privateclouds.util.DateUtil;
 import com.nornenix.privateclouds.util.ToastUtil;
 import com.nornenix.privateclouds.view.UpgradeDialogHelper;
 
-import e.h_2;
+import rx.Subscriber;
 
-class UpgradeCheckCallback extends h_2<UpgradeResultInfo> {
+class UpgradeCheckCallback extends Subscriber<UpgradeResultInfo> {
 	final AboutActivity activity;
 	final boolean showDialog;
 
@@ -19,14 +19,14 @@ class UpgradeCheckCallback extends h_2<UpgradeResultInfo> {
 	}
 
 	@Override
-	public void a() {
+	public void onCompleted() {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
 	}
 
 	@Override
-	public void a(UpgradeResultInfo t) {
+	public void onNext(UpgradeResultInfo t) {
 
 		String newVersion = t.versionName;
 		String currentVersion = DateUtil
@@ -52,7 +52,7 @@ class UpgradeCheckCallback extends h_2<UpgradeResultInfo> {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onError(Throwable e) {
 		ToastUtil.showToastWithDuration(activity.context,
 				"无法获取最新版本信息，请检查网络状况", 500);
 		if (activity.progressDialog != null) {

@@ -6,13 +6,13 @@ import com.nornenix.privateclouds.models.UpgradeResultInfo;
 import com.nornenix.privateclouds.util.DateUtil;
 import com.nornenix.privateclouds.view.UpgradeDialogHelper;
 
-import e.h_2;
+import rx.Subscriber;
 
 /**
  * Shows the update badge, and optionally a dialog, when the server version is newer than the
  * installed one.
  */
-class UpgradeCheckSubscriber extends h_2<UpgradeResultInfo> {
+class UpgradeCheckSubscriber extends Subscriber<UpgradeResultInfo> {
     final SettingActivity activity;
     final boolean showDialog;
 
@@ -23,7 +23,7 @@ class UpgradeCheckSubscriber extends h_2<UpgradeResultInfo> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         // progressDialog may be null, hence the check. This override and a(Throwable) dismiss it;
         // a(UpgradeResultInfo) does not.
         if (this.activity.progressDialog != null) {
@@ -32,7 +32,7 @@ class UpgradeCheckSubscriber extends h_2<UpgradeResultInfo> {
     }
 
     @Override
-    public void a(UpgradeResultInfo result) {
+    public void onNext(UpgradeResultInfo result) {
         final String versionName = result.versionName;
         // The badge is updated whether or not showDialog is set.
         if (!DateUtil.isVersionNewer(DateUtil.getVersionName(this.activity.context), versionName)) {
@@ -50,7 +50,7 @@ class UpgradeCheckSubscriber extends h_2<UpgradeResultInfo> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.dismiss();
         }

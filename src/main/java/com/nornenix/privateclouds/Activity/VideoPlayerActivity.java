@@ -56,7 +56,7 @@ public class VideoPlayerActivity extends BaseActivity {
 		context=this;
 		initViews();
 		bindListeners();
-		h().b();
+		getSupportActionBar().hide();
 		playVideo(getIntent().getStringExtra("path"));
 	}
 	@Override

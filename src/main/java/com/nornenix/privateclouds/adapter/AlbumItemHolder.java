@@ -1,6 +1,6 @@
 package com.nornenix.privateclouds.adapter;
 
-import android.support.v7.widget.ci;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import com.nornenix.privateclouds.R;
  * Holds the views of one image cell for ImageListAdapter. They are looked up once, when the holder
  * is built.
  */
-class AlbumItemHolder extends ci {
+class AlbumItemHolder extends RecyclerView.ViewHolder {
 
     final ImageListAdapter adapter;
     ImageView coverView;

@@ -1,6 +1,6 @@
 package com.nornenix.privateclouds.adapter;
 
-import android.support.v7.widget.ci;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,7 +12,7 @@ import com.nornenix.privateclouds.R;
  * Holds the views of one date header for ImageListAdapter. allPickView is the view passed to
  * OnSelectionChangedListener by GroupSelectClickListener2.
  */
-class DateGroupHolder extends ci {
+class DateGroupHolder extends RecyclerView.ViewHolder {
 
     final ImageListAdapter adapter;
     TextView dateText;

@@ -1,6 +1,6 @@
 package com.nornenix.privateclouds.adapter;
 
-import android.support.v7.widget.ci;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,7 +12,7 @@ import com.nornenix.privateclouds.R;
  * Holds the views of one date header for ImageGridAdapter2. allPickView carries
  * DateSelectClickListener and is the view passed to onImageAction.
  */
-class DateHeaderHolder extends ci {
+class DateHeaderHolder extends RecyclerView.ViewHolder {
 
     final ImageGridAdapter2 adapter;
     TextView dateText;

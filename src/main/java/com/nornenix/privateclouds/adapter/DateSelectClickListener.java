@@ -57,7 +57,7 @@ class DateSelectClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     adapter.listener.onImageAction(holder.allPickView, position, 3,
                             adapter.selectedImages);
                     return;
@@ -72,7 +72,7 @@ class DateSelectClickListener implements View.OnClickListener {
                 adapter.images.get(i).setSelected(true);
             }
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
         adapter.listener.onImageAction(holder.allPickView, position, 3,
                 adapter.selectedImages);
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.nornenix.pc.network.DeviceInfo;
-import com.nornenix.privateclouds.app.AppState;
+import com.nornenix.privateclouds.common.AppState;
 import com.nornenix.privateclouds.util.PrefsHelper;
 
 class DeviceClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class DeviceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         PrefsHelper.putSharedPreference(adapter.context, "ConnDeviceId", adapter.devices.get(position).mDeviceID);
         adapter.listener.onDeviceSelected(adapter.devices.get(position));
-        AppState.deviceChanged=true;
+        AppState.needRefreshCounts=true;
         Intent i=new Intent();
         i.setAction("CHANGEPC");
         adapter.context.sendBroadcast(i);

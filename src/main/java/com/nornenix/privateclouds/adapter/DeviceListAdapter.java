@@ -24,10 +24,22 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<DeviceInfo> cachedDevices = new ArrayList<DeviceInfo>();
     Context context;
     private LayoutInflater inflater;
+    DeviceSelectListener listener;
     public DeviceListAdapter(List<DeviceInfo> devices, Context context) {
         this.devices = devices;
         inflater = LayoutInflater.from(context);
         this.context = context;
+    }
+
+    /**
+     * The live device list of a transfer session; a tap on a row goes to the listener.
+     */
+    public DeviceListAdapter(Context context, List<DeviceInfo> devices) {
+        this(devices, context);
+    }
+
+    public void setListener(DeviceSelectListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -75,6 +87,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The position is captured at bind time; a refresh after removal rebinds rows with
                 // new positions.
                 deviceViewHolder.switchIcon.setOnClickListener(new DeleteDeviceClickListener(this, position));
+                if (listener != null) {
+                    holder.itemView.setOnClickListener(new DeviceItemClickListener(this, position));
+                }
     }
 
 }

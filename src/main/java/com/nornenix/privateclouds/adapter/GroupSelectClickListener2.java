@@ -58,7 +58,7 @@ class GroupSelectClickListener2 implements View.OnClickListener {
                             }
                         }
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     adapter.listener.onSelectionChanged(holder.allPickView, position, 3,
                             adapter.selectedImages);
                     return;
@@ -73,7 +73,7 @@ class GroupSelectClickListener2 implements View.OnClickListener {
                 adapter.images.get(i).setSelected(true);
             }
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
         adapter.listener.onSelectionChanged(holder.allPickView, position, 3,
                 adapter.selectedImages);
     }

@@ -79,9 +79,9 @@ class ImageClickListener implements View.OnClickListener {
                         .setSelected(false);
             }
         }
-        // The listener is told before c() runs. click_type 1 marks a single-image click.
-        adapter.listener.onImageAction(holder.a, position, 1,
+        // The listener is told before notifyDataSetChanged() runs. click_type 1 marks a single-image click.
+        adapter.listener.onImageAction(holder.itemView, position, 1,
                 adapter.selectedImages);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

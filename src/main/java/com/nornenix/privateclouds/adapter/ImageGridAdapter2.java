@@ -3,8 +3,7 @@ package com.nornenix.privateclouds.adapter;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
-import android.support.v7.widget.bl;
-import android.support.v7.widget.ci;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,7 @@ import java.util.List;
  * type-1 image entries. The click listeners in this package change images and selectedImages
  * directly.
  */
-public class ImageGridAdapter2 extends bl<ci> {
+public class ImageGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * ImageClickListener and DateSelectClickListener add and remove entries here.
      */
@@ -50,19 +49,19 @@ public class ImageGridAdapter2 extends bl<ci> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return images.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // The entry type picks both the layout and the binding branch.
         return images.get(position).getType();
     }
 
     @Override
-    public ci a(ViewGroup parent, int viewType) {
-        ci holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         // create a new view
         if (viewType == 1) {// imageItem
             View v = inflater.inflate(R.layout.activity_pinned_griditem, parent,
@@ -78,9 +77,9 @@ public class ImageGridAdapter2 extends bl<ci> {
     }
 
     @Override
-    public void a(ci bholder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder bholder, int position) {
         // Types other than 1 and 3 are left unbound.
-        switch (a(position)) {
+        switch (getItemViewType(position)) {
             case 1:
                 final ImageItemHolder holder = (ImageItemHolder) bholder;
                 holder.selectTagView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.nornenix.privateclouds.adapter;
 
-import android.support.v7.widget.ci;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import com.nornenix.privateclouds.R;
  * Holds the views of one image cell for ImageGridAdapter2. uploadedIcon and lockedIcon are shown
  * or hidden on each bind.
  */
-class ImageItemHolder extends ci {
+class ImageItemHolder extends RecyclerView.ViewHolder {
 
     final ImageGridAdapter2 adapter;
     ImageView coverView;

@@ -33,10 +33,19 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Context context;
     private ImageAware imageAware;
     private List<Image> imageCache = new ArrayList<Image>();
+    ImageSelectListener selectListener;
     public ImageListAdapter(List<Image> images, Context context) {
         this.images = images;
         inflater = LayoutInflater.from(context);
         this.context = context;
+    }
+
+    /**
+     * A strip of plain photos: every row is a photo, and a tap hands it to selectListener.
+     */
+    public ImageListAdapter(Context context, List<Image> images, ImageSelectListener selectListener) {
+        this(images, context);
+        this.selectListener = selectListener;
     }
 
     @Override
@@ -47,7 +56,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         // The row's own type is the view type, so only 1 and 3 are expected.
-        return images.get(position).getType();
+        return selectListener != null ? 1 : images.get(position).getType();
     }
 
     @Override
@@ -108,6 +117,10 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The handler is attached only when a listener is set; a recycled view keeps
                     // its old handler otherwise.
                     albumItemHolder.coverView.setOnClickListener(new ImageSelectClickListener2(this,position, albumItemHolder));
+                }
+                if (selectListener != null) {
+                    albumItemHolder.selectTagView.setVisibility(View.GONE);
+                    albumItemHolder.coverView.setOnClickListener(new ImageStripClickListener(this, position));
                 }
                 break;
 

@@ -79,7 +79,7 @@ class ImageSelectClickListener2 implements View.OnClickListener {
 
         }
         // Reported with action 1 after the list and flags have changed.
-        adapter.listener.onImageAction(holder.itemView,position,
+        adapter.listener.onSelectionChanged(holder.itemView,position,
                 1, adapter.selectedImages);
         adapter.notifyDataSetChanged();
     }

@@ -3,7 +3,7 @@ package com.nornenix.privateclouds.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.models.Image;
 
@@ -27,10 +27,10 @@ class ImageViewHolder2 {
 
             File imgFile = new File(item.getPath());
             if (imgFile.exists()) {
-                f_2.b(owner.context)
-                        .a(imgFile)
-                        .a(owner.thumbnailSize, owner.thumbnailSize)
-                        .a(R.mipmap.default_error).a().a(image);
+                Glide.with(owner.context)
+                        .load(imgFile)
+                        .override(owner.thumbnailSize, owner.thumbnailSize)
+                        .placeholder(R.mipmap.default_error).centerCrop().into(image);
             } else {
                 image.setImageResource(R.mipmap.default_error);
             }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.models.Image;
@@ -85,8 +85,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .formatDuration(Integer.parseInt(images
                                 .get(position).getLength())));
             }
-            f_2.b(context).a(new File(images.get(position).getPath()))
-                    .a(R.mipmap.default_error).a().a(videoHolder.thumbnailView);
+            Glide.with(context).load(new File(images.get(position).getPath()))
+                    .placeholder(R.mipmap.default_error).centerCrop().into(videoHolder.thumbnailView);
         }else{
             videoHolder.typeView.setImageResource(R.mipmap.icon_is_gif);
             try {

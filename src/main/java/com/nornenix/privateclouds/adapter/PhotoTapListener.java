@@ -2,9 +2,9 @@ package com.nornenix.privateclouds.adapter;
 
 import android.view.View;
 
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class PhotoTapListener implements  j{
+class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
     final ImagePagerAdapter adapter;
 
     PhotoTapListener(ImagePagerAdapter adapter) {
@@ -12,7 +12,7 @@ class PhotoTapListener implements  j{
     }
 
     @Override
-    public void a(View view, float v, float v1) {
+    public void onPhotoTap(View view, float v, float v1) {
         adapter.listener.onAction();
     }
 }

@@ -2,13 +2,13 @@ package com.nornenix.privateclouds.adapter;
 
 import android.view.View;
 
-import uk.co.senab.photoview.l;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Forwards a tap to the pager's listener, ignoring the view and coordinates; that listener must be
  * set before a tap.
  */
-class PhotoViewTapListener implements l {
+class PhotoViewTapListener implements PhotoViewAttacher.OnViewTapListener {
     final ImagePagerAdapter viewer;
 
     PhotoViewTapListener(ImagePagerAdapter viewer) {
@@ -16,7 +16,7 @@ class PhotoViewTapListener implements l {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         viewer.listener.onAction();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.models.Image;
 
@@ -67,9 +67,9 @@ public class VideoListAdapter extends BaseAdapter {
 		}
 
 		holder.nameView.setText(item.getName());
-		f_2.b(context)
-				.a(new File(item.getThumbnails())).a(150,100)
-				.a(holder.thumbnailView);
+		Glide.with(context)
+				.load(new File(item.getThumbnails())).override(150,100)
+				.into(holder.thumbnailView);
 		SimpleDateFormat format = new SimpleDateFormat("mm:ss");
 		// Length must parse as an int and is formatted as epoch milliseconds. Minutes wrap each
 		// hour, e.g. 3,725,000 ms shows 02:05.

@@ -1,11 +1,11 @@
 package com.nornenix.privateclouds.cleanpic;
 
-import com.nornenix.privateclouds.data.AddressLoadListener;
+import com.nornenix.privateclouds.data.LoadCallback;
 
 /**
  * Forwards address-query start and finish to the fragment's handler as messages 23 and 24.
  */
-class CityQueryListener implements AddressLoadListener {
+class CityQueryListener implements LoadCallback {
     final CityChoiceFragment fragment;
 
     CityQueryListener(CityChoiceFragment cityChoiceFragment) {

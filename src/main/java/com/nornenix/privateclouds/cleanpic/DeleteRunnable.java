@@ -60,7 +60,7 @@ class DeleteRunnable implements Runnable{
 						 ImageManager.imagesByAddress.get(((Image) images.get(i)).getAddr()).remove(images.get(i));
 					}
 					StorageUtil.deleteRecursively(file);
-					AppState.imagesChanged=true;
+					AppState.needRefreshCounts=true;
 					ContentResolver resolver = panel.context.getContentResolver();
 					String[] pathString=new String[]{(((Image) images.get(i)).getPath())};
 					// Matches the MediaStore row whose DATA column equals the file path.

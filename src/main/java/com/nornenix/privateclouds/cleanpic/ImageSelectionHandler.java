@@ -68,7 +68,7 @@ class ImageSelectionHandler implements  ImageItemListener{
 
 				panel.selectBar.setVisibility(View.VISIBLE);
 			 
-				panel.host.onSelectStateChanged(Boolean.valueOf(true));
+				panel.host.onChecked2(Boolean.valueOf(true));
 
 			} else {
 
@@ -76,7 +76,7 @@ class ImageSelectionHandler implements  ImageItemListener{
 				panel.adapter.a(false);
 				panel.adapter.c();
 			
-				panel.host.onSelectStateChanged(Boolean.valueOf(false));
+				panel.host.onChecked2(Boolean.valueOf(false));
 			}
  
 		}

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.StaleDataException;
 import android.util.Log;
 
-import com.nornenix.privateclouds.b.AppState;
+import com.nornenix.privateclouds.common.AppState;
 import com.nornenix.privateclouds.util.NetworkUtil;
 import com.nornenix.privateclouds.util.StorageUtil;
 import com.nornenix.privateclouds.models.Folder;

@@ -142,7 +142,7 @@ public class ImageManager {
         ImageManager.folderPaths.addAll(paths);
     }
 
-    private Folder findFolder(String folderPath) {
+    Folder findFolder(String folderPath) {
         for (int n = 0; n < folders.size(); n++) {
             if (TextUtils.equals(folders.get(n).path, folderPath)) {
                 return folders.get(n);
@@ -201,7 +201,7 @@ public class ImageManager {
         return results;
 
     }
-    private boolean fileExists(String path) {
+    boolean fileExists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
@@ -259,7 +259,7 @@ public class ImageManager {
         addresses.clear();
         loading = true;
         if (callback != null) {
-            callback.onFinish();
+            callback.onStart();
         }
         List<Image> imagesCopy = new ArrayList<Image>();
         List<Image> imagesChanged = new ArrayList<Image>();
@@ -285,7 +285,7 @@ public class ImageManager {
         ImageRepository.getInstance(appContext).saveAll(imagesChanged);
         loading = false;
         if (callback != null) {
-            callback.onStart();
+            callback.onFinish();
         }
 
     }

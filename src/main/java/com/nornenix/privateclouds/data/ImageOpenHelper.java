@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.zaldevex.greendao.gen.DatabaseUpgradeHelper;
 import com.zaldevex.greendao.gen.ImageDao;
 
+import org.greenrobot.greendao.database.Database;
+
 public class ImageOpenHelper extends DatabaseUpgradeHelper {
 
     public ImageOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
@@ -17,14 +19,14 @@ public class ImageOpenHelper extends DatabaseUpgradeHelper {
      * other old version changes nothing.
      */
     @Override
-    public void a(d.b.a.a.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         switch (oldVersion) {
             case 1:
 
                 ImageDao.createTable(db, true);
-                db.a("ALTER TABLE 'IMAGE' ADD 'IMAGETYPE' TEXT;");
-                db.a("ALTER TABLE 'IMAGE' ADD 'LENGTH' TEXT;");
-                db.a("ALTER TABLE 'IMAGE' ADD 'THUMBNAILS' TEXT;");
+                db.execSQL("ALTER TABLE 'IMAGE' ADD 'IMAGETYPE' TEXT;");
+                db.execSQL("ALTER TABLE 'IMAGE' ADD 'LENGTH' TEXT;");
+                db.execSQL("ALTER TABLE 'IMAGE' ADD 'THUMBNAILS' TEXT;");
 
             default:
                 break;

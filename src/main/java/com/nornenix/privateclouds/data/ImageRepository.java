@@ -44,12 +44,12 @@ public class ImageRepository {
     public Image findByIdAndPath(long id,String time) {
         // Queries and single saves lock on the instance, while saveAll and delete do not.
         synchronized (this) {
-            return instance.imageDao.f().a(ImageDao.Properties.idProperty.a(id),ImageDao.Properties.timeProperty.a(time)).a().c();
+            return instance.imageDao.queryBuilder().where(ImageDao.Properties.Id.eq(id),ImageDao.Properties.Time.eq(time)).build().unique();
         }
     }
     public Image findByPath(String path) {
         synchronized (this) {
-            return instance.imageDao.f().a(ImageDao.Properties.pathProperty.a(path)).a().c();
+            return instance.imageDao.queryBuilder().where(ImageDao.Properties.Path.eq(path)).build().unique();
         }
     }
     /**
@@ -57,28 +57,28 @@ public class ImageRepository {
      */
     public Image findByPathAndType(String path,String imageType) {
         synchronized (this) {
-            return instance.imageDao.f().a(ImageDao.Properties.pathProperty.a(path),ImageDao.Properties.imagetypeProperty.a(imageType)).a().c();
+            return instance.imageDao.queryBuilder().where(ImageDao.Properties.Path.eq(path),ImageDao.Properties.Imagetype.eq(imageType)).build().unique();
         }
     }
 
     public List<Image> findAll() {
         synchronized (this) {
-            return instance.imageDao.e();
+            return instance.imageDao.loadAll();
         }
     }
 
     public void save(Image image) {
         synchronized (this) {
-            instance.imageDao.b(image);
+            instance.imageDao.insertOrReplace(image);
         }
     }
 
     public void saveAll(List<Image> images) {
-        instance.imageDao.a(images);
+        instance.imageDao.insertOrReplaceInTx(images);
     }
 
     public void delete(Image image){
-        instance.imageDao.c(image);
+        instance.imageDao.delete(image);
     }
 
 }

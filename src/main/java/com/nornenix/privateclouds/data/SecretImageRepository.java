@@ -40,25 +40,25 @@ public class SecretImageRepository {
 
         synchronized (this) {
             // Looks up an entry by its old path.
-            return instance.secretImageDao.f().a(SecretImageDao.Properties.oldPathProperty.a(path)).a().c();
+            return instance.secretImageDao.queryBuilder().where(SecretImageDao.Properties.OldPath.eq(path)).build().unique();
         }
     }
 
     public List<SecretImage> findAll() {
 
        // Not synchronized, unlike findByPath and save.
-       return instance.secretImageDao.f().a(SecretImageDao.Properties.dateProperty).b();
+       return instance.secretImageDao.queryBuilder().orderDesc(SecretImageDao.Properties.Date).list();
     }
 
     public void save(SecretImage image) {
         synchronized (this) {
-            instance.secretImageDao.b(image);
+            instance.secretImageDao.insertOrReplace(image);
         }
     }
     public void delete(SecretImage image) {
         // A null image is ignored.
         if(image!=null){
-            instance.secretImageDao.c(image);
+            instance.secretImageDao.delete(image);
         }
     }
 

@@ -9,6 +9,10 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.util.Log;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Loads video thumbnails from MediaStore into owner.thumbnails.
  */
@@ -46,7 +50,7 @@ class ThumbnailLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, final Cursor cursor) {
         Log.e("test","onLoadFinished:"+"~~~11111111111");
-        e.a_2.a(new ThumbnailObservable(this,cursor)).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new ThumbnailSubscriber(this));
+        Observable.create(new ThumbnailObservable(this,cursor)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ThumbnailSubscriber(this));
     }
 
     @Override

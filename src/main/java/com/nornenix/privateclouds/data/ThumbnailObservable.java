@@ -3,14 +3,15 @@ package com.nornenix.privateclouds.data;
 import android.database.Cursor;
 import android.database.StaleDataException;
 
-import e.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.HashMap;
 
 /**
  * Fills owner.thumbnails from the cursor and passes the whole map to the subscriber.
  */
-class ThumbnailObservable implements e.b_2<HashMap<String,String>> {
+class ThumbnailObservable implements Observable.OnSubscribe<HashMap<String,String>> {
     final ThumbnailLoaderCallbacks owner;
     final Cursor cursor;
 
@@ -20,7 +21,7 @@ class ThumbnailObservable implements e.b_2<HashMap<String,String>> {
     }
 
     @Override
-    public void a( h_2<? super HashMap<String,String>> subscriber) {
+    public void call( Subscriber<? super HashMap<String,String>> subscriber) {
         try{
             // Cleared first so that ids absent from this cursor do not keep old paths.
             owner.owner.thumbnails.clear();
@@ -33,9 +34,9 @@ class ThumbnailObservable implements e.b_2<HashMap<String,String>> {
                 owner.owner.thumbnails.put(id, cursor.getString(cursor.getColumnIndexOrThrow(owner.thumbnailColumns[0])));
                 cursor.moveToNext();
             }
-           subscriber.a(owner.owner.thumbnails);
+           subscriber.onNext(owner.owner.thumbnails);
         }catch (StaleDataException e){
-           subscriber.a(e);
+           subscriber.onError(e);
         }
     }
 }

@@ -6,9 +6,13 @@ import android.content.pm.PackageManager;
 
 import com.nornenix.privateclouds.models.UpgradeResultInfo;
 import com.nornenix.privateclouds.util.DateUtil;
-import com.nornenix.privateclouds.util.NetworkChecker;
+import com.nornenix.privateclouds.util.NetworkUtil;
 
-import e.h_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,9 +20,9 @@ import org.json.JSONObject;
 public class UpgradeChecker {
     Context appContext;
     private static UpgradeChecker instance;
-    private e.i subscription;
+    private Subscription subscription;
 
-    h_2<UpgradeResultInfo> callback;
+    Subscriber<UpgradeResultInfo> callback;
 
     private UpgradeChecker(Context context){
         this.appContext=context.getApplicationContext();
@@ -79,17 +83,17 @@ public class UpgradeChecker {
     }
 
 
-    public void setCallback(h_2<UpgradeResultInfo> callback){
+    public void setCallback(Subscriber<UpgradeResultInfo> callback){
         this.callback=callback;
     }
 
     public void checkUpdate(boolean showToast){
-        if(!NetworkChecker.isNetworkAvailable(appContext)){
+        if(!NetworkUtil.isNetworkAvailable(appContext)){
             if(callback!=null){
-                callback.a(new Throwable("network_error"));
+                callback.onError(new Throwable("network_error"));
             }
         }else{
-            subscription=e.a_2.a(new UpgradeFetcher(this)).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new UpgradeSubscriber(this));
+            subscription=Observable.create(new UpgradeFetcher(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpgradeSubscriber(this));
         }
     }
 }

@@ -1,20 +1,19 @@
 package com.nornenix.privateclouds.data;
 
-import b.al;
-import b.an;
-import b.as;
-import b.au;
-import b.aw;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.nornenix.privateclouds.models.UpgradeResultInfo;
 import com.nornenix.privateclouds.util.DateUtil;
 
-import e.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-class UpgradeFetcher implements e.b_2<UpgradeResultInfo> {
+class UpgradeFetcher implements Observable.OnSubscribe<UpgradeResultInfo> {
     final UpgradeChecker checker;
 
     UpgradeFetcher(UpgradeChecker checker) {
@@ -22,23 +21,23 @@ class UpgradeFetcher implements e.b_2<UpgradeResultInfo> {
     }
 
     @Override
-    public void a(h_2<? super UpgradeResultInfo> subscriber) {
+    public void call(Subscriber<? super UpgradeResultInfo> subscriber) {
         String url="http://update.example/service/getupdate.ashx?u="+UpgradeChecker.getChannel(checker.appContext)+"&c=10";
-        al okHttpClient = new an().a(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS).a();
-        as request = new au().a(url).a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS).build();
+        Request request = new Request.Builder().url(url).build();
         try {
-            aw response =okHttpClient.a(request).a();
-            if(response.c()){
-                String content = response.f().f();
+            Response response =okHttpClient.newCall(request).execute();
+            if(response.isSuccessful()){
+                String content = response.body().string();
                 if(!DateUtil.isBlank(content)){
                     UpgradeResultInfo info=UpgradeChecker.parseUpgradeInfo(content);
-                    subscriber.a(info);
+                    subscriber.onNext(info);
                 }else{
-                    subscriber.a(new Throwable("newst"));
+                    subscriber.onError(new Throwable("newst"));
                 }
             }else{
-                subscriber.a(new Throwable(""));
+                subscriber.onError(new Throwable(""));
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -2,9 +2,9 @@ package com.nornenix.privateclouds.data;
 
 import com.nornenix.privateclouds.models.UpgradeResultInfo;
 
-import e.h_2;
+import rx.Subscriber;
 
-class UpgradeSubscriber extends h_2<UpgradeResultInfo> {
+class UpgradeSubscriber extends Subscriber<UpgradeResultInfo> {
     final UpgradeChecker checker;
 
     UpgradeSubscriber(UpgradeChecker checker) {
@@ -12,17 +12,17 @@ class UpgradeSubscriber extends h_2<UpgradeResultInfo> {
     }
 
     @Override
-    public void a() {
-        checker.callback.a();
+    public void onCompleted() {
+        checker.callback.onCompleted();
     }
 
     @Override
-    public void a(UpgradeResultInfo upgradeResultInfo) {
-        checker.callback.a(upgradeResultInfo);
+    public void onNext(UpgradeResultInfo upgradeResultInfo) {
+        checker.callback.onNext(upgradeResultInfo);
     }
 
     @Override
-    public void a(Throwable e) {
-        checker.callback.a(e);
+    public void onError(Throwable e) {
+        checker.callback.onError(e);
     }
 }

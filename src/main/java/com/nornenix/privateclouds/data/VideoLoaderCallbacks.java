@@ -8,6 +8,10 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     Uri uri;
     final String[] videoColumns;
@@ -45,10 +49,10 @@ class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     @Override
     public void onLoadFinished(Loader<Cursor> loader, final Cursor cursor) {
         // The cursor is handed off unchanged, and the scan itself runs in VideoScanObservable.
-        e.a_2.a(new VideoScanObservable(this, cursor)).
-                b(e.g.a_2.a()).
-                a(e.a.b.a_2.a()).
-                b(new VideoSubscriber(this));
+        Observable.create(new VideoScanObservable(this, cursor)).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new VideoSubscriber(this));
     }
 
 

@@ -7,7 +7,8 @@ import android.os.Environment;
 import com.nornenix.privateclouds.util.StorageUtil;
 import com.nornenix.privateclouds.models.Image;
 
-import e.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -20,7 +21,7 @@ import java.util.List;
  * Builds owner.images from the videos on the cursor plus GIF files under two fixed external
  * storage folders. Entries not yet stored are saved.
  */
-class VideoScanObservable implements e.b_2<HashMap<String,String>> {
+class VideoScanObservable implements Observable.OnSubscribe<HashMap<String,String>> {
     final VideoLoaderCallbacks owner;
     final Cursor cursor;
 
@@ -29,7 +30,7 @@ class VideoScanObservable implements e.b_2<HashMap<String,String>> {
         this.cursor = cursor;
     }
     @Override
-    public void a(h_2<? super HashMap<String,String>> subscriber) {
+    public void call(Subscriber<? super HashMap<String,String>> subscriber) {
         try{
             // On an empty cursor the video loop never runs, and only GIFs are collected.
             cursor.moveToFirst();
@@ -130,10 +131,10 @@ class VideoScanObservable implements e.b_2<HashMap<String,String>> {
             if (streamImages.size() > 0)
                 ImageRepository.getInstance(owner.owner.context).saveAll(streamImages);
             // Completion is signalled only after the save, and no map is emitted.
-            subscriber.a();
+            subscriber.onCompleted();
 
         }catch (StaleDataException e){
-            subscriber.a(e);
+            subscriber.onError(e);
         }
     }
 }

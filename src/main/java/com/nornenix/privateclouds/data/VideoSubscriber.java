@@ -2,14 +2,14 @@ package com.nornenix.privateclouds.data;
 
 import com.nornenix.privateclouds.util.ToastUtil;
 
-import e.h_2;
+import rx.Subscriber;
 
 import java.util.HashMap;
 
 /**
  * Ends the video load for the listener on both success and failure.
  */
-class VideoSubscriber extends h_2<HashMap<String,String>> {
+class VideoSubscriber extends Subscriber<HashMap<String,String>> {
     final VideoLoaderCallbacks owner;
 
     VideoSubscriber(VideoLoaderCallbacks owner) {
@@ -18,7 +18,7 @@ class VideoSubscriber extends h_2<HashMap<String,String>> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         //All the media are loaded
         owner.owner.listener.onLoadEnd();
         //Computes media md5-s and saves to the database in different thread
@@ -27,7 +27,7 @@ class VideoSubscriber extends h_2<HashMap<String,String>> {
 
     //In case there is error during loading.
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // onLoadEnd runs on failure too so the listener leaves its loading state, but md5s are not
         // computed.
         owner.owner.listener.onLoadEnd();
@@ -35,7 +35,7 @@ class VideoSubscriber extends h_2<HashMap<String,String>> {
     }
 
     @Override
-    public void a(HashMap<String, String> map) {
+    public void onNext(HashMap<String, String> map) {
 
     }
 }

@@ -8,7 +8,7 @@ import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.pc.network.DeviceInfo;
 import com.nornenix.pc.network.IPmsgInfo;
 import com.nornenix.privateclouds.config.AppConfig;
-import com.nornenix.privateclouds.utils.NetworkUtils;
+import com.nornenix.privateclouds.util.NetworkUtil;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (context != null) {
             // Nothing happens unless getNetworkType returns 1 and sync is enabled. Every other
             // case, including a null context, is ignored.
-            if (NetworkUtils.getNetworkType(context) == 1) {
+            if (NetworkUtil.getNetworkType(context) == 1) {
                 if (AppConfig.syncEnabled) {
                     checkNetworkAndBroadcastP(context);
                 }

@@ -3,38 +3,38 @@ package com.nornenix.privateclouds.service;
 import android.os.Message;
 import android.text.TextUtils;
 
-import b.aw;
-import b.h;
-import b.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.nornenix.privateclouds.util.StorageUtil;
 
-import e.h_2;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-class DownloadCallback implements i {
+class DownloadCallback implements Callback {
     final DownloadOnSubscribe parent;
-    final h_2 subscriber;
+    final Subscriber subscriber;
 
-    DownloadCallback(DownloadOnSubscribe downloadOnSubscribe, h_2 subscriber) {
+    DownloadCallback(DownloadOnSubscribe downloadOnSubscribe, Subscriber subscriber) {
         this.parent = downloadOnSubscribe;
         this.subscriber = subscriber;
     }
 
     @Override
-    public void a(h call, aw response) {
+    public void onResponse(Call call, Response response) {
         parent.service.updateHandler.post(new DownloadingToast(this));
         InputStream inputStream = null;
         byte[] buffer = new byte[2048];
         Message message = new Message();
         FileOutputStream fileOutputStream = null;
         try {
-            inputStream = response.f().c();
-            long contentLength = response.f().b();
+            inputStream = response.body().byteStream();
+            long contentLength = response.body().contentLength();
             File file = new File(StorageUtil.getAppDir(),
                     "privateClouds.apk");
             if (file.exists()) {
@@ -52,7 +52,7 @@ class DownloadCallback implements i {
                 read += (long) count;
                 int percent = (int) ((((float) read) * 1.0f / ((float) contentLength)) * 100.0f);
                 if (percent > progress) {
-                    subscriber.a(Integer.valueOf(percent));
+                    subscriber.onNext(Integer.valueOf(percent));
                     progress = percent;
                 }
             }
@@ -88,7 +88,7 @@ class DownloadCallback implements i {
     }
 
     @Override
-    public void a(h call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
         parent.service.updateHandler.post(new DownloadFailedToast(this));
     }
 }

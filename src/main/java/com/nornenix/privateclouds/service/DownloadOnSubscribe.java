@@ -1,14 +1,14 @@
 package com.nornenix.privateclouds.service;
 
-import b.al;
-import b.as;
-import b.au;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import e.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.net.Proxy;
 
-class DownloadOnSubscribe implements e.b_2<Integer> {
+class DownloadOnSubscribe implements Observable.OnSubscribe<Integer> {
     final UpdateService service;
     final String url;
 
@@ -18,14 +18,14 @@ class DownloadOnSubscribe implements e.b_2<Integer> {
     }
 
     @Override
-    public void a(h_2<? super Integer> subscriber) {
+    public void call(Subscriber<? super Integer> subscriber) {
         try {
-            as build = new au().a(url).b("Accept-Encoding",
-                    "identity").a();
-            new al().x()
-                    .a(Proxy.NO_PROXY)
-                    .a().a(build)
-                    .a(new DownloadCallback(this, subscriber));
+            Request build = new Request.Builder().url(url).addHeader("Accept-Encoding",
+                    "identity").build();
+            new OkHttpClient().newBuilder()
+                    .proxy(Proxy.NO_PROXY)
+                    .build().newCall(build)
+                    .enqueue(new DownloadCallback(this, subscriber));
         } catch (Exception e) {
             e.printStackTrace();
             service.downloading = false;

@@ -1,8 +1,8 @@
 package com.nornenix.privateclouds.service;
 
-import e.h_2;
+import rx.Subscriber;
 
-class DownloadSubscriber extends h_2<Integer> {
+class DownloadSubscriber extends Subscriber<Integer> {
     final UpdateService service;
 
     DownloadSubscriber(UpdateService updateService) {
@@ -11,28 +11,28 @@ class DownloadSubscriber extends h_2<Integer> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         if (service.context != null) {
-            service.notificationBuilder.b("下载完成");
+            service.notificationBuilder.setContentText("下载完成");
         }
-        service.notificationManager.notify(service.notificationId, service.notificationBuilder.a());
+        service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
     }
 
     @Override
-    public void a(Integer integer) {
+    public void onNext(Integer integer) {
         if (service.context != null) {
-            service.notificationBuilder.a("相册飞船更新");
+            service.notificationBuilder.setContentTitle("相册飞船更新");
         }
-        service.notificationBuilder.b(integer + " %");
-        service.notificationBuilder.a(100, integer, false);
-        service.notificationManager.notify(service.notificationId, service.notificationBuilder.a());
+        service.notificationBuilder.setContentText(integer + " %");
+        service.notificationBuilder.setProgress(100, integer, false);
+        service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if (service.context != null) {
-            service.notificationBuilder.b("下载失败");
+            service.notificationBuilder.setContentText("下载失败");
         }
-        service.notificationManager.notify(service.notificationId, service.notificationBuilder.a());
+        service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
     }
 }

@@ -28,26 +28,26 @@ class UpdateHandler extends Handler {
                 break;
             case 0x02:
                 if (service.context != null) {
-                    service.notificationBuilder.a("相册飞船更新");
-                    service.notificationBuilder.b("准备下载");
+                    service.notificationBuilder.setContentTitle("相册飞船更新");
+                    service.notificationBuilder.setContentText("准备下载");
                 }
-                service.notificationManager.notify(service.notificationId, service.notificationBuilder.a());
+                service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
                 break;
             case 0x03:
                 if (service.context != null) {
-                    service.notificationBuilder.a("下载失败");
+                    service.notificationBuilder.setContentTitle("下载失败");
                 }
-                service.notificationBuilder.b("");
-                service.notificationManager.notify(service.notificationId, service.notificationBuilder.a());
+                service.notificationBuilder.setContentText("");
+                service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
                 service.stopSelf();
                 break;
             case 0x04:
                 if (service.context != null) {
-                    service.notificationBuilder.a("下载失败");
+                    service.notificationBuilder.setContentTitle("下载失败");
                     ToastUtil.showToastWithDuration(service.context, "SD卡读写权限被禁", 500);
                 }
-                service.notificationBuilder.b("");
-                service.notificationManager.notify(service.notificationId, service.notificationBuilder.a());
+                service.notificationBuilder.setContentText("");
+                service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
                 service.stopSelf();
                 break;
             default:

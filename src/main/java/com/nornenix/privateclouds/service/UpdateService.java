@@ -8,17 +8,21 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.IBinder;
-import android.support.v4.app.bj;
+import android.support.v4.app.NotificationCompat;
 
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.util.ToastUtil;
 
 import java.io.File;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class UpdateService extends Service {
 
     NotificationManager notificationManager;
-    bj notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     int notificationId = 102;
     Context context;
     UpdateHandler updateHandler;
@@ -55,15 +59,15 @@ public class UpdateService extends Service {
             return START_NOT_STICKY;
         } else {
             PendingIntent pd = PendingIntent.getActivity(this, 0, intent, 0);
-            notificationBuilder = new bj(this);
+            notificationBuilder = new NotificationCompat.Builder(this);
             notificationBuilder
-                    .a(System.currentTimeMillis())
-                    .a(pd)
-                    .c(0)
-                    .a(false)
-                    .b(4)
-                    .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo))
-                    .a(R.mipmap.ic_logo);
+                    .setWhen(System.currentTimeMillis())
+                    .setContentIntent(pd)
+                    .setPriority(0)
+                    .setAutoCancel(false)
+                    .setDefaults(4)
+                    .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo))
+                    .setSmallIcon(R.mipmap.ic_logo);
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             updateHandler = new UpdateHandler(this);
@@ -87,7 +91,7 @@ public class UpdateService extends Service {
 
     private void startDownload(String appURL) {
         downloading = true;
-        e.a_2.a(new DownloadOnSubscribe(this, appURL)).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a()).b(new DownloadSubscriber(this));
+        Observable.create(new DownloadOnSubscribe(this, appURL)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadSubscriber(this));
     }
 }

@@ -7,14 +7,13 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bt;
 import android.view.View;
 
 /**
  * Draws the theme's listDivider drawable after each child of a RecyclerView: below it in vertical
  * mode, to its right in horizontal mode.
  */
-public class DividerItemDecoration extends bt {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	private static final int[] ATTRS = new int[] { android.R.attr.listDivider };
 
@@ -43,7 +42,7 @@ public class DividerItemDecoration extends bt {
 	}
 
 	@Override
-	public void a(Canvas c, RecyclerView parent) {
+	public void onDraw(Canvas c, RecyclerView parent) {
 		if (orientation == LinearLayoutManager.VERTICAL) {
 			drawVertical(c, parent);
 		} else {
@@ -52,7 +51,7 @@ public class DividerItemDecoration extends bt {
 	}
 
 	@Override
-	public void a(Rect outRect, int itemPosition, RecyclerView parent) {
+	public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
 		if (orientation == LinearLayoutManager.VERTICAL) {
 			outRect.set(0, 0, 0, divider.getIntrinsicHeight());
 		} else {

@@ -16,7 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.nornenix.commonlib.util.DisplayUtils;
+import com.nornenix.commonlib.util.DensityUtil;
 import com.nornenix.privateclouds.R;
 
 public class RoundImageView extends ImageView {
@@ -72,7 +72,7 @@ public class RoundImageView extends ImageView {
             cornerRadius = array.getDimensionPixelSize(0, 4);
             array.recycle();
         } else {
-            this.cornerRadius = DisplayUtils.dpToPx(context, 4.0F);
+            this.cornerRadius = DensityUtil.dpToPx(context, 4.0F);
         }
         this.paint = new Paint();
         this.srcRect = new Rect();

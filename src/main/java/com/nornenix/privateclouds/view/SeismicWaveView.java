@@ -10,7 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.nornenix.commonlib.util.DisplayUtils;
+import com.nornenix.commonlib.util.DensityUtil;
 import com.nornenix.privateclouds.R;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class SeismicWaveView extends View {
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeWidth(DisplayUtils.dpToPx(this.context, 1.0F));
+        paint.setStrokeWidth(DensityUtil.dpToPx(this.context, 1.0F));
         paint.setAntiAlias(true);
         workerThread = new HandlerThread("childThread");
         workerThread.start();

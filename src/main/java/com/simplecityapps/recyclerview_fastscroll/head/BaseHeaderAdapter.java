@@ -2,13 +2,13 @@ package com.simplecityapps.recyclerview_fastscroll.head;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b.b_2;
-import com.chad.library.a.a.g;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public abstract class BaseHeaderAdapter<T extends b_2> extends a_2<T, g> {
+public abstract class BaseHeaderAdapter<T extends MultiItemEntity> extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
 
     public static final int TYPE_HEADER = 1;
     public static final int TYPE_DATA = 2;
@@ -30,7 +30,7 @@ public abstract class BaseHeaderAdapter<T extends b_2> extends a_2<T, g> {
     }
 
     @Override
-    public void onViewAttachedToWindow(g holder) {
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Makes TYPE_HEADER items fill a whole row in staggered grids, set as each holder
         // attaches.

@@ -41,7 +41,7 @@ public class FullSpanUtil {
     public static void onViewAttachedToWindow(RecyclerView.ViewHolder holder, RecyclerView.Adapter adapter, int fullSpanType) {
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
-            ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(adapter.getItemViewType(holder.d()) == fullSpanType);
+            ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(adapter.getItemViewType(holder.getLayoutPosition()) == fullSpanType);
         }
     }
 }

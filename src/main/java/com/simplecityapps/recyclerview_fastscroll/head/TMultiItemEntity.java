@@ -1,12 +1,12 @@
 package com.simplecityapps.recyclerview_fastscroll.head;
 
-import com.chad.library.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Every field is set only by the constructors and this class has no setters, so an entry's type,
  * data, ids and position stay as built.
  */
-public class TMultiItemEntity<T> implements b_2 {
+public class TMultiItemEntity<T> implements MultiItemEntity {
     private final int mItemType;
     private T mData;
     private int mGroupId;

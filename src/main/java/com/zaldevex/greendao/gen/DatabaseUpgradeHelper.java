@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import org.greenrobot.greendao.database.Database;
+
 public class DatabaseUpgradeHelper extends DatabaseOpenHelper {
 
     public DatabaseUpgradeHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
@@ -11,13 +13,13 @@ public class DatabaseUpgradeHelper extends DatabaseOpenHelper {
     }
 
     @Override
-    public void a(d.b.a.a.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // Any version change discards all rows in both tables. ifExists keeps a missing table from
         // failing the drop.
         Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
         DaoMaster.dropAllTables(db, true);
         // Recreates the tables after the drop. Reversing the two steps would leave the database
         // empty.
-        a(db);
+        onCreate(db);
     }
 }

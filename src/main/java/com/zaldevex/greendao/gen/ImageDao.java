@@ -5,12 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.nornenix.privateclouds.models.Image;
 
-import d.b.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "IMAGE".
 */
-public class ImageDao extends d.b.a.a_2<Image, Long> 
+public class ImageDao extends AbstractDao<Image, Long> 
 {
 
     public static final String TABLENAME = "IMAGE";
@@ -20,44 +24,44 @@ public class ImageDao extends d.b.a.a_2<Image, Long>
     */
     public static class Properties {
         /**
-         * Each ordinal must match the column position in createTable and the cursor offset in d().
+         * Each ordinal must match the column position in createTable and the cursor offset in readEntity().
          * The bind index is the ordinal plus one, so Path (ordinal 7, column PATH) is bound at
          * index 8.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g IsUpdate = new g(1, boolean.class, "isUpdate", false, "IS_UPDATE");
-        public final static g IsLocked = new g(2, boolean.class, "isLocked", false, "IS_LOCKED");
-        public final static g Imagetype = new g(3, String.class, "imagetype", false, "IMAGETYPE");
-        public final static g Length = new g(4, String.class, "length", false, "LENGTH");
-        public final static g Thumbnails = new g(5, String.class, "thumbnails", false, "THUMBNAILS");
-        public final static g IsDeleted = new g(6, boolean.class, "isDeleted", false, "IS_DELETED");
-        public final static g Path = new g(7, String.class, "path", false, "PATH");
-        public final static g Name = new g(8, String.class, "name", false, "NAME");
-        public final static g Time = new g(9, String.class, "time", false, "TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property IsUpdate = new Property(1, boolean.class, "isUpdate", false, "IS_UPDATE");
+        public final static Property IsLocked = new Property(2, boolean.class, "isLocked", false, "IS_LOCKED");
+        public final static Property Imagetype = new Property(3, String.class, "imagetype", false, "IMAGETYPE");
+        public final static Property Length = new Property(4, String.class, "length", false, "LENGTH");
+        public final static Property Thumbnails = new Property(5, String.class, "thumbnails", false, "THUMBNAILS");
+        public final static Property IsDeleted = new Property(6, boolean.class, "isDeleted", false, "IS_DELETED");
+        public final static Property Path = new Property(7, String.class, "path", false, "PATH");
+        public final static Property Name = new Property(8, String.class, "name", false, "NAME");
+        public final static Property Time = new Property(9, String.class, "time", false, "TIME");
         /**
          * Column names are stored exactly as spelled. Renaming one no longer matches tables
          * already on disk at the same schema version.
          */
-        public final static g Longttude = new g(10, String.class, "longttude", false, "LONGTTUDE");
-        public final static g Lattude = new g(11, String.class, "lattude", false, "LATTUDE");
-        public final static g Md5 = new g(12, String.class, "md5", false, "MD5");
-        public final static g SizeOfmemory = new g(13, long.class, "sizeOfmemory", false, "SIZE_OFMEMORY");
-        public final static g Addr = new g(14, String.class, "addr", false, "ADDR");
-        public final static g PcIds = new g(15, String.class, "pcIds", false, "PC_IDS");
+        public final static Property Longttude = new Property(10, String.class, "longttude", false, "LONGTTUDE");
+        public final static Property Lattude = new Property(11, String.class, "lattude", false, "LATTUDE");
+        public final static Property Md5 = new Property(12, String.class, "md5", false, "MD5");
+        public final static Property SizeOfmemory = new Property(13, long.class, "sizeOfmemory", false, "SIZE_OFMEMORY");
+        public final static Property Addr = new Property(14, String.class, "addr", false, "ADDR");
+        public final static Property PcIds = new Property(15, String.class, "pcIds", false, "PC_IDS");
     }
 
 
-    public ImageDao(d.b.a.c.a_2 config, DaoSession daoSession) {
+    public ImageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(d.b.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With an empty prefix, CREATE TABLE fails when IMAGE already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // PATH is UNIQUE, so a second row with the same non-null path violates the constraint.
         // SQLite still allows several rows with a NULL path.
-        db.a("CREATE TABLE " + constraint + "\"IMAGE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"IMAGE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"IS_UPDATE\" INTEGER NOT NULL ," + // 1: isUpdate
                 "\"IS_LOCKED\" INTEGER NOT NULL ," + // 2: isLocked
@@ -77,14 +81,14 @@ public class ImageDao extends d.b.a.a_2<Image, Long>
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(d.b.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"IMAGE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, Image entity) {
+    protected final void bindValues(SQLiteStatement stmt, Image entity) {
         // Null fields are skipped rather than bound. Clearing first makes a skipped slot read as
         // NULL instead of keeping the previous entity's value.
         stmt.clearBindings();
@@ -95,7 +99,7 @@ public class ImageDao extends d.b.a.a_2<Image, Long>
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        // Booleans are stored as 1 or 0 because these columns are INTEGER NOT NULL, and d() reads
+        // Booleans are stored as 1 or 0 because these columns are INTEGER NOT NULL, and readEntity() reads
         // any non-zero value back as true.
         stmt.bindLong(2, entity.getIsUpdate() ? 1L: 0L);
         stmt.bindLong(3, entity.getIsLocked() ? 1L: 0L);
@@ -162,79 +166,79 @@ public class ImageDao extends d.b.a.a_2<Image, Long>
 
     /** @inheritdoc */
     @Override
-    protected final void a(d.b.a.a.c_2 stmt, Image entity) {
+    protected final void bindValues(DatabaseStatement stmt, Image entity) {
         // This mirrors the SQLiteStatement binding above, index for index. Both must change
         // together, or one statement type writes columns into the wrong slots.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getIsUpdate() ? 1L: 0L);
-        stmt.a(3, entity.getIsLocked() ? 1L: 0L);
+        stmt.bindLong(2, entity.getIsUpdate() ? 1L: 0L);
+        stmt.bindLong(3, entity.getIsLocked() ? 1L: 0L);
  
         String imagetype = entity.getImagetype();
         if (imagetype != null) {
-            stmt.a(4, imagetype);
+            stmt.bindString(4, imagetype);
         }
  
         String length = entity.getLength();
         if (length != null) {
-            stmt.a(5, length);
+            stmt.bindString(5, length);
         }
  
         String thumbnails = entity.getThumbnails();
         if (thumbnails != null) {
-            stmt.a(6, thumbnails);
+            stmt.bindString(6, thumbnails);
         }
-        stmt.a(7, entity.getIsDeleted() ? 1L: 0L);
+        stmt.bindLong(7, entity.getIsDeleted() ? 1L: 0L);
  
         String path = entity.getPath();
         if (path != null) {
-            stmt.a(8, path);
+            stmt.bindString(8, path);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(9, name);
+            stmt.bindString(9, name);
         }
  
         String time = entity.getTime();
         if (time != null) {
-            stmt.a(10, time);
+            stmt.bindString(10, time);
         }
  
         String longttude = entity.getLongttude();
         if (longttude != null) {
-            stmt.a(11, longttude);
+            stmt.bindString(11, longttude);
         }
  
         String lattude = entity.getLattude();
         if (lattude != null) {
-            stmt.a(12, lattude);
+            stmt.bindString(12, lattude);
         }
  
         String md5 = entity.getMd5();
         if (md5 != null) {
-            stmt.a(13, md5);
+            stmt.bindString(13, md5);
         }
-        stmt.a(14, entity.getSizeOfmemory());
+        stmt.bindLong(14, entity.getSizeOfmemory());
  
         String addr = entity.getAddr();
         if (addr != null) {
-            stmt.a(15, addr);
+            stmt.bindString(15, addr);
         }
  
         String pcIds = entity.getPcIds();
         if (pcIds != null) {
-            stmt.a(16, pcIds);
+            stmt.bindString(16, pcIds);
         }
     }
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // offset is where this entity's columns start in the cursor row. A NULL key comes back as
         // null, not 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -242,7 +246,7 @@ public class ImageDao extends d.b.a.a_2<Image, Long>
 
     /** @inheritdoc */
     @Override
-    public Image d(Cursor cursor, int offset) {
+    public Image readEntity(Cursor cursor, int offset) {
         // Argument order must follow the Properties ordinals. Nullable columns go through isNull,
         // while the NOT NULL ones are read directly.
         Image entity = new Image( //
@@ -265,10 +269,31 @@ public class ImageDao extends d.b.a.a_2<Image, Long>
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, Image entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setIsUpdate(cursor.getShort(offset + 1) != 0);
+        entity.setIsLocked(cursor.getShort(offset + 2) != 0);
+        entity.setImagetype(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLength(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setThumbnails(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIsDeleted(cursor.getShort(offset + 6) != 0);
+        entity.setPath(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setTime(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setLongttude(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setLattude(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setMd5(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setSizeOfmemory(cursor.getLong(offset + 13));
+        entity.setAddr(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setPcIds(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+    }
     
     /** @inheritdoc */
     @Override
-    protected final Long a(Image entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Image entity, long rowId) {
         // Stores the given row id on the entity and returns it as the key.
         entity.setId(rowId);
         return rowId;
@@ -276,7 +301,7 @@ public class ImageDao extends d.b.a.a_2<Image, Long>
     
     /** @inheritdoc */
     @Override
-    public Long a(Image entity) {
+    public Long getKey(Image entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -285,9 +310,14 @@ public class ImageDao extends d.b.a.a_2<Image, Long>
         }
     }
 
+    @Override
+    public boolean hasKey(Image entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nornenix.privateclouds.R;
-import com.nornenix.privateclouds.util.PreferenceUtil;
+import com.nornenix.privateclouds.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +50,10 @@ public class AddSecretDirActivity extends SecretBaseActivity implements View.OnC
 
     private void loadSecretDirs() {
         // An empty string means no folder has been saved yet, so parsing is skipped.
-        String json = (String) PreferenceUtil.get(context, "secretdir", "");
+        String json = (String) PrefsHelper.getSharedPreference(context, "secretdir", "");
         if(json.length() > 0) {
-            com.b.a.j gson = new com.b.a.j();
-            List<String> strList = gson.a(json, new SecretDirListType(this).b());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            List<String> strList = gson.fromJson(json, new SecretDirListType(this).getType());
             secretDirs.clear();
             secretDirs.addAll(strList);
         }
@@ -75,9 +75,9 @@ public class AddSecretDirActivity extends SecretBaseActivity implements View.OnC
             // whole list is written back.
             case R.id.tv_createdir:
                 secretDirs.add(etDirName.getText().toString());
-                com.b.a.j gson = new com.b.a.j();
-                String json = gson.a(secretDirs);
-                PreferenceUtil.put(context, "secretdir", json);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                String json = gson.toJson(secretDirs);
+                PrefsHelper.putSharedPreference(context, "secretdir", json);
                 this.finish();
                 break;
         }

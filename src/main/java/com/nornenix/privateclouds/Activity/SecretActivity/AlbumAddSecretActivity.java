@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.adapter.ImageGridAdapter;
 import com.nornenix.privateclouds.common.AppState;
-import com.nornenix.privateclouds.data.DataCache;
-import com.nornenix.privateclouds.encrypt.EncryptManager;
+import com.nornenix.privateclouds.data.ImageManager;
+import com.nornenix.privateclouds.encryptor.EncryptManager;
 import com.nornenix.privateclouds.util.ToastUtil;
 import com.nornenix.privateclouds.models.Folder;
 import com.nornenix.privateclouds.models.Image;
-import com.nornenix.privateclouds.view.LoadingDialog2;
+import com.nornenix.privateclouds.view.ProgressDialogHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements View.O
     static int TYPE_HEADER = 3;
     TextView cancelButton;
     Context context;
-    LoadingDialog2 progressDialog;
+    ProgressDialogHelper progressDialog;
     ImageGridAdapter adapter;
     TextView titleView;
     private ImageView backButton;
@@ -50,7 +50,7 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements View.O
     public List<Image> selectedImages = new ArrayList<>();
     private Intent intent;
     boolean selectionMode = false;
-    LoadingDialog2 confirmDialog;
+    ProgressDialogHelper confirmDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,8 +76,8 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements View.O
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ImageGridAdapter(displayImages, context);
         recyclerView.setAdapter(adapter);
-        progressDialog = new LoadingDialog2();
-        confirmDialog = new LoadingDialog2();
+        progressDialog = new ProgressDialogHelper();
+        confirmDialog = new ProgressDialogHelper();
     }
 
     private void bindListeners() {
@@ -99,7 +99,7 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements View.O
         intent = getIntent();
         // The time-point flags must already be set on these cached images, because
         // computeTimePoints only reads them.
-        images = DataCache.getDirImages(intent.getStringExtra("dirpath"));
+        images = ImageManager.getImagesByFolder(intent.getStringExtra("dirpath"));
         // 计算时间点
         computeTimePoints(images);
         int sordid = 1; //标识第n个headData
@@ -137,7 +137,7 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements View.O
     }
 
     private void setupAdapter() {
-        adapter.setOnSelectListener(new ImageSelectListener(this));
+        adapter.setOnItemClickListener(new ImageSelectListener(this));
     }
 
     public void computeTimePoints(List<Image> images) {
@@ -156,8 +156,8 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements View.O
                 // While a selection is active, back clears it instead of leaving the screen.
                 if (cancelButton.getVisibility() == View.VISIBLE) {
                     selectedImages.clear();
-                    adapter.clearChecked();
-                    adapter.uncheckAllHeaders();
+                    adapter.clearSelected();
+                    adapter.deselectAll();
                     adapter.notifyDataSetChanged();
                     titleView.setText("选择要加密照片");
                     cancelButton.setVisibility(View.GONE);
@@ -167,8 +167,8 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements View.O
                 break;
             case R.id.tv_cancle:
                 selectedImages.clear();
-                adapter.clearChecked();
-                adapter.uncheckAllHeaders();
+                adapter.clearSelected();
+                adapter.deselectAll();
                 adapter.notifyDataSetChanged();
                 titleView.setText("选择要加密照片");
                 cancelButton.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements View.O
                 // Only real images are selected; header rows are never added to selectedImages.
                 selectedImages.clear();
                 selectedImages.addAll(images);
-                adapter.checkAll();
+                adapter.selectAll();
                 adapter.notifyDataSetChanged();
                 titleView.setText("已选" + selectedImages.size() + "张");
                 cancelButton.setVisibility(View.VISIBLE);
@@ -200,16 +200,16 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements View.O
                 progressDialog.show(context, "正在加密第0张" + "(共" + originalImagepaths.size() + ")张",
                         new ProgressCancelListener(this));
                 progressDialog.setCancelable(true);
-                EncryptManager.getInstance().encrypt(originalImagepaths, new EncryptCallback(this, originalImagepaths, date, newPaths)
+                EncryptManager.getInstance().importFiles(originalImagepaths, new EncryptCallback(this, originalImagepaths, date, newPaths)
                 );
                 break;
         }
     }
 
-    private void encryptImages(final List<Image> selectedImages) {
-        d.c_2 observable = d.c_2.a(
+    void encryptImages(final List<Image> selectedImages) {
+        rx.Observable observable = rx.Observable.create(
                 new LoadOnSubscribe(this, selectedImages)
         );
-        observable.b(d.g.a_2.a()).a(d.a.b.a_2.a()).b(new LoadSubscriber(this, selectedImages));
+        observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadSubscriber(this, selectedImages));
     }
 }

@@ -18,13 +18,13 @@ import android.widget.Toast;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.adapter.SecretImageAdapter;
 import com.nornenix.privateclouds.common.AppState;
-import com.nornenix.privateclouds.data.SecretImageDao;
-import com.nornenix.privateclouds.encrypt.EncryptManager;
-import com.nornenix.privateclouds.util.FileUtil;
-import com.nornenix.privateclouds.util.PreferenceUtil;
+import com.nornenix.privateclouds.data.SecretImageRepository;
+import com.nornenix.privateclouds.encryptor.EncryptManager;
+import com.nornenix.privateclouds.util.StorageUtil;
+import com.nornenix.privateclouds.util.PrefsHelper;
 import com.nornenix.privateclouds.models.SecretImage;
-import com.nornenix.privateclouds.view.ConfirmDialog;
-import com.nornenix.privateclouds.view.LoadingDialog2;
+import com.nornenix.privateclouds.view.DialogHelper;
+import com.nornenix.privateclouds.view.ProgressDialogHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +51,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
     private RelativeLayout passwordTipLayout;
     private Intent intent;
     private RelativeLayout deleteLayout;
-    LoadingDialog2 progressDialog;
+    ProgressDialogHelper progressDialog;
     private TextView leadingInButton;
     private RelativeLayout putInLayout;
     private RecyclerView recyclerView;
@@ -74,7 +74,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
     Boolean selectionMode = false;
     Handler handler = new Handler(new DeleteHandlerCallback(this));
 
-    private void deleteImages(List<SecretImage> images) {
+    void deleteImages(List<SecretImage> images) {
         // With an empty list no dialog is shown, but the delete task still runs.
         if (images.size() > 0) {
             progressDialog.show(context, "正在删除", new DeleteProgressCancelListener(this));
@@ -87,7 +87,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secret_album);
         context = this;
-        String passwordAnswer = (String) PreferenceUtil.get(context, "passwordprotectionanswer", "");
+        String passwordAnswer = (String) PrefsHelper.getSharedPreference(context, "passwordprotectionanswer", "");
         // Without a saved protection answer the user is sent to set one first.
         if (passwordAnswer.length() <= 0) {
             Intent intent = new Intent(context, PasswordProtectionActivity.class);
@@ -138,13 +138,13 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
         settingButton = (ImageView) findViewById(R.id.iv_setting);
         passwordTipLayout = (RelativeLayout) findViewById(R.id.rl_settingPassword);
         exportButton = (TextView) findViewById(R.id.tv_export);
-        PreferenceUtil.put(context, "currentsecretdir", currentDirName);
+        PrefsHelper.putSharedPreference(context, "currentsecretdir", currentDirName);
         adapter = new SecretImageAdapter(displayImages, context);
         layoutManager = new GridLayoutManager(context, 3);
         layoutManager.setSpanSizeLookup(new AlbumSpanLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        progressDialog = new LoadingDialog2();
+        progressDialog = new ProgressDialogHelper();
     }
 
     private void bindListeners() {
@@ -166,12 +166,12 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
         intent = getIntent();
         // Rows whose encrypted file no longer exists are deleted from the database and dropped
         // here.
-        List<SecretImage> secretImages = SecretImageDao.getInstance(context).getAll();
+        List<SecretImage> secretImages = SecretImageRepository.getInstance(context).findAll();
         if (secretImages != null && secretImages.size() > 0) {
             for (Iterator<SecretImage> it = secretImages.iterator(); it.hasNext(); ) {
                 SecretImage secretImage = it.next();
-                if (!FileUtil.exists(secretImage.getNew_paht())) {
-                    SecretImageDao.getInstance(context).delete(secretImage);
+                if (!StorageUtil.fileExists(secretImage.getNew_paht())) {
+                    SecretImageRepository.getInstance(context).delete(secretImage);
                     // Removing through the iterator avoids a ConcurrentModificationException
                     // during the loop.
                     it.remove();
@@ -227,7 +227,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
             setSelectionMode(false);
         }
         // A new listener is set on every call, replacing the previous one.
-        adapter.setOnSelectListener(new SelectionChangeListener(this));
+        adapter.setSelectionListener(new SelectionChangeListener(this));
     }
 
     private void takePhoto() {
@@ -237,7 +237,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
         try {
             // The target file is created before the camera starts, so the camera has an existing
             // file to write to.
-            photoFile = FileUtil.createImageFile(this);
+            photoFile = StorageUtil.createImageFile(this);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -309,8 +309,8 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
         selectedImages.clear();
         selectedImages.addAll(allImages);
         adapter.setSelectMode(true);
-        adapter.checkAll();
-        adapter.checkAllHeaders();
+        adapter.selectAll();
+        adapter.saveSelection();
         bottomBar.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
     }
@@ -318,8 +318,8 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
     public void clearSelection() {
         selectedImages.clear();
         adapter.setSelectMode(false);
-        adapter.uncheckAllHeaders();
-        adapter.clearChecked();
+        adapter.deselectAll();
+        adapter.clearSelection();
         bottomBar.setVisibility(View.INVISIBLE);
         adapter.notifyDataSetChanged();
     }
@@ -335,7 +335,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
                     List<String> paths = new ArrayList<>();
                     paths.add(photoFile.getPath());
                     String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    EncryptManager.getInstance().encrypt(paths, new EncryptResultCallback(this, date));
+                    EncryptManager.getInstance().importFiles(paths, new EncryptResultCallback(this, date));
                 }
             } else {
                 // On cancel the empty file made before capture is removed.
@@ -382,18 +382,18 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
                 startActivity(intent);
                 break;
             case R.id.tv_export: //导出来去到系统相册
-                new ConfirmDialog().show(context, "是否将" + selectedImages.size() + "张照片导出到系统相册", "温馨提示", new ExportConfirmListener2(this), new ExportCancelListener2(this), "否", "是");
+                new DialogHelper().showDialogWithButtons(context, "是否将" + selectedImages.size() + "张照片导出到系统相册", "温馨提示", new ExportConfirmListener2(this), new ExportCancelListener2(this), "是", "否");
                 break;
             case R.id.tv_allPick:
                 selectAll();
                 bottomTab.setVisibility(View.GONE);
                 break;
             case R.id.rlt_put_in:
-                intent = new Intent(context, ChoiceSecretDirActivity.class);
+                intent = new Intent(context, com.nornenix.privateclouds.Activity.ChoiceSecretDirActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rlt_delete://删除加密照片
-                new ConfirmDialog().show(context, "是否删除" + selectedImages.size() + "张照片", "温馨提示", new DeleteConfirmListener2(this), new DeleteCancelListener2(this));
+                new DialogHelper().showDialog(context, "是否删除" + selectedImages.size() + "张照片", "温馨提示", new DeleteConfirmListener2(this), new DeleteCancelListener2(this));
                 break;
             case R.id.tv_takephoto:
                 takePhoto();

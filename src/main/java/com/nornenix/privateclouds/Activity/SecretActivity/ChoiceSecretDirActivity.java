@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nornenix.privateclouds.R;
-import com.nornenix.privateclouds.data.DataCache;
+import com.nornenix.privateclouds.data.ImageManager;
 import com.nornenix.privateclouds.models.Folder;
 import com.nornenix.privateclouds.view.DividerItemDecoration;
 
@@ -57,7 +57,7 @@ public class ChoiceSecretDirActivity extends SecretBaseActivity implements View.
 
     private void loadFolders() {
         // Adds to the existing list without clearing it first.
-        folders.addAll(DataCache.folders);
+        folders.addAll(ImageManager.folders);
         adapter.notifyDataSetChanged();
     }
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.nornenix.privateclouds.Activity.BaseActivity;
 import com.nornenix.privateclouds.R;
-import com.nornenix.privateclouds.util.PreferenceUtil;
+import com.nornenix.privateclouds.util.PrefsHelper;
 import com.nornenix.privateclouds.util.ToastUtil;
-import com.nornenix.privateclouds.view.ConfirmDialog;
+import com.nornenix.privateclouds.view.DialogHelper;
 import com.nornenix.privateclouds.view.PickerView;
 
 import java.util.ArrayList;
@@ -95,11 +95,11 @@ public class PasswordProtectionActivity extends BaseActivity implements View.OnC
     //未设置密码保护时弹出退出确认框，否则直接退出
     private void confirmExit() {
 
-        String answer = (String) PreferenceUtil.get(context, "passwordprotectionanswer", "");
+        String answer = (String) PrefsHelper.getSharedPreference(context, "passwordprotectionanswer", "");
 
         if (answer.equals("")) {
-            ConfirmDialog dialog = new ConfirmDialog();
-            dialog.showWithButtonText(context, "退出将重置之前手势密码，是否退出隐私相册", "您尚未设置密码保护",
+            DialogHelper dialog = new DialogHelper();
+            dialog.showDialogWithButtons(context, "退出将重置之前手势密码，是否退出隐私相册", "您尚未设置密码保护",
                     new ExitConfirmListener(this), new ExitCancelListener(this), "去意已决", "取消");
         } else {
             finish();
@@ -120,9 +120,9 @@ public class PasswordProtectionActivity extends BaseActivity implements View.OnC
             case R.id.tv_next:
                 if ((answerInput.getText().toString() != null) && (answerInput.getText().toString().length() > 0)) {
                     HideKeyboard(answerInput);
-                    ConfirmDialog dialog = new ConfirmDialog();
-                    dialog.showWithButtonText(context, "请确认问题“" + questionView.getText() + "”的答案为：" + answerInput.getText().toString(), "请牢记",
-                            new AnswerConfirmListener(this), new AnswerRetypeListener(this), "重写答案", "已记住");
+                    DialogHelper dialog = new DialogHelper();
+                    dialog.showDialogWithButtons(context, "请确认问题“" + questionView.getText() + "”的答案为：" + answerInput.getText().toString(), "请牢记",
+                            new AnswerConfirmListener(this), new AnswerRetypeListener(this), "已记住", "重写答案");
 
                 } else {
                     ToastUtil.showWithDuration(context, "答案不能为空", 500);

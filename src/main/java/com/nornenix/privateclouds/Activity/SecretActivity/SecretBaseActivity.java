@@ -5,20 +5,20 @@ import android.os.Bundle;
 import com.nornenix.privateclouds.Activity.BaseActivity;
 import com.nornenix.privateclouds.common.AppState;
 import com.nornenix.privateclouds.util.LockStateUtil;
-import com.nornenix.privateclouds.util.ScreenLockMonitor;
+import com.nornenix.privateclouds.util.ScreenMonitor;
 
 public class SecretBaseActivity extends BaseActivity {
 
 
 
-    private ScreenLockMonitor lockMonitor;
+    private ScreenMonitor lockMonitor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lockMonitor = new ScreenLockMonitor(getApplicationContext());
+        lockMonitor = new ScreenMonitor(getApplicationContext());
         lockMonitor
-                .startListening(new SecretLockCallback(this));
+                .setScreenListener(new SecretLockCallback(this));
     }
 
 
@@ -26,7 +26,7 @@ public class SecretBaseActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (lockMonitor != null) {
-            lockMonitor.stopListening();
+            lockMonitor.stop();
         }
     }
 

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nornenix.privateclouds.R;
-import com.nornenix.privateclouds.db.SecretImageDao;
+import com.nornenix.privateclouds.data.SecretImageRepository;
 import com.nornenix.privateclouds.models.SecretImage;
 import com.nornenix.privateclouds.view.BigPhotoViewPager;
-import com.nornenix.privateclouds.view.ConfirmDialog;
+import com.nornenix.privateclouds.view.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ public class SecretBrowseActivity extends SecretBaseActivity implements View.OnC
 
     private void confirmDelete(SecretImage image, int currentItem) {
 
-        ConfirmDialog confirmDialog = new ConfirmDialog();
-        confirmDialog.show(context, "是否删除该照片", "温馨提示",
+        DialogHelper confirmDialog = new DialogHelper();
+        confirmDialog.showDialog(context, "是否删除该照片", "温馨提示",
                 new DeleteConfirmListener(this, image, currentItem), new DeleteCancelListener(this));
 
     }
@@ -47,7 +47,7 @@ public class SecretBrowseActivity extends SecretBaseActivity implements View.OnC
     }
 
     private void loadImages() {
-        images = SecretImageDao.getInstance(context).queryAll();
+        images = SecretImageRepository.getInstance(context).findAll();
         pagerAdapter.refresh();
         String old_path = getIntent().getStringExtra("old_path");
         for (int i = 0; i < images.size(); i++) {
@@ -75,9 +75,9 @@ public class SecretBrowseActivity extends SecretBaseActivity implements View.OnC
                 confirmDelete(images.get(imagePager.getCurrentItem()), imagePager.getCurrentItem());
                 break;
             case R.id.ll_output:
-                ConfirmDialog dialog = new ConfirmDialog();
-                dialog.showWithButtonText(context, "是否将该照片导出到原路径", "温馨提示",
-                        new ExportConfirmListener(this), new ExportCancelListener(this),"否","是");
+                DialogHelper dialog = new DialogHelper();
+                dialog.showDialogWithButtons(context, "是否将该照片导出到原路径", "温馨提示",
+                        new ExportConfirmListener(this), new ExportCancelListener(this),"是","否");
 
                 break;
         }

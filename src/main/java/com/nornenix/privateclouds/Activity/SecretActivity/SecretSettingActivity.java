@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nornenix.privateclouds.R;
-import com.nornenix.privateclouds.util.PreferenceUtil;
+import com.nornenix.privateclouds.util.PrefsHelper;
 
 public class SecretSettingActivity extends SecretBaseActivity implements View.OnClickListener {
 	private Context context;
@@ -37,7 +37,7 @@ public class SecretSettingActivity extends SecretBaseActivity implements View.On
 	
 	private void refreshSwitches()
 	{
-		this.autoExitEnabled = (boolean)PreferenceUtil.get(context, "autoExit", false);
+		this.autoExitEnabled = (boolean)PrefsHelper.getSharedPreference(context, "autoExit", false);
 		if(autoExitEnabled)
 		{
 			this.autoExitSwitch.setImageResource(R.mipmap.icon_switch_open);
@@ -47,7 +47,7 @@ public class SecretSettingActivity extends SecretBaseActivity implements View.On
 			this.autoExitSwitch.setImageResource(R.mipmap.icon_switch_close);
 		}
 		
-		this.autoDeleteEnabled = (boolean)PreferenceUtil.get(context, "autodelete", false);
+		this.autoDeleteEnabled = (boolean)PrefsHelper.getSharedPreference(context, "autodelete", false);
 		if(autoDeleteEnabled)
 		{
 			this.autoDeleteSwitch.setImageResource(R.mipmap.icon_switch_open);
@@ -79,7 +79,7 @@ public class SecretSettingActivity extends SecretBaseActivity implements View.On
 		    			autoExitEnabled = true;
 		    			this.autoExitSwitch.setImageResource(R.mipmap.icon_switch_open);
 		    		}
-		    		PreferenceUtil.put(context, "autoExit", autoExitEnabled);
+		    		PrefsHelper.putSharedPreference(context, "autoExit", autoExitEnabled);
 	            	break;
 	            case R.id.iv_autoDelete:
 	            	if(autoDeleteEnabled)
@@ -92,7 +92,7 @@ public class SecretSettingActivity extends SecretBaseActivity implements View.On
 		    			autoDeleteEnabled = true;
 		    			this.autoDeleteSwitch.setImageResource(R.mipmap.icon_switch_open);
 		    		}
-		    		PreferenceUtil.put(context, "autodelete", autoDeleteEnabled);
+		    		PrefsHelper.putSharedPreference(context, "autodelete", autoDeleteEnabled);
 	            	break;
 	        }
 	    }

@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.common.AppState;
-import com.nornenix.privateclouds.manager.EncryptManager;
-import com.nornenix.privateclouds.util.FileUtil;
-import com.nornenix.privateclouds.util.PreferenceUtil;
+import com.nornenix.privateclouds.encryptor.EncryptManager;
+import com.nornenix.privateclouds.util.StorageUtil;
+import com.nornenix.privateclouds.util.PrefsHelper;
 import com.nornenix.privateclouds.util.StringUtil;
 import com.nornenix.privateclouds.view.GestureLockViewGroup;
 
@@ -51,7 +51,7 @@ public class SetSecretPasswordActivity extends SecretBaseActivity implements Vie
         gestureLockView = (GestureLockViewGroup) findViewById(R.id.id_gestureLockViewGroup);
         tipView = (TextView) findViewById(R.id.tv_tip);
         forgetPwdView = (TextView) findViewById(R.id.tv_forgetPwd);
-        String preAnswer = (String) PreferenceUtil.get(context, "passwordprotectionanswer", "");
+        String preAnswer = (String) PrefsHelper.getSharedPreference(context, "passwordprotectionanswer", "");
         if (preAnswer.length() <= 0) {
             forgetPwdView.setVisibility(View.GONE);
         }
@@ -63,7 +63,7 @@ public class SetSecretPasswordActivity extends SecretBaseActivity implements Vie
     }
 
     private void loadPasswordState() {
-        savedPassword = (String) PreferenceUtil.get(context, "secretloginpassword", "");
+        savedPassword = (String) PrefsHelper.getSharedPreference(context, "secretloginpassword", "");
 
 
         //判断是否是第一次设置密码
@@ -79,7 +79,7 @@ public class SetSecretPasswordActivity extends SecretBaseActivity implements Vie
             forgetPwdView.setVisibility(View.GONE);
         }
         //允许输错的次数
-        int restCount = (int) PreferenceUtil.get(context, "restcount", 10);
+        int restCount = (int) PrefsHelper.getSharedPreference(context, "restcount", 10);
         gestureLockView.setUnMatchExceedBoundary(restCount);
     }
     
@@ -91,7 +91,7 @@ public class SetSecretPasswordActivity extends SecretBaseActivity implements Vie
 
     private void initChangeVerify()
     {
-    	savedPassword = (String) PreferenceUtil.get(context, "secretloginpassword", "");
+    	savedPassword = (String) PrefsHelper.getSharedPreference(context, "secretloginpassword", "");
     	gestureLockView.setAnswer(savedPassword.toCharArray());
     	tipView.setText("请输入原密码");
     	int restCount = 10;
@@ -111,7 +111,7 @@ public class SetSecretPasswordActivity extends SecretBaseActivity implements Vie
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //设置拍照后图片保存的文件
         try {
-            photoFile = FileUtil.createImageFile(this);
+            photoFile = StorageUtil.createImageFile(this);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -133,8 +133,8 @@ public class SetSecretPasswordActivity extends SecretBaseActivity implements Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	if(resultCode==1)
     	{
-    		backupPassword = (String) PreferenceUtil.get(context, "secretloginpassword", "");
-    		PreferenceUtil.remove(context, "secretloginpassword");
+    		backupPassword = (String) PrefsHelper.getSharedPreference(context, "secretloginpassword", "");
+    		PrefsHelper.removeSharedPreference(context, "secretloginpassword");
     		inputBuffer.setLength(0);
     		this.gestureLockView.setAnswer(inputBuffer.toString().toCharArray());
     		initSetListeners();
@@ -171,7 +171,7 @@ public class SetSecretPasswordActivity extends SecretBaseActivity implements Vie
         Date date = new Date();
 
         String today = formatter.format(date);
-        EncryptManager.getInstance().encrypt(imgPathList, new UploadResultCallback(this, today));
+        EncryptManager.getInstance().importFiles(imgPathList, new UploadResultCallback(this, today));
 
     }
 
@@ -216,9 +216,9 @@ public class SetSecretPasswordActivity extends SecretBaseActivity implements Vie
     @Override
     protected void onDestroy() {
     	super.onDestroy();
-    	if(!StringUtil.isEmpty(backupPassword)&&StringUtil.isEmpty((String) PreferenceUtil.get(context, "secretloginpassword", "")))
+    	if(!StringUtil.isEmpty(backupPassword)&&StringUtil.isEmpty((String) PrefsHelper.getSharedPreference(context, "secretloginpassword", "")))
         {
-        	PreferenceUtil.put(context, "secretloginpassword", backupPassword);
+        	PrefsHelper.putSharedPreference(context, "secretloginpassword", backupPassword);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nornenix.privateclouds.Activity.BaseActivity;
 import com.nornenix.privateclouds.R;
-import com.nornenix.privateclouds.util.PreferenceUtil;
+import com.nornenix.privateclouds.util.PrefsHelper;
 import com.nornenix.privateclouds.util.ToastUtil;
 
 public class VerifyPasswordProtectionActivity extends BaseActivity implements View.OnClickListener {
@@ -37,8 +37,8 @@ public class VerifyPasswordProtectionActivity extends BaseActivity implements Vi
 	}
 
 	private void loadQuestion() {
-		question = (String) PreferenceUtil.get(context, "passwordprotectionquestion", "");
-		answer = (String) PreferenceUtil.get(context, "passwordprotectionanswer", "");
+		question = (String) PrefsHelper.getSharedPreference(context, "passwordprotectionquestion", "");
+		answer = (String) PrefsHelper.getSharedPreference(context, "passwordprotectionanswer", "");
 		questionView.setText(question);
 	}
 	

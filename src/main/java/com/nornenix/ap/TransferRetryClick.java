@@ -1,0 +1,19 @@
+package com.nornenix.ap;
+
+import android.view.View;
+
+/**
+ * The back button: leaves the screen.
+ */
+class TransferRetryClick implements View.OnClickListener {
+    final TransferActivity activity;
+
+    TransferRetryClick(TransferActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.nornenix.photoedit;
+
+import android.view.View;
+
+/**
+ * The back arrow leaves the editor the same way the back key does.
+ */
+class PhotoEditClickListener implements View.OnClickListener {
+    final PhotoEditActivity activity;
+
+    PhotoEditClickListener(PhotoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.saveAndExit();
+    }
+}

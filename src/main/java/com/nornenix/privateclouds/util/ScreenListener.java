@@ -1,0 +1,13 @@
+package com.nornenix.privateclouds.util;
+
+/**
+ * Told by ScreenMonitor when the screen turns on or off and when the user unlocks it.
+ */
+public interface ScreenListener {
+
+    void onScreenOn();
+
+    void onScreenOff();
+
+    void onUserPresent();
+}
