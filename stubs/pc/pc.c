@@ -120,7 +120,7 @@ static int have(const char *md5)
 static int take_file(int s, const char *line)
 {
 	char name[1024], md5[64], dir[4200], path[8400], out[64];
-	static __thread char buf[65536];
+	char buf[65536];
 	int type = (int) jnum(line, "filetype", 0), fd, n = 0;
 	long long size = jnum(line, "size", 0), cur = 0;
 	ssize_t r = 1;
@@ -161,7 +161,7 @@ static int take_file(int s, const char *line)
 static int give_file(int s, const char *line, const char *id)
 {
 	char path[4096] = "", ack[256], out[64];
-	static __thread char buf[65536];
+	char buf[65536];
 	struct stat st;
 	int fid = (int) jnum(line, "fileid", -1), fd = -1, ok = 0;
 	pthread_mutex_lock(&mu);

@@ -35,7 +35,10 @@
  *    per PC carries the files one after another until AsyncCloseSendFileChannel.
  *    {"cmd":"RecvFile","deviceid":ME.deviceid,"file":FILE}; the PC answers {"results":0,"size":N}
  *    and N raw bytes (or {"results":1}); the phone answers {"results":0|1} once it is stored.
- *  GetDevices() gives {"devices":[PC+"ip"+"port"]} for every PC that answered.
+ *  GetDevices() gives {"devices":[PC+"ip"+"port"]} for the PCs that answered the last
+ *  SendBroadcas and those connected. Connect2Server(ip, port) connects to a command port
+ *  directly. With SetAutoRecv(true) the library answers 2090, 2017 and 2016 itself and saves
+ *  into SetSavePath's folder.
  *  Events made here: 2000, 2006 (connect failed), 2047 (the PC closed the command connection),
  *  2105, 2104, 2101 (send start, progress, end), 2103, 2102 (receive progress, end), 2034, 2033
  *  (cancel done). A cancelled or cut transfer sends no end event.
@@ -353,7 +356,7 @@ static void send_run(void *a)
 	pthread_mutex_unlock(&mu);
 	send_event(2105, j, 0, d->id);
 	if (ch >= 0 && sendline(ch, j->hdr) == 0) {
-		static __thread char buf[65536];
+		char buf[65536];
 		long long cur = 0, last = 0;
 		ssize_t n = 1;
 		while (cur < j->size && (n = read(j->fd, buf, sizeof buf)) > 0 && writeall(ch, buf, n) == 0) {
@@ -428,7 +431,7 @@ static void recv_run(void *a)
 	snprintf(ev, sizeof ev, "{\"cmd\":\"RecvFile\",\"deviceid\":%s,\"file\":%s}", JS(line), j->file);
 	if (s >= 0 && d->rsock == s && sendline(s, ev) == 0 && readline(s, line, sizeof line) >= 0
 	    && jnum(line, "results", 1) == 0 && (out = open(j->dest, O_WRONLY | O_CREAT | O_TRUNC, 0644)) >= 0) {
-		static __thread char buf[65536];
+		char buf[65536];
 		long long last = 0;
 		ssize_t n;
 		j->size = jnum(line, "size", 0);

@@ -29,7 +29,7 @@ public class SecretBrowseActivity extends com.nornenix.privateclouds.Activity.Se
     private SecretImagePagerAdapter pagerAdapter;
     List<SecretImage> images = new ArrayList<>();
 
-    private void deleteImage(SecretImage image, int index) {
+    void deleteImage(SecretImage image, int index) {
         if (StorageUtil.fileExists(image.getNew_paht())) {
             File file = new File(image.getNew_paht());
             images.remove(image);

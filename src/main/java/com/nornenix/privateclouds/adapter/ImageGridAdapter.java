@@ -199,6 +199,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         selectedImages.clear();
     }
 
+    public void refreshItems() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public String getSectionName(int i) {
         return  images.get(i).getTime();

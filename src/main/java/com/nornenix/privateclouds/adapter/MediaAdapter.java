@@ -155,6 +155,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.selectMode = selectMode;
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     /**
      * Returns the live list, not a copy.
      */

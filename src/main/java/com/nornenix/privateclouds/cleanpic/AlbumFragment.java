@@ -297,7 +297,7 @@ public class AlbumFragment extends Fragment {
     // Entering select mode selects every photo, not none.
     selectedImages.addAll(allImages);
     adapter.setSelectMode(true);//更新标签
-    adapter.resetSelectedToSelectable();
+    adapter.resetSelectedToAll();
     adapter.selectAll();
     selectBar.setVisibility(View.VISIBLE);//显示发送等操作栏
     adapter.refreshItems();

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.ImageManager;
 import com.nornenix.privateclouds.models.Image;
@@ -56,7 +56,7 @@ class CityGridAdapter extends BaseAdapter {
         //view复用
         if (view == null) {
             view = LayoutInflater.from(fragment.context).inflate(R.layout.item_choiccity, null);
-            holder = new ClassifyHolder(fragment);
+            holder = new ClassifyHolder(this);
             // The size is applied only when inflating, so recycled views keep their first size.
             AbsListView.LayoutParams param = new AbsListView.LayoutParams(h, h);
             holder.nameText = (TextView) view.findViewById(R.id.tv_item_city);
@@ -72,9 +72,9 @@ class CityGridAdapter extends BaseAdapter {
         // least one filtered image.
         holder.countText.setText(ImageManager.filterByFolder(ImageManager.imagesByAddress.get(fragment.cityNames.get(i))).size() + "张");
         // The cover path comes from the first image in that city's filtered list.
-        f_2.b(fragment.context)
-                .a(new File(((Image) ImageManager.filterByFolder(ImageManager.imagesByAddress.get(fragment.cityNames.get(i))).get(0)).getPath()))
-                .a(R.mipmap.default_error).a().a(holder.cover);
+        Glide.with(fragment.context)
+                .load(new File(((Image) ImageManager.filterByFolder(ImageManager.imagesByAddress.get(fragment.cityNames.get(i))).get(0)).getPath()))
+                .placeholder(R.mipmap.default_error).centerCrop().into(holder.cover);
         // A new listener is set on each bind, so a recycled cell reports its current position.
         holder.cover.setOnClickListener(new CityClickListener(this, i));
         return view;

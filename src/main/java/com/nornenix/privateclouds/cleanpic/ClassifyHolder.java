@@ -14,9 +14,9 @@ class ClassifyHolder {
   TextView nameText;
   TextView countText;
   ImageView cover;
-  final ClassifyAdapter adapter;
+  final CityGridAdapter adapter;
 
-  ClassifyHolder(ClassifyAdapter adapter) {
+  ClassifyHolder(CityGridAdapter adapter) {
     this.adapter = adapter;
   }
 }

@@ -23,7 +23,7 @@ class DeleteProgressHandler implements Handler.Callback {
             parent.reloadImages();
             parent.setupRecycler();
             parent.deleting = false;
-            parent.imageAdapter.refresh();
+            parent.imageAdapter.notifyDataSetChanged();
         }
         return false;
     }

@@ -12,7 +12,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener{
 	  @Override
 	  public void onItemClick(final AdapterView<?> parent, View view,
 		final int position, long id)
-	{		owner.folderAdapter.setSelectIndex(position);
+	{		owner.folderAdapter.setSelectedIndex(position);
 			// The index is marked at once. The folder switch runs 100 ms later on this thread's
 			// Looper.
 			new Handler().postDelayed(new FolderSwitchRunnable(this, position, parent), 100L);

@@ -3,7 +3,7 @@ package com.nornenix.privateclouds.cleanpic;
 import android.view.View;
 
 /**
- * Creates the popup on first use, then toggles on b().
+ * Creates the popup on first use, then toggles on isShowing().
  */
 class FolderPopupClickListener implements View.OnClickListener{
     final FolderBrowseFragment owner;
@@ -16,21 +16,21 @@ class FolderPopupClickListener implements View.OnClickListener{
 			{
 				owner.createFolderPopup();
 			}
-			if (owner.folderPopup.b())
+			if (owner.folderPopup.isShowing())
 			{
-				owner.folderPopup.a();
+				owner.folderPopup.dismiss();
 			}
 			else
 			{
-				owner.folderPopup.c();
+				owner.folderPopup.show();
 				// The selected index moves down by one, and 0 stays 0 so it never goes negative.
 				// Example: index 3 selects 2.
-				int size = owner.folderAdapter.getSelectIndex();
+				int size = owner.folderAdapter.getSelectedIndex();
 				if (size != 0)
 				{
 					size--;
 				}
-				owner.folderPopup.g().setSelection(size);
+				owner.folderPopup.getListView().setSelection(size);
 			}
 		}
 	}

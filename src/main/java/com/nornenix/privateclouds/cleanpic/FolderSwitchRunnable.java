@@ -20,7 +20,7 @@ class FolderSwitchRunnable implements Runnable{
 
 		@Override
 		public void run() {
-			owner.owner.folderPopup.a();
+			owner.owner.folderPopup.dismiss();
 			if (position == 0) {
 				owner.owner.categoryText.setText("所有照片");
 				if (owner.owner.showCamera)
@@ -32,10 +32,10 @@ class FolderSwitchRunnable implements Runnable{
 						position);
 				// A null folder leaves the data and title unchanged.
 				if (null != entity) {
-					owner.owner.imageAdapter.setData(entity.images);
+					owner.owner.imageAdapter.setImages(entity.images);
 					owner.owner.categoryText.setText(entity.name);
 					if (owner.owner.resultList != null && owner.owner.resultList.size() > 0) {
-						owner.owner.imageAdapter.setDefaultSelected(owner.owner.resultList);
+						owner.owner.imageAdapter.selectByPaths(owner.owner.resultList);
 					}
 				}
 				owner.owner.imageAdapter.setShowCamera(false);

@@ -1,10 +1,10 @@
 package com.nornenix.privateclouds.cleanpic;
 
-import android.support.v7.widget.ah;
+import android.support.v7.widget.GridLayoutManager;
 
 import com.nornenix.privateclouds.models.Image;
 
-class GridSpanLookup extends ah {
+class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     final CleanPicFragment parent;
 
     GridSpanLookup(CleanPicFragment cleanPicFragment) {
@@ -12,7 +12,7 @@ class GridSpanLookup extends ah {
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         // position indexes parent.displayImages. Type-3 items return 3, and every other type
         // returns 1.
         return ((Image) parent.displayImages.get(position)).getType() == 3 ? 3 : 1;

@@ -22,8 +22,8 @@ class ImageSelectionHandler implements  ImageItemListener{
 
 		@Override
 		public void onItemLongClick(View v, int positon) {
-			panel.adapter.a(true);
-			panel.adapter.c();
+			panel.adapter.setSelectMode(true);
+			panel.adapter.notifyDataSetChanged();
 		}
 
 		@Override
@@ -47,12 +47,12 @@ class ImageSelectionHandler implements  ImageItemListener{
 					}
 				}
 				if (images.size() > 0) {
-					panel.adapter.a(true);
+					panel.adapter.setSelectMode(true);
 				} else {
-					panel.adapter.a(false);
+					panel.adapter.setSelectMode(false);
 				}
 			 
-				panel.adapter.c();
+				panel.adapter.notifyDataSetChanged();
 			}else if(itemType == AlbumFragment.TYPE_FOOTER){
 				Intent intent = new Intent(panel.context,ImageBrowseActivity.class);
 				intent.putExtra("city", panel.addr);
@@ -73,8 +73,8 @@ class ImageSelectionHandler implements  ImageItemListener{
 			} else {
 
 				panel.selectBar.setVisibility(View.INVISIBLE);
-				panel.adapter.a(false);
-				panel.adapter.c();
+				panel.adapter.setSelectMode(false);
+				panel.adapter.notifyDataSetChanged();
 			
 				panel.host.onChecked2(Boolean.valueOf(false));
 			}

@@ -30,7 +30,7 @@ class LockClickListener implements View.OnClickListener{
   				panel.addImage(panel.selectedImages.get(i));
   			}
   			ToastUtil.showToastWithDuration(panel.context,panel.lockText.getText()+"完毕", 1000);
-          	panel.adapter.c();
+          	panel.adapter.notifyDataSetChanged();
   		}
 	  
 	}

@@ -44,8 +44,8 @@ class RefreshListener implements MediaLoadListener {
         }
         // activity comes from getActivity() in onCreate, so it can be null.
         if (activity != null) {
-            activity.g().a(12);
-            activity.g().a(11);
+            activity.getSupportLoaderManager().destroyLoader(12);
+            activity.getSupportLoaderManager().destroyLoader(11);
         }
     }
 }

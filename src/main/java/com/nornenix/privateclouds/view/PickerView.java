@@ -45,7 +45,6 @@ public class PickerView extends View {
     }
 
     private void init(Context context) {
-        timer = new Timer();
         handler = new ScrollHandler(this);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -110,10 +109,24 @@ public class PickerView extends View {
                 }
                 // ScrollHandler moves the offset back to 0 and then reports the selection
                 scrollTask = new ScrollTask(this, handler);
+                if (timer == null) {
+                    timer = new Timer();
+                }
                 timer.schedule(scrollTask, 0, 10);
                 break;
         }
         return true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // the timer thread ends with the view
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            scrollTask = null;
+        }
     }
 
     @Override

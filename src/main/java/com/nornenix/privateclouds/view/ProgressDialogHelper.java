@@ -59,6 +59,10 @@ public class ProgressDialogHelper {
 		dialog.show();
 	}
 
+	public void setCancelable(boolean cancelable) {
+		dialog.setCancelable(cancelable);
+	}
+
 	/**
 	 * tipView is assigned only in show, so calling this before show throws a NullPointerException.
 	 */

@@ -23,7 +23,6 @@ import java.nio.file.Files;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class UpdateServiceTest {
 
     @Test

@@ -1,0 +1,33 @@
+package com.nornenix.privateclouds.view;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.nornenix.pc.network.DeviceInfo;
+import com.nornenix.privateclouds.adapter.DeviceListAdapter2;
+import com.nornenix.privateclouds.adapter.DeviceSelectListener;
+
+import java.util.List;
+
+/**
+ * 选择默认备份电脑：点选一台后（DeviceListAdapter2 保存并广播）关闭
+ */
+public class DeviceListDialog implements DeviceSelectListener {
+    Dialog dialog;
+
+    public void show(Activity activity, String title, List<DeviceInfo> devices) {
+        DeviceListAdapter2 adapter = new DeviceListAdapter2(devices, activity);
+        adapter.setSelectListener(this);
+        ListView listView = new ListView(activity);
+        listView.setAdapter(adapter);
+        dialog = new AlertDialog.Builder(activity).setTitle(title).setView(listView).create();
+        dialog.show();
+    }
+
+    @Override
+    public void onDeviceSelected(DeviceInfo device) {
+        dialog.dismiss();
+    }
+}

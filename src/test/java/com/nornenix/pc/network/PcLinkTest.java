@@ -1,0 +1,164 @@
+package com.nornenix.pc.network;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.nornenix.privateclouds.Activity.ReceiveFromPcActivity;
+import com.nornenix.privateclouds.models.Image;
+import com.nornenix.privateclouds.util.ActivityHolder;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The PC link as the app drives it: ConnectManage, the library Sockets and the PC program of
+ * stubs/pc (target/native/pc) on loopback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PcLinkTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final List<Process> pcs = new ArrayList<>();
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+
+    @After
+    public void stopPcs() throws InterruptedException {
+        System.clearProperty("sockets.discovery");
+        for (Process pc : pcs) {
+            pc.destroy();
+            pc.waitFor();
+        }
+    }
+
+    @Test
+    public void bindBackupReceiveAndUnbind() throws Exception {
+        File pcDir = tmp.newFolder("pc");
+        int full = startPc(tmp.newFolder("full"), "PC-FULL", "0");
+        int home = startPc(pcDir, "PC-HOME", "5");
+        System.setProperty("sockets.discovery", "127.0.0.1:" + full + ",127.0.0.1:" + home);
+        ConnectManage cm = ConnectManage.getInstance(RuntimeEnvironment.getApplication());
+        cm.init();
+        cm.sendBroadcas();
+        await(() -> cm.getDevices().size() == 2);
+
+        cm.registerPC("did=PC-FULL", record(ConnectManage.OnRegisterPCListener.class));
+        await(() -> "pc端设备过多，绑定失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cm.isConnecting());
+
+        cm.registerPC("http://pc?did=PC-HOME", device -> {
+            device.mConnStatus = "1";
+            cm.setConnDeviceInfo(device);
+        });
+        await(() -> cm.getConnDeviceInfo().size() == 1);
+        assertEquals("PC-HOME", cm.getConnDev().mDeviceID);
+
+        List<Image> images = Arrays.asList(image("a.jpg", "first"), image("b.jpg", "second photo"));
+        cm.setConnectionStatusChangeListener(record(ConnectManage.ConnectionStatusChangeListener.class));
+        cm.sendFile(images, record(ConnectManage.OnSendFilesListener.class));
+        await(() -> calls.contains("OnSendFilesListener.complete[2]"));
+        for (Image image : images) {
+            assertArrayEquals(Files.readAllBytes(new File(image.getPath()).toPath()),
+                    Files.readAllBytes(new File(pcDir, image.getName()).toPath()));
+        }
+
+        assertTrue(new File(pcDir, "a.jpg").delete());
+        tell("deleted");
+        await(() -> calls.contains("ConnectionStatusChangeListener.onFinishSyncDeleteRecord[["
+                + images.get(0).getMd5() + "], PC-HOME]"));
+
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
+        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityHolder.getInstance().setActivity(front);
+        cm.setOnRecvFilesListener(record(ConnectManage.OnRecvFilesListener.class));
+        File sent = file("from-pc.png", "bytes from the PC");
+        tell("send " + sent.getPath());
+        await(() -> calls.contains("OnRecvFilesListener.complete[1]"));
+        assertEquals(ReceiveFromPcActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
+        File got = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "xcfc/from-pc.png");
+        assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(got.toPath()));
+
+        tell("unbind");
+        await(() -> "0".equals(cm.getConnDeviceInfo().get(0).mConnStatus));
+        cm.relieveBind("PC-HOME");
+        await(() -> !cm.isConnecting());
+    }
+
+    /** Starts the PC program on loopback and returns its discovery port. */
+    private int startPc(File folder, String id, String maxPhones) throws Exception {
+        File out = tmp.newFile();
+        pcs.add(new ProcessBuilder("target/native/pc", folder.getPath(), "127.0.0.1:0", "-i", id, "-m", maxPhones)
+                .redirectErrorStream(true).redirectOutput(out).start());
+        Matcher port = Pattern.compile("discovery 127.0.0.1:(\\d+)").matcher("");
+        for (int i = 0; i < 250 && !port.reset(new String(Files.readAllBytes(out.toPath()))).find(); i++) {
+            Thread.sleep(20);
+        }
+        return Integer.parseInt(port.group(1));
+    }
+
+    /** A command typed into the last PC program started. */
+    private void tell(String command) throws Exception {
+        pcs.get(pcs.size() - 1).getOutputStream().write((command + "\n").getBytes());
+        pcs.get(pcs.size() - 1).getOutputStream().flush();
+    }
+
+    private File file(String name, String text) throws Exception {
+        File file = new File(tmp.getRoot(), name);
+        Files.write(file.toPath(), text.getBytes());
+        return file;
+    }
+
+    private Image image(String name, String text) throws Exception {
+        File file = file(name, text);
+        Image image = new Image();
+        image.setPath(file.getPath());
+        image.setName(name);
+        image.setSizeOfmemory(file.length());
+        image.setImagetype("image");
+        image.setTime("2024-05-01");
+        return image;
+    }
+
+    /** A listener that notes each call as "Type.method[args]". */
+    private <T> T record(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            calls.add(type.getSimpleName() + "." + method.getName() + (args == null ? "" : Arrays.asList(args)));
+            return null;
+        }));
+    }
+
+    /** Runs the main looper (and its clock) until done holds, at most 10 s. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
