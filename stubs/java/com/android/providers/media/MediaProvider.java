@@ -9,14 +9,15 @@ package com.android.providers.media;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
-import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.List;
 
 public class MediaProvider extends ContentProvider {
@@ -29,7 +30,14 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return table(uri).query("files", projection, selection, selectionArgs, null, null, sortOrder);
+        final SQLiteDatabase db = table(uri);
+        return new CursorWrapper(db.query("files", projection, selection, selectionArgs, null, null, sortOrder)) {
+            @Override
+            public void close() {
+                super.close();
+                db.close();
+            }
+        };
     }
 
     @Override
@@ -64,7 +72,7 @@ public class MediaProvider extends ContentProvider {
     private SQLiteDatabase table(Uri uri) {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT,"
-                + " mime_type TEXT, _size INTEGER, date_taken INTEGER, date_added INTEGER, date_modified INTEGER,"
+                + " mime_type TEXT, _size INTEGER, datetaken INTEGER, date_added INTEGER, date_modified INTEGER,"
                 + " latitude REAL, longitude REAL, description TEXT, duration INTEGER, video_id INTEGER)");
         List<String> path = uri.getPathSegments();
         String kind = path.size() > 1 && !path.contains("thumbnails") ? path.get(1) : "";
@@ -84,8 +92,7 @@ public class MediaProvider extends ContentProvider {
                 continue;
             }
             String name = file.getName();
-            String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                    name.substring(name.lastIndexOf('.') + 1).toLowerCase());
+            String mime = URLConnection.guessContentTypeFromName(name.toLowerCase());
             if (mime == null || !mime.startsWith(mimePrefix)) {
                 continue;
             }
@@ -95,7 +102,7 @@ public class MediaProvider extends ContentProvider {
             row.put("title", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
             row.put("mime_type", mime);
             row.put("_size", file.length());
-            row.put("date_taken", file.lastModified());
+            row.put("datetaken", file.lastModified());
             row.put("date_added", file.lastModified() / 1000);
             row.put("date_modified", file.lastModified() / 1000);
             if (mimePrefix.equals("image/")) {

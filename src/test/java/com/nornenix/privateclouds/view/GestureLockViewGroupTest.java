@@ -1,0 +1,72 @@
+package com.nornenix.privateclouds.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GestureLockViewGroupTest {
+
+    private final List<Integer> selected = new ArrayList<>();
+    private final List<String> results = new ArrayList<>();
+    private int finished;
+
+    /** Cells in a 900 px square are 225 px with 56 px gaps: centres at 168.5, 449.5 and 730.5. */
+    private void swipe(GestureLockViewGroup lock, int... cells) {
+        selected.clear();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = 168.5f + (cells[i] - 1) % 3 * 281, y = 168.5f + (cells[i] - 1) / 3 * 281;
+            lock.onTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        lock.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void patternIsComparedInOrderAndWrongAttemptsRunOut() {
+        GestureLockViewGroup lock = new GestureLockViewGroup(RuntimeEnvironment.getApplication(), null);
+        lock.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        lock.layout(0, 0, 900, 900);
+        lock.setOnGestureLockViewListener(new PickerListener() {
+            @Override
+            public void onItemSelected(int selected) {
+                GestureLockViewGroupTest.this.selected.add(selected);
+            }
+
+            @Override
+            public void onScrollStateChanged(boolean matched, int triesLeft) {
+                results.add(matched + "/" + triesLeft);
+            }
+
+            @Override
+            public void onScrollFinished() {
+                finished++;
+            }
+        });
+        lock.setUnMatchExceedBoundary(3);
+
+        // no answer yet (first entry of a new password): nothing matches, nothing is counted
+        swipe(lock, 1, 4, 7, 8);
+        assertEquals("[1, 4, 7, 8]", selected.toString());
+        assertEquals("false/3", results.get(0));
+
+        lock.setAnswer("1478".toCharArray());
+        swipe(lock, 1, 4, 7, 8);
+        swipe(lock, 8, 7, 4, 1);
+        swipe(lock, 1, 4, 7);
+        assertEquals(0, finished);
+        swipe(lock, 1, 4, 7, 8, 9);
+        assertEquals("[true/3, false/2, false/1, false/0]", results.subList(1, 5).toString());
+        assertEquals(1, finished);
+    }
+}
