@@ -27,8 +27,8 @@ class PcChangeReceiver extends BroadcastReceiver
             return;
         }
 
-        // context must be an Activity, since the cast fails for any other context.
+        // The screen that registered this receiver closes (context may be its base context).
         activity.unregisterReceiver(this);
-        ((Activity)context).finish();
+        activity.finish();
     }
 }

@@ -22,7 +22,7 @@ class UpgradeFetcher implements Observable.OnSubscribe<UpgradeResultInfo> {
 
     @Override
     public void call(Subscriber<? super UpgradeResultInfo> subscriber) {
-        String url="http://update.example/service/getupdate.ashx?u="+UpgradeChecker.getChannel(checker.appContext)+"&c=10";
+        String url="http://"+System.getProperty("upgrade.host","update.example")+"/service/getupdate.ashx?u="+UpgradeChecker.getChannel(checker.appContext)+"&c=10";
         OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS).build();
         Request request = new Request.Builder().url(url).build();
