@@ -18,10 +18,14 @@ import android.os.Environment;
 
 import java.io.File;
 import java.net.URLConnection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class MediaProvider extends ContentProvider {
     public static File root;
+    /** A file keeps its _id for the provider's life, as in the device's store. */
+    private final Map<String, Long> ids = new HashMap<>();
 
     @Override
     public boolean onCreate() {
@@ -81,7 +85,7 @@ public class MediaProvider extends ContentProvider {
         return db;
     }
 
-    private void list(SQLiteDatabase db, File dir, String mimePrefix, boolean wanted) {
+    private synchronized void list(SQLiteDatabase db, File dir, String mimePrefix, boolean wanted) {
         File[] files = dir.listFiles();
         if (files == null || !wanted) {
             return;
@@ -97,6 +101,7 @@ public class MediaProvider extends ContentProvider {
                 continue;
             }
             ContentValues row = new ContentValues();
+            row.put("_id", ids.computeIfAbsent(file.getPath(), path -> ids.size() + 1L));
             row.put("_data", file.getPath());
             row.put("_display_name", name);
             row.put("title", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);

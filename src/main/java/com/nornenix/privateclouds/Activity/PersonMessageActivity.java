@@ -187,7 +187,7 @@ public class PersonMessageActivity extends com.nornenix.privateclouds.Activity.B
         // Unlike the back icon, this path stores and sends the text without trimming it or
         // checking whether it is empty.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            PrefsHelper.putSharedPreference(context, "usernickname", nicknameEdit.getText());
+            PrefsHelper.putSharedPreference(context, "usernickname", nicknameEdit.getText().toString());
             ConnectManage.getInstance(getApplicationContext()).setNickname(nicknameEdit.getText().toString());
             HideKeyboard(nicknameEdit);
             finish();

@@ -1,5 +1,6 @@
 package com.nornenix.privateclouds.data;
 
+import com.nornenix.MyApplication;
 import com.nornenix.commonlib.bean.Photo;
 import com.nornenix.privateclouds.models.Group;
 
@@ -7,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the computed memory groups for the screens that page through them.
+ * Holds the memory groups for the screens that page through them: the phone's photos of one day
+ * each, newest day first, computed when first asked for.
  */
 public class GroupStore {
     private static GroupStore instance;
@@ -21,6 +23,13 @@ public class GroupStore {
     }
 
     public List<Group<Photo>> getGroups() {
+        if (groups.isEmpty()) {
+            for (List<Photo> day : FileDataManager.getInstance(MyApplication.appContext).getFileMap(0).values()) {
+                Group<Photo> group = new Group<>();
+                group.getPhotos().addAll(day);
+                groups.add(group);
+            }
+        }
         return groups;
     }
 }
