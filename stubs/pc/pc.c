@@ -3,7 +3,7 @@
  * the repository. A plain command-line program speaking the wire format written at the top of
  * stubs/sockets/sockets.c (the phone's end). The Maven build makes it as target/native/pc.
  *
- *   target/native/pc FOLDER ADDRESS:PORT [-m MAXPHONES] [-i ID] [-n NAME]
+ *   target/native/pc FOLDER ADDRESS:PORT [-m MAXPHONES] [-i ID] [-n NAME] [-p]
  *
  * It answers discovery on UDP ADDRESS:PORT (PORT 0: a free port), takes the phone's connections
  * on TCP ADDRESS (a free port, given in the discovery answer), prints both ports and the bind QR
@@ -11,7 +11,9 @@
  * thumbnails in FOLDER/.thumbs, avatars in FOLDER/.avatar). A file it already holds (same MD5)
  * is not asked for again. A bind is refused (Register results 1, "too many devices") when
  * MAXPHONES phones (default 5) are bound. Binds and the list of received files last while the
- * program runs. ID defaults to PC-<host name>, NAME to the host name. Commands on standard input:
+ * program runs. ID defaults to PC-<host name>, NAME to the host name. With -p it stands in for the
+ * other phone of a phone-to-phone transfer: it takes and offers files with no bind (CheckRegister
+ * answers bound). Commands on standard input:
  *   send FILE...      send the files to each connected bound phone (they land in DCIM/xcfc)
  *   unbind [PHONEID]  unbind that phone, or every phone (event 2052)
  *   deleted           report received files deleted from FOLDER since (events 2061, 2063, 2062)
@@ -41,7 +43,7 @@ typedef struct rec { char md5[64], path[4200]; } rec;
 static pthread_mutex_t mu = PTHREAD_MUTEX_INITIALIZER;
 static phone *phones;
 static char bound[64][128];
-static int nbound, maxb = 5, nrecs, udp, tcp;
+static int nbound, maxb = 5, nrecs, udp, tcp, peer;
 static rec *recs;
 static char folder[4096], pcid[128], pcname[256], me[1024];
 
@@ -228,7 +230,7 @@ static void *conn(void *a)
 			snprintf(out, sizeof out, "{\"eventid\":2051,\"results\":%d,\"userinfo\":%s}", r, me);
 			printf("%s %s\n", r ? "refused bind of" : "bound", p->id);
 		} else if (strcmp(cmd, "CheckRegister") == 0) {
-			snprintf(out, sizeof out, "{\"eventid\":2055,\"bind\":%d,\"userinfo\":%s}", is_bound(p->id), me);
+			snprintf(out, sizeof out, "{\"eventid\":2055,\"bind\":%d,\"userinfo\":%s}", peer || is_bound(p->id), me);
 		} else if (strcmp(cmd, "Unregister") == 0) {
 			unbind_id(p->id);
 			snprintf(out, sizeof out, "{\"eventid\":2053,\"results\":0,\"userinfo\":%s}", me);
@@ -328,7 +330,7 @@ static void command(char *line)
 			else
 				printf("no file %s\n", w);
 		for (phone *p = phones; p && n; p = p->next) {
-			if (p->cmd < 0 || !is_bound(p->id) || p->q)
+			if (p->cmd < 0 || !(peer || is_bound(p->id)) || p->q)
 				continue;
 			p->q = malloc(sizeof *p->q * n);
 			for (p->qn = 0; p->qn < n; p->qn++)
@@ -392,14 +394,15 @@ int main(int argc, char **argv)
 	gethostname(host, sizeof host - 1);
 	snprintf(pcid, sizeof pcid, "PC-%s", host);
 	snprintf(pcname, sizeof pcname, "%s", host);
-	while ((opt = getopt(argc, argv, "m:i:n:")) != -1) {
+	while ((opt = getopt(argc, argv, "m:i:n:p")) != -1) {
 		if (opt == 'm') maxb = atoi(optarg) < 64 ? atoi(optarg) : 64;
 		else if (opt == 'i') snprintf(pcid, sizeof pcid, "%s", optarg);
 		else if (opt == 'n') snprintf(pcname, sizeof pcname, "%s", optarg);
+		else if (opt == 'p') peer = 1;
 		else return 2;
 	}
 	if (argc - optind != 2 || !(port = strrchr(argv[optind + 1], ':'))) {
-		fprintf(stderr, "usage: pc FOLDER ADDRESS:PORT [-m MAXPHONES] [-i ID] [-n NAME]\n");
+		fprintf(stderr, "usage: pc FOLDER ADDRESS:PORT [-m MAXPHONES] [-i ID] [-n NAME] [-p]\n");
 		return 2;
 	}
 	snprintf(folder, sizeof folder, "%s", argv[optind]);

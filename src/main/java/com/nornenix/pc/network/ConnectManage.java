@@ -485,13 +485,21 @@ public class ConnectManage {
         this.mRecvStatus = mRecvStatus;
     }
 
+    /**
+     * The transfer screens' listeners, in the order they came: the last one hears the events, and
+     * removing it hands them back to the one before (the Wi-Fi screen over the transfer screen).
+     */
+    private final List<ConnectionStatusChangeListener> statusListeners = new ArrayList<>();
+
     public void addConnectionStatusListener(ConnectionStatusChangeListener listener) {
+        statusListeners.add(listener);
         setConnectionStatusChangeListener(listener);
     }
 
     public void removeConnectionStatusListener(ConnectionStatusChangeListener listener) {
+        statusListeners.remove(listener);
         if (connectionStatusChangeListener == listener) {
-            connectionStatusChangeListener = null;
+            connectionStatusChangeListener = statusListeners.isEmpty() ? null : statusListeners.get(statusListeners.size() - 1);
         }
     }
 

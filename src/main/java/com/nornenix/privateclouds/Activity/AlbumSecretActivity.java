@@ -391,7 +391,7 @@ public class AlbumSecretActivity extends com.nornenix.privateclouds.Activity.Sec
                 break;
             case R.id.tv_settingPassword:
                 //跳转到设置密码页面
-                intent=new Intent(context,SetSecretPasswordActivity.class);
+                intent=new Intent(context,com.nornenix.privateclouds.Activity.SecretActivity.SetSecretPasswordActivity.class);
                 startActivityForResult(intent,settingPasswordRequestCode);
                 break;
             case R.id.rlt_delete://删除

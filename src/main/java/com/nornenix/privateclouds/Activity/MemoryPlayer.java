@@ -99,6 +99,8 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
 
             Glide.with(getApplicationContext()).load(new File(group.getPhotos().get(photoIndex).getPath())).centerCrop().into(frontImage);
             Glide.with(getApplicationContext()).load(new File(group.getPhotos().get(photoIndex).getPath())).centerCrop().into(bgImage);
+            // The first photo is bound, so the slideshow goes on with the second.
+            photoIndex = photoIndex + 1 < group.getPhotos().size() ? photoIndex + 1 : 0;
             mediaPlayer = new MediaPlayer();
             // Looping is set before prepare, so the track repeats for as long as it plays.
             mediaPlayer.setLooping(true);

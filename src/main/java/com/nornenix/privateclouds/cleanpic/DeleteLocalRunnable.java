@@ -49,7 +49,7 @@ class DeleteLocalRunnable implements Runnable {
                     String where = MediaStore.Images.Media.DATA + " LIKE ?";
                     String[] selectionArgs = new String[]{parent.selectedImages.get(i).getPath()};
                     contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
-                    AppState.needRefresh = true;
+                    AppState.needReload = AppState.needRefreshCounts = true;
                 }
                 // The index travels in what, which is where DeleteProgressHandler reads it.
                 parent.handler.sendEmptyMessage(i);

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.nornenix.privateclouds.Activity.ReceiveFromPcActivity;
+import com.nornenix.privateclouds.FreshApp;
 import com.nornenix.privateclouds.models.Image;
 import com.nornenix.privateclouds.util.ActivityHolder;
 
@@ -27,6 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -47,6 +49,11 @@ public class PcLinkTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private final List<Process> pcs = new ArrayList<>();
     private final List<String> calls = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void freshApp() throws Exception {
+        FreshApp.reset();
+    }
 
     @After
     public void stopPcs() throws InterruptedException {
