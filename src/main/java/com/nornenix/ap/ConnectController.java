@@ -13,6 +13,7 @@ import android.util.Base64;
 
 import com.nornenix.commonlib.util.wifiUtils.SsidDecoder;
 import com.nornenix.commonlib.util.wifiUtils.WifiStateHelper;
+import com.nornenix.privateclouds.Activity.WebTransferActivity;
 
 import java.util.Arrays;
 
@@ -25,8 +26,6 @@ import java.util.Arrays;
 public class ConnectController {
     /** Port the invite URL names for the program of the inviting phone. */
     static final int PORT = 8988;
-    /** Address a Wi-Fi Direct group owner has. */
-    private static final String GROUP_OWNER_HOST = "192.168.49.1";
 
     public interface Callback {
         /** The network is open; inviteUrl goes into the QR code. */
@@ -124,6 +123,10 @@ public class ConnectController {
     }
 
     public void connectCurrentNetwork(ConnectInfo info) {
+        // The inviting phone's direction (m) decides this phone's: it receives what the other sends.
+        if (info.transferMode != 0) {
+            userTmState = info.transferMode == 1 ? 2 : 1;
+        }
         if (callback != null) {
             callback.onConnected(info);
         }
@@ -151,7 +154,7 @@ public class ConnectController {
                     WifiConfiguration config = reservation.getWifiConfiguration();
                     String ssid = config == null ? null : config.SSID;
                     String key = config == null ? null : config.preSharedKey;
-                    ready(ssid, key, GROUP_OWNER_HOST);
+                    ready(ssid, key, WebTransferActivity.localAddress());
                 }
 
                 @Override
@@ -181,7 +184,7 @@ public class ConnectController {
                         if (group == null) {
                             fail("wifi direct group");
                         } else {
-                            ready(group.getNetworkName(), group.getPassphrase(), GROUP_OWNER_HOST);
+                            ready(group.getNetworkName(), group.getPassphrase(), WebTransferActivity.localAddress());
                         }
                     }
                 });

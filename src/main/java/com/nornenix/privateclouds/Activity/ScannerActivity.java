@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import com.nornenix.ap.ConnectActivity;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.util.LogUtil;
 import com.nornenix.privateclouds.util.ToastUtil;
@@ -31,6 +32,12 @@ public class ScannerActivity extends BaseActivity implements QRCodeView.Delegate
     public void onScanQRCodeSuccess(String result) {
         Intent intent = new Intent();
         intent.putExtra("text", result);
+        // A transfer screen's scan reads the other phone's invite: ConnectActivity joins its network
+        // and answers the transfer screen in this screen's place.
+        if ("scanner_intercept_pc".equals(getIntent().getStringExtra("key_scanner_intercept_by_who"))) {
+            startActivity(new Intent(this, ConnectActivity.class).putExtra("extra_qrcode_url", result)
+                    .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+        }
         this.setResult(RESULT_OK, intent);
         finish();
         vibrate2();

@@ -45,7 +45,7 @@ public class WebTransferActivity extends BaseActivity {
     }
 
     /** The phone's IPv4 address on its network; loopback when it has none. */
-    private static String localAddress() {
+    public static String localAddress() {
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 for (InetAddress address : Collections.list(nif.getInetAddresses())) {

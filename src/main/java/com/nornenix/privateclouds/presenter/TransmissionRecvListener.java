@@ -9,7 +9,8 @@ import com.nornenix.privateclouds.util.DeviceInfoUtil;
 class TransmissionRecvListener implements ConnectManage.OnRecvFilesListener {
     final TransmissionPresenter presenter;
     private long lastProgress;
-    private boolean newFile;
+    /** ConnectManage calls no start() on a receive: a file begins at the first progress and after each end. */
+    private boolean newFile = true;
 
     TransmissionRecvListener(TransmissionPresenter presenter) {
         this.presenter = presenter;
@@ -49,6 +50,8 @@ class TransmissionRecvListener implements ConnectManage.OnRecvFilesListener {
 
     @Override
     public void error(int index, String file, String name, int errorCode) {
+        lastProgress = 0;
+        newFile = true;
         if (errorCode == RESULT_ONSPACE) {
             post(new Runnable() {
                 @Override
@@ -67,6 +70,8 @@ class TransmissionRecvListener implements ConnectManage.OnRecvFilesListener {
 
     @Override
     public void success(int index, String file) {
+        lastProgress = 0;
+        newFile = true;
         post(new Runnable() {
             @Override
             public void run() {
