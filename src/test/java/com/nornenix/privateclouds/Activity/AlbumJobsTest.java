@@ -1,0 +1,394 @@
+package com.nornenix.privateclouds.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.ExifInterface;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.android.providers.media.MediaProvider;
+import com.nornenix.pc.network.ConnectManage;
+import com.nornenix.privateclouds.R;
+import com.nornenix.privateclouds.data.ImageRepository;
+import com.nornenix.privateclouds.data.MediaLoader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+/**
+ * Issue 10: the album's tabs, the photo viewer, bulk lock and delete, videos and GIFs, the backup
+ * folders and the clean-up, through the screens, on photos made here (two days, two places) in the
+ * media-store stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+    private File a, b, c;
+    private Process pc;
+    private File pcDir;
+    private ActivityController<AlbumMainActivity> albumScreen;
+    private ActivityController<IndexActivity> homeScreen;
+
+    @Before
+    public void photos() throws Exception {
+        camera.mkdirs();
+        a = photo(camera, "a.jpg", "2024-03-01 12:00", 39.9042, 116.4074);
+        b = photo(camera, "b.jpg", "2024-03-01 10:00", 48.8566, 2.3522);
+        c = photo(new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots"), "c.jpg", "2024-02-01 10:00", 0, 0);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+    }
+
+    @After
+    public void stopPc() throws Exception {
+        if (pc != null) {
+            ConnectManage.getInstance(RuntimeEnvironment.getApplication()).disconnectAll();
+            System.clearProperty("sockets.discovery");
+            pc.destroy();
+            pc.waitFor();
+        }
+    }
+
+    @Test
+    public void tabsGroupPhotosByDayByPlaceAndByCategory() throws Exception {
+        AlbumMainActivity album = album(home());
+        RecyclerView grid = (RecyclerView) album.findViewById(R.id.recy_pinned);
+        assertEquals("[3, 1, 1, 3, 1]", types(grid));
+
+        album.findViewById(R.id.rlt_addr).performClick();
+        idle();
+        AbsListView cities = (AbsListView) album.findViewById(R.id.gv_myCity);
+        await(() -> cities.getCount() == 2);
+        assertEquals("France", text(cell(cities, 1), R.id.tv_item_city));
+        cell(cities, 1).findViewById(R.id.iv_dir_cover).performClick();
+        idle();
+        assertEquals("France", text(album, R.id.tv_title));
+        assertEquals("[3, 1]", types(list(album)));
+
+        album.findViewById(R.id.rlt_classify).performClick();
+        idle();
+        AbsListView kinds = (AbsListView) album.findViewById(R.id.gv_myCity);
+        assertEquals("未备份", text(cell(kinds, 2), R.id.tv_item_city));
+        assertEquals("3张", text(cell(kinds, 2), R.id.tv_photo_count));
+        cell(kinds, 2).findViewById(R.id.iv_dir_cover).performClick();
+        idle();
+        assertEquals("[3, 1, 1, 3, 1]", types(list(album)));
+    }
+
+    @Test
+    public void viewerPagesLocksDeletesAndBacksUpOnePhoto() throws Exception {
+        IndexActivity home = home();
+        bindPc(home);
+        AlbumMainActivity album = album(home);
+        ImageBrowseActivity viewer = open(album, 2);
+        idle();
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.imgs_viewpager);
+        assertEquals(1, pager.getCurrentItem());
+
+        page(pager, 2);
+        viewer.findViewById(R.id.ll_lock).performClick();
+        assertEquals("解除锁定", text(viewer, R.id.tv_lock));
+        assertTrue(ImageRepository.getInstance(viewer).findByPath(c.getPath()).isLocked());
+        viewer.findViewById(R.id.ll_delete).performClick();
+        assertTrue(c.exists());
+
+        page(pager, 1);
+        assertEquals("锁定", text(viewer, R.id.tv_lock));
+        viewer.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_confirm).performClick();
+        assertFalse(b.exists());
+        assertEquals(2, pager.getAdapter().getCount());
+
+        viewer.findViewById(R.id.iv_update).performClick();
+        await(() -> new File(pcDir, a.getName()).exists());
+
+        albumScreen.pause().resume();
+        assertEquals("[3, 1, 3, 1]", types(list(album)));
+    }
+
+    @Test
+    public void bulkLockKeepsLockedPhotosFromBulkDelete() throws Exception {
+        AlbumMainActivity album = album(home());
+        RecyclerView grid = list(album);
+        cell(grid, 1).findViewById(R.id.txt_pGName).performLongClick();
+        cell(grid, 2).findViewById(R.id.txt_pGName).performClick();
+        assertEquals("已选2张", text(album, R.id.tv_title));
+        album.findViewById(R.id.ll_lock).performClick();
+        assertTrue(ImageRepository.getInstance(album).findByPath(a.getPath()).isLocked());
+        assertTrue(ImageRepository.getInstance(album).findByPath(b.getPath()).isLocked());
+
+        cell(grid, 4).findViewById(R.id.txt_pGName).performClick();
+        album.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_confirm).performClick();
+        await(() -> types(list(album)).equals("[3, 1, 1]"));
+        assertTrue(a.exists() && b.exists());
+        assertFalse(c.exists());
+    }
+
+    @Test
+    public void videosAndGifsListPlayLockSendAndDelete() throws Exception {
+        File dcim = camera.getParentFile();
+        for (String name : new String[] {"v1.mp4", "v2.mp4"}) {
+            Files.write(new File(camera, name).toPath(), name.getBytes());
+            ShadowMediaMetadataRetriever.addMetadata(new File(camera, name).getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        }
+        Files.write(new File(dcim, "anim.gif").toPath(), "GIF89a".getBytes());
+        IndexActivity home = home();
+        bindPc(home);
+        AlbumMainActivity album = album(home);
+        await(() -> MediaLoader.getInstance(album).images.size() == 3);
+        album.findViewById(R.id.rlt_video).performClick();
+        idle();
+        RecyclerView videos = (RecyclerView) album.findViewById(R.id.myRecyclerView_video);
+        assertEquals(3, videos.getAdapter().getItemCount());
+        String first = text(cell(videos, 0), R.id.tv_video_file_name);
+        String second = text(cell(videos, 1), R.id.tv_video_file_name);
+        assertEquals("anim.gif", text(cell(videos, 2), R.id.tv_video_file_name));
+
+        cell(videos, 1).findViewById(R.id.iv_video_icon).performClick();
+        NewVideoPlayer player = Robolectric.buildActivity(NewVideoPlayer.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        VideoView screen = (VideoView) player.findViewById(R.id.video_VideoView);
+        await(() -> shadowOf(screen).getVideoPath() != null);
+        assertEquals(new File(camera, second).getPath(), shadowOf(screen).getVideoPath());
+        assertTrue(screen.isPlaying());
+        cell(videos, 2).findViewById(R.id.iv_video_icon).performClick();
+        assertEquals("gif", shadowOf(album).getNextStartedActivity().getStringExtra("type"));
+
+        cell(videos, 0).findViewById(R.id.iv_video_icon).performLongClick();
+        cell(videos, 2).findViewById(R.id.iv_video_icon).performClick();
+        assertEquals("已选2部", text(album, R.id.tv_title));
+        album.findViewById(R.id.ll_lock).performClick();
+        assertTrue(ImageRepository.getInstance(album).findByPathAndType(new File(camera, first).getPath(), "video").isLocked());
+        // the select bar's send button (each row has an iv_update mark too)
+        ((View) album.findViewById(R.id.ll_lock).getParent()).findViewById(R.id.iv_update).performClick();
+        await(() -> new File(pcDir, first).exists() && new File(pcDir, "anim.gif").exists());
+
+        cell(videos, 1).findViewById(R.id.iv_video_icon).performClick();
+        album.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_confirm).performClick();
+        await(() -> videos.getAdapter().getItemCount() == 2);
+        assertFalse(new File(camera, second).exists());
+        assertTrue(new File(camera, first).exists());
+    }
+
+    @Test
+    public void chosenFoldersAloneCountForBackup() throws Exception {
+        IndexActivity home = home();
+        bindPc(home);
+        AlbumMainActivity album = album(home);
+        assertEquals("发现3张照片未备份", text(album, R.id.tv_coutOfUnUpload));
+        ChoiceDirActivity dirs = (ChoiceDirActivity) settings(album, R.id.rl_choiceDir, ChoiceDirActivity.class);
+        AbsListView grid = (AbsListView) dirs.findViewById(R.id.gv_dir);
+        assertEquals(2, grid.getCount());
+        int shots = text(cell(grid, 0), R.id.tv_item_dir).equals("Screenshots") ? 0 : 1;
+        cell(grid, shots).findViewById(R.id.iv_dir_cover).performClick();
+        dirs.findViewById(R.id.iv_back).performClick();
+        assertTrue(dirs.isFinishing());
+
+        albumScreen.pause().resume();
+        assertEquals("[3, 1, 1]", types(list(album)));
+        assertEquals("发现2张照片未备份", text(album, R.id.tv_coutOfUnUpload));
+    }
+
+    @Test
+    public void cleanUpDeletesTheSelectedBackedUpPhotos() throws Exception {
+        IndexActivity home = home();
+        bindPc(home);
+        AlbumMainActivity album = album(home);
+        album.findViewById(R.id.tv_oneClickUpload).performClick();
+        await(() -> new File(pcDir, "c.jpg").exists() && album.findViewById(R.id.rl_oneClickUpload).getVisibility() == View.GONE);
+
+        homeScreen.pause().resume();
+        assertEquals("3", text(home, R.id.image_phone_count));
+        CleanPicActivity clean = (CleanPicActivity) settings(album, R.id.rl_cleanPic, CleanPicActivity.class);
+        RecyclerView grid = list(clean);
+        assertEquals("[3, 1, 1, 3, 1]", types(grid));
+        cell(grid, 4).findViewById(R.id.txt_pGName).performClick();
+        clean.findViewById(R.id.iv_delete).performClick();
+        await(() -> types(list(clean)).equals("[3, 1]"));
+        assertFalse(a.exists() || b.exists());
+        assertTrue(c.exists());
+        albumScreen.pause().resume();
+        assertEquals("[3, 1]", types(list(album)));
+        homeScreen.pause().resume();
+        assertEquals("1", text(home, R.id.image_phone_count));
+    }
+
+    /** Opens a screen from the album's settings. */
+    private Activity settings(AlbumMainActivity album, int row, Class<? extends Activity> screen) {
+        album.findViewById(R.id.iv_setting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        settings.findViewById(row).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private ImageBrowseActivity open(AlbumMainActivity album, int position) {
+        cell(list(album), position).findViewById(R.id.txt_pGName).performClick();
+        Intent intent = shadowOf(album).getNextStartedActivity();
+        return Robolectric.buildActivity(ImageBrowseActivity.class, intent).setup().get();
+    }
+
+    /** The start: the bind screen's "enter album" opens home, which scans the photos. */
+    private IndexActivity home() throws Exception {
+        BindPcActivity bindScreen = Robolectric.buildActivity(BindPcActivity.class).setup().get();
+        bindScreen.findViewById(R.id.tv_enteralbum).performClick();
+        Intent next = shadowOf(bindScreen).getNextStartedActivity();
+        homeScreen = Robolectric.buildActivity(IndexActivity.class, next).setup();
+        IndexActivity index = homeScreen.get();
+        await(() -> !index.busy);
+        return index;
+    }
+
+    private AlbumMainActivity album(IndexActivity home) throws Exception {
+        home.findViewById(R.id.buttonPanel).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        albumScreen = Robolectric.buildActivity(AlbumMainActivity.class, next).setup();
+        idle();
+        return albumScreen.get();
+    }
+
+    /** Starts the PC program and binds it from home's scan button, as if its QR code had been scanned. */
+    private void bindPc(IndexActivity index) throws Exception {
+        pcDir = tmp.newFolder("pc");
+        File log = tmp.newFile();
+        pc = new ProcessBuilder("target/native/pc", pcDir.getPath(), "127.0.0.1:0", "-i", "PC-J10")
+                .redirectErrorStream(true).redirectOutput(log).start();
+        Matcher port = Pattern.compile("discovery 127.0.0.1:(\\d+)").matcher("");
+        await(() -> port.reset(read(log)).find());
+        System.setProperty("sockets.discovery", "127.0.0.1:" + port.group(1));
+        ConnectManage cm = ConnectManage.getInstance(index);
+        cm.sendBroadcas();
+        await(() -> !cm.getDevices().isEmpty());
+        index.findViewById(R.id.iv_enterScan).performClick();
+        shadowOf(index).receiveResult(shadowOf(index).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("text", "http://pc?did=PC-J10"));
+        await(cm::isConnecting);
+    }
+
+    /** A JPEG taken at the given local time, with a GPS position unless both are 0. */
+    private static File photo(File dir, String name, String taken, double lat, double lng) throws Exception {
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(name.charAt(0), 0, 0));
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        if (lat != 0 || lng != 0) {
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, dms(lat));
+            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, lat < 0 ? "S" : "N");
+            exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, dms(lng));
+            exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, lng < 0 ? "W" : "E");
+            exif.saveAttributes();
+        }
+        file.setLastModified(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(taken).getTime());
+        return file;
+    }
+
+    private static String dms(double degrees) {
+        degrees = Math.abs(degrees);
+        int d = (int) degrees;
+        int m = (int) ((degrees - d) * 60);
+        return d + "/1," + m + "/1," + Math.round(((degrees - d) * 60 - m) * 6000) + "/100";
+    }
+
+    private static RecyclerView list(Activity album) {
+        return (RecyclerView) album.findViewById(R.id.recy_pinned);
+    }
+
+    /** The view types of the grid's rows: 3 a day's header, 1 a photo. */
+    private static String types(RecyclerView grid) {
+        StringBuilder types = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            types.append(i == 0 ? "" : ", ").append(grid.getAdapter().getItemViewType(i));
+        }
+        return "[" + types + "]";
+    }
+
+    /** Lays the list out again and returns the view of one row or cell. */
+    private static View cell(ViewGroup list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        if (list instanceof RecyclerView) {
+            return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+        }
+        return list.getChildAt(position - ((AbsListView) list).getFirstVisiblePosition());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Turns the viewer's page; drawing the screen ends the pager's scroll, which updates the controls. */
+    private static void page(ViewPager pager, int position) {
+        pager.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.getRootView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs the main looper (and its clock) until done holds, at most 10 s. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
