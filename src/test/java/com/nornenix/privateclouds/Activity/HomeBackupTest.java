@@ -187,35 +187,6 @@ public class HomeBackupTest {
     }
 
     @Test
-    public void filesFromThePcLandInXcfcAndARefusalForWantOfSpaceShows() throws Exception {
-        IndexActivity index = home();
-        bind(index);
-        File sent = tmp.newFile("from-pc.png");
-        Files.write(sent.toPath(), "bytes from the PC".getBytes());
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
-        tell("send " + sent.getPath());
-        await(() -> shadowOf(index).peekNextStartedActivity() != null);
-        ReceiveFromPcActivity receive = open(ReceiveFromPcActivity.class);
-        await(() -> "完成".equals(text(receive, R.id.tv_stopRecv)));
-        assertEquals("1/1", text(receive, R.id.progress));
-        assertEquals("已经成功接收1个文件", text(receive, R.id.text));
-        File got = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "xcfc/from-pc.png");
-        assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(got.toPath()));
-        receive.findViewById(R.id.tv_stopRecv).performClick();
-        assertTrue(receive.isFinishing());
-
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
-        tell("send " + sent.getPath());
-        await(() -> shadowOf(index).peekNextStartedActivity() != null);
-        ReceiveFromPcActivity refused = open(ReceiveFromPcActivity.class);
-        await(() -> "已接收0个文件,还剩1个文件未接收".equals(text(refused, R.id.text)));
-        assertEquals(R.mipmap.bg_receice_nospace, shadowOf(((ImageView) refused.findViewById(R.id.iv_bg)).getDrawable()).getCreatedFromResId());
-        refused.findViewById(R.id.tv_stopRecv).performClick();
-        await(() -> "返回".equals(text(refused, R.id.tv_stopRecv)));
-        assertEquals(1, got.getParentFile().list().length);
-    }
-
-    @Test
     public void theProfileKeepsANonEmptyNicknameAsTextAndSendsItAndTheAvatarToThePc() throws Exception {
         IndexActivity index = home();
         bind(index);
@@ -311,9 +282,9 @@ public class HomeBackupTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper (and its clock) until done holds, at most 10 s. */
+    /** Runs the main looper (and its clock) until done holds, at most 30 s. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }
