@@ -25,6 +25,7 @@ import android.widget.VideoView;
 
 import com.android.providers.media.MediaProvider;
 import com.nornenix.pc.network.ConnectManage;
+import com.nornenix.privateclouds.FreshApp;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.ImageRepository;
 import com.nornenix.privateclouds.data.MediaLoader;
@@ -69,6 +70,7 @@ public class AlbumJobsTest {
 
     @Before
     public void photos() throws Exception {
+        FreshApp.reset();
         camera.mkdirs();
         a = photo(camera, "a.jpg", "2024-03-01 12:00", 39.9042, 116.4074);
         b = photo(camera, "b.jpg", "2024-03-01 10:00", 48.8566, 2.3522);
@@ -301,7 +303,7 @@ public class AlbumJobsTest {
         index.findViewById(R.id.iv_enterScan).performClick();
         shadowOf(index).receiveResult(shadowOf(index).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("text", "http://pc?did=PC-J10"));
-        await(cm::isConnecting);
+        await(() -> cm.getConnDeviceInfo().size() == 1);
     }
 
     /** A JPEG taken at the given local time, with a GPS position unless both are 0. */

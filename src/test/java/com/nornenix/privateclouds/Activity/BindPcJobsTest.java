@@ -149,9 +149,9 @@ public class BindPcJobsTest {
         IndexActivity index = open(bindScreen(), R.id.tv_enteralbum, IndexActivity.class);
         await(() -> !index.busy && ConnectManage.getInstance(app).getDevices().size() == 2);
         scan(index, R.id.iv_enterScan, work);
-        await(() -> ConnectManage.getInstance(app).getConnDevList().size() == 1);
+        await(() -> ConnectManage.getInstance(app).getConnDeviceInfo().size() == 1);
         scan(index, R.id.iv_enterScan, home);
-        await(() -> ConnectManage.getInstance(app).getConnDevList().size() == 2);
+        await(() -> ConnectManage.getInstance(app).getConnDeviceInfo().size() == 2);
         index.findViewById(R.id.all_upload).performClick();
         await(() -> !ConnectManage.getInstance(app).isSendFile());
         TextView pcCount = index.findViewById(R.id.image_pc_count);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
 import com.nornenix.pc.network.ConnectManage;
+import com.nornenix.privateclouds.FreshApp;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.ImageRepository;
 import com.nornenix.privateclouds.util.PrefsHelper;
@@ -64,6 +65,7 @@ public class HomeBackupTest {
 
     @Before
     public void startPc() throws Exception {
+        FreshApp.reset();
         camera.mkdirs();
         for (int i = 0; i < 3; i++) {
             photo("p" + i + ".jpg", Color.rgb(40 * i, 0, 0));
@@ -187,6 +189,35 @@ public class HomeBackupTest {
     }
 
     @Test
+    public void filesFromThePcLandInXcfcAndARefusalForWantOfSpaceShows() throws Exception {
+        IndexActivity index = home();
+        bind(index);
+        File sent = tmp.newFile("from-pc.png");
+        Files.write(sent.toPath(), "bytes from the PC".getBytes());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
+        tell("send " + sent.getPath());
+        await(() -> shadowOf(index).peekNextStartedActivity() != null);
+        ReceiveFromPcActivity receive = open(ReceiveFromPcActivity.class);
+        await(() -> "完成".equals(text(receive, R.id.tv_stopRecv)));
+        assertEquals("1/1", text(receive, R.id.progress));
+        assertEquals("已经成功接收1个文件", text(receive, R.id.text));
+        File got = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "xcfc/from-pc.png");
+        assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(got.toPath()));
+        receive.findViewById(R.id.tv_stopRecv).performClick();
+        assertTrue(receive.isFinishing());
+
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
+        tell("send " + sent.getPath());
+        await(() -> shadowOf(index).peekNextStartedActivity() != null);
+        ReceiveFromPcActivity refused = open(ReceiveFromPcActivity.class);
+        await(() -> "已接收0个文件,还剩1个文件未接收".equals(text(refused, R.id.text)));
+        assertEquals(R.mipmap.bg_receice_nospace, shadowOf(((ImageView) refused.findViewById(R.id.iv_bg)).getDrawable()).getCreatedFromResId());
+        refused.findViewById(R.id.tv_stopRecv).performClick();
+        await(() -> "返回".equals(text(refused, R.id.tv_stopRecv)));
+        assertEquals(1, got.getParentFile().list().length);
+    }
+
+    @Test
     public void theProfileKeepsANonEmptyNicknameAsTextAndSendsItAndTheAvatarToThePc() throws Exception {
         IndexActivity index = home();
         bind(index);
@@ -230,7 +261,7 @@ public class HomeBackupTest {
         index.findViewById(R.id.iv_enterScan).performClick();
         shadowOf(index).receiveResult(shadowOf(index).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("text", "http://pc?did=" + pcId));
-        await(() -> cm.isConnecting());
+        await(() -> cm.getConnDeviceInfo().size() == 1);
     }
 
     /** Waits until the file is on the PC and the backup has ended. */

@@ -27,6 +27,7 @@ import com.android.providers.media.MediaProvider;
 import com.nornenix.ap.ConnectActivity;
 import com.nornenix.ap.TransferActivity;
 import com.nornenix.pc.network.ConnectManage;
+import com.nornenix.privateclouds.FreshApp;
 import com.nornenix.privateclouds.R;
 
 import java.io.File;
@@ -65,9 +66,7 @@ public class TransferJobsTest {
 
     @Before
     public void freshApp() throws Exception {
-        Field single = ConnectManage.class.getDeclaredField("connectManage");
-        single.setAccessible(true);
-        single.set(null, null);
+        FreshApp.reset();
     }
 
     @After

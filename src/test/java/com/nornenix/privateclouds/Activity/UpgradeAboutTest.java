@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nornenix.privateclouds.FreshApp;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.service.UpdateService;
 import com.nornenix.privateclouds.util.PrefsHelper;
@@ -31,6 +32,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -54,6 +56,11 @@ public class UpgradeAboutTest {
     private Process server;
     private File apk;
     private File log;
+
+    @Before
+    public void freshApp() throws Exception {
+        FreshApp.reset();
+    }
 
     @After
     public void stopServer() throws InterruptedException {

@@ -33,6 +33,7 @@ import com.nornenix.privateclouds.Activity.AlbumAddSecretActivity;
 import com.nornenix.privateclouds.Activity.ChoiceSecretDirActivity;
 import com.nornenix.privateclouds.Activity.IndexActivity;
 import com.nornenix.privateclouds.Activity.SettingActivity;
+import com.nornenix.privateclouds.FreshApp;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.common.AppState;
 import com.nornenix.privateclouds.data.ImageManager;
@@ -43,6 +44,7 @@ import com.nornenix.privateclouds.util.PrefsHelper;
 import com.nornenix.privateclouds.view.GestureLockViewGroup;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +69,11 @@ public class SecretAlbumTest {
 
     private final SecretImageRepository rows = SecretImageRepository.getInstance(context);
     private SettingActivity settings;
+
+    @Before
+    public void freshApp() throws Exception {
+        FreshApp.reset();
+    }
 
     @After
     public void clearAppState() {
