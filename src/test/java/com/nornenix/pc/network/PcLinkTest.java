@@ -1,5 +1,6 @@
 package com.nornenix.pc.network;
 
+import static com.nornenix.privateclouds.MainLooper.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.nornenix.privateclouds.Activity.ReceiveFromPcActivity;
 import com.nornenix.privateclouds.FreshApp;
@@ -18,12 +18,10 @@ import com.nornenix.privateclouds.util.ActivityHolder;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -158,14 +156,5 @@ public class PcLinkTest {
             calls.add(type.getSimpleName() + "." + method.getName() + (args == null ? "" : Arrays.asList(args)));
             return null;
         }));
-    }
-
-    /** Runs the main looper (and its clock) until done holds, at most 10 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import com.android.providers.media.MediaProvider;
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.FreshApp;
+import com.nornenix.privateclouds.MainLooper;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.ImageRepository;
 import com.nornenix.privateclouds.util.PrefsHelper;
@@ -30,7 +30,6 @@ import com.nornenix.privateclouds.util.PrefsHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -313,12 +312,8 @@ public class HomeBackupTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper (and its clock) until done holds, at most 30 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
+    /** Waits here run up to 30 s. */
+    private static void await(BooleanSupplier done) {
+        MainLooper.await(done, 30);
     }
 }

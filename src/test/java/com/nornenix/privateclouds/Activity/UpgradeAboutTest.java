@@ -1,5 +1,6 @@
 package com.nornenix.privateclouds.Activity;
 
+import static com.nornenix.privateclouds.MainLooper.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,11 +23,9 @@ import com.nornenix.privateclouds.util.StorageUtil;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -152,14 +150,5 @@ public class UpgradeAboutTest {
 
     private int queries() throws Exception {
         return new String(Files.readAllBytes(log.toPath())).split("GET /service/getupdate.ashx", -1).length - 1;
-    }
-
-    /** Runs the main looper (and its clock) until done holds, at most 10 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
