@@ -26,6 +26,4 @@ public class AppState {
 
     /** Cleared when the app leaves the front; the secret screens then close. */
     public static boolean secretUnlocked = true;
-
-    public static boolean keepUnlocked = true;
 }

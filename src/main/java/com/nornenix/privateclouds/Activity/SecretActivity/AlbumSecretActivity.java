@@ -111,8 +111,8 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
         }
         // When the flag is false on resume the album closes; it is reset to true so the next
         // opening is not closed again.
-        if (!AppState.keepUnlocked) {
-            AppState.keepUnlocked = true;
+        if (!AppState.secretUnlocked) {
+            AppState.secretUnlocked = true;
             finish();
         }
     }
@@ -160,6 +160,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
 
     final void loadImages() {
         selectedImages.clear();
+        adapter.clearSelection();
         allImages.clear();
         timePointIndexes.clear();
         displayImages.clear();
@@ -330,7 +331,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
         if (requestCode == REQUEST_CAPTURE) {
             if (resultCode == RESULT_OK) {
                 // Keeps the album open when it resumes after the camera returns.
-                AppState.keepUnlocked = true;
+                AppState.secretUnlocked = true;
                 if (photoFile != null) {
                     List<String> paths = new ArrayList<>();
                     paths.add(photoFile.getPath());

@@ -2,6 +2,7 @@ package com.nornenix.privateclouds.Activity.SecretActivity;
 
 import android.view.View;
 
+import com.nornenix.privateclouds.common.AppState;
 import com.nornenix.privateclouds.data.SecretImageRepository;
 import com.nornenix.privateclouds.models.SecretImage;
 import com.nornenix.privateclouds.util.StorageUtil;
@@ -29,6 +30,7 @@ class DeleteConfirmListener implements View.OnClickListener {
             activity.pagerAdapter.refresh();
             StorageUtil.deleteRecursively(new File(image.getNew_paht()));
             SecretImageRepository.getInstance(activity.context).delete(image);
+            AppState.needRefresh = true;
             if (activity.images.size() <= 0) {
                 activity.finish();
             } else {

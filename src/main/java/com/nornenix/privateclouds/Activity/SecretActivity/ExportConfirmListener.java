@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Decrypts the shown image back to its original path; once done the image leaves the album like a
+ * Decrypts the shown image back to its original path; once restored the image leaves the album like a
  * confirmed delete.
  */
 class ExportConfirmListener implements View.OnClickListener, ExportListener {
@@ -45,6 +45,7 @@ class ExportConfirmListener implements View.OnClickListener, ExportListener {
     @Override
     public void onSuccess(String filePath, String exportPath, int index) {
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(exportPath))));
+        new DeleteConfirmListener(activity, image, this.index).onClick(null);
     }
 
     @Override
@@ -55,7 +56,6 @@ class ExportConfirmListener implements View.OnClickListener, ExportListener {
     @Override
     public void onComplete() {
         ToastUtil.show(activity.context, "解密完成", 500);
-        new DeleteConfirmListener(activity, image, index).onClick(null);
     }
 
     @Override

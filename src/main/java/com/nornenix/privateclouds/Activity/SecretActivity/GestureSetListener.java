@@ -64,6 +64,7 @@ class GestureSetListener implements PickerListener {
 
     private void openAlbum() {
         PrefsHelper.putSharedPreference(activity.context, "restcount", 10);
+        activity.gestureLockView.setUnMatchExceedBoundary(10);
         activity.gestureLockView.reset();
         activity.startActivity(new Intent(activity.context, AlbumSecretActivity.class));
     }

@@ -236,13 +236,24 @@ public class SecretAlbumTest {
             assertTrue(row.getNew_paht().startsWith(EncryptManager.encryptDir));
             assertNull(BitmapFactory.decodeFile(row.getNew_paht()));
         }
+
+        // Restored, a photo leaves the album and the selection: a long press then selects the other one alone.
+        RecyclerView list = (RecyclerView) album.get().findViewById(R.id.rv_recycler);
+        cell(list, 1).findViewById(R.id.txt_pGName).performLongClick();
+        album.get().findViewById(R.id.tv_export).performClick();
+        confirmDialog();
+        waitUntil(() -> rows.findAll().size() == 1);
+        cell(list, 1).findViewById(R.id.txt_pGName).performLongClick();
+        album.get().findViewById(R.id.rlt_delete).performClick();
+        assertEquals("是否删除1张照片", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
     public void secretPhotosAreShownDecryptedRestoredAndDeleted() throws Exception {
         // A row whose encrypted file is gone is dropped when the album opens.
         rows.save(new SecretImage(null, "/gone.png", EncryptManager.encryptDir + "/gone", "2024-05-01", "first_child", "默认目录", "", "", ""));
-        AlbumSecretActivity album = album("北京").get();
+        ActivityController<AlbumSecretActivity> opened = album("北京");
+        AlbumSecretActivity album = opened.get();
         assertNull(rows.findByPath("/gone.png"));
 
         // Two photos from the camera app, which writes the file the album names; the shots are then removed.
@@ -256,7 +267,12 @@ public class SecretAlbumTest {
             File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
             shots.add(writePhoto(shot, color));
             paths.add(shot.getPath());
+            // The camera app takes the front; the album stays open when it comes back.
+            shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+            opened.pause().stop().restart().start();
             shadowOf(album).receiveResult(camera.intent, Activity.RESULT_OK, null);
+            opened.resume();
+            assertFalse(album.isFinishing());
             waitUntil(() -> rows.findAll().size() == paths.size());
             assertTrue(shot.delete());
         }
@@ -276,8 +292,16 @@ public class SecretAlbumTest {
             return shown.contains(Color.RED) && shown.contains(Color.BLUE);
         });
 
-        // Restored to its old path, it leaves the album.
+        // Restored to its old path, it leaves the album; while a plain file stands for the folder, it stays.
         SecretImage restored = rows.findByPath(paths.get(first));
+        File folder = new File(paths.get(first)).getParentFile();
+        assertTrue(folder.delete() && folder.createNewFile());
+        browse.findViewById(R.id.ll_output).performClick();
+        confirmDialog();
+        waitUntil(() -> "解密完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, rows.findAll().size());
+        assertTrue(new File(restored.getNew_paht()).exists());
+        assertTrue(folder.delete());
         browse.findViewById(R.id.ll_output).performClick();
         confirmDialog();
         waitUntil(() -> rows.findAll().size() == 1);
