@@ -1,6 +1,7 @@
 package com.nornenix.privateclouds;
 
 import com.nornenix.pc.network.ConnectManage;
+import com.nornenix.privateclouds.data.FileDataManager;
 import com.nornenix.privateclouds.data.ImageManager;
 
 import java.lang.reflect.Field;
@@ -11,7 +12,7 @@ public final class FreshApp {
     }
 
     public static void reset() throws IllegalAccessException {
-        for (Class<?> type : new Class<?>[] {ConnectManage.class, ImageManager.class}) {
+        for (Class<?> type : new Class<?>[] {ConnectManage.class, ImageManager.class, FileDataManager.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
                     field.setAccessible(true);

@@ -16,11 +16,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.android.providers.media.MediaProvider;
-import com.nornenix.commonlib.bean.Photo;
 import com.nornenix.pc.network.ConnectManage;
-import com.nornenix.privateclouds.data.GroupRepository;
-import com.nornenix.privateclouds.data.GroupStore;
-import com.nornenix.privateclouds.models.Group;
 import com.nornenix.privateclouds.models.Image;
 import com.nornenix.privateclouds.util.PrefsHelper;
 
@@ -54,24 +50,18 @@ public class ManifestScreensTest {
         Field receiving = ConnectManage.class.getDeclaredField("isRecvingFile");
         receiving.setAccessible(true);
         receiving.set(ConnectManage.getInstance(RuntimeEnvironment.getApplication()), false);
-        GroupStore.getInstance().getGroups().clear();
-        GroupRepository.getInstance().getGroups().clear();
     }
 
     @Test
     public void everyScreenResumesWithItsCallersExtras() throws Exception {
+        FreshApp.reset();
         Application app = RuntimeEnvironment.getApplication();
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         File photo = new File(dir, "p1.jpg");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        // the memory and face screens page through groups that their list screens computed
-        Group<Photo> group = new Group<>();
-        group.getPhotos().add(new Photo(photo.getPath(), "2024-05-01"));
-        GroupStore.getInstance().getGroups().add(group);
-        GroupRepository.getInstance().getGroups().add(group);
         // the album opens once a protection answer is set; the receive screen while a receive runs
         PrefsHelper.putSharedPreference(app, "passwordprotectionanswer", "blue");
         Field receiving = ConnectManage.class.getDeclaredField("isRecvingFile");

@@ -18,6 +18,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.net.URLConnection;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,12 +114,18 @@ public class MediaProvider extends ContentProvider {
             if (mimePrefix.equals("image/")) {
                 float[] latLong = new float[2];
                 try {
-                    if (new ExifInterface(file.getPath()).getLatLong(latLong)) {
+                    ExifInterface exif = new ExifInterface(file.getPath());
+                    if (exif.getLatLong(latLong)) {
                         row.put("latitude", latLong[0]);
                         row.put("longitude", latLong[1]);
                     }
+                    // taken when the photo says, where it says so
+                    String taken = exif.getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL);
+                    if (taken != null) {
+                        row.put("datetaken", new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").parse(taken).getTime());
+                    }
                 } catch (Exception e) {
-                    // no readable EXIF: no position
+                    // no readable EXIF: no position, the file's time
                 }
             } else {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();

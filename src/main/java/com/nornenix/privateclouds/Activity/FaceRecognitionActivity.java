@@ -7,14 +7,14 @@ import android.support.v7.widget.RecyclerView;
 
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.adapter.GroupGridAdapter;
-import com.nornenix.privateclouds.data.GroupRepository;
+import com.nornenix.privateclouds.data.GroupStore;
 import com.nornenix.privateclouds.models.Group;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows every group from GroupRepository as a three-column grid of tiles.
+ * Shows every group from GroupStore as a three-column grid of tiles.
  */
 public class FaceRecognitionActivity extends BaseActivity {
 
@@ -48,7 +48,7 @@ public class FaceRecognitionActivity extends BaseActivity {
     private void loadGroups() {
         // The repository's groups are added to this activity's own list, and that list is what the
         // adapter receives.
-        groups.addAll(GroupRepository.getInstance().getGroups());
+        groups.addAll(GroupStore.getInstance().getGroups());
         adapter = new GroupGridAdapter(context, groups);
         recyclerView.setAdapter(adapter);
     }

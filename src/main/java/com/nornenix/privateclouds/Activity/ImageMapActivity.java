@@ -237,6 +237,9 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
     public synchronized void onAddressResolved(LatLng latLng, String addr) {
         photoOverlay.updateAddress(latLng, addr);
         markerPopup.showAddress(latLng, addr);
+        if (currentMarker != null && currentMarker.isInfoWindowShown() && currentMarker.getPosition().equals(latLng)) {
+            currentMarker.showInfoWindow();
+        }
     }
 
     @Override

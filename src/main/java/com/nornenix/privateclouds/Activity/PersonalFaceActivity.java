@@ -7,13 +7,13 @@ import android.support.v7.widget.RecyclerView;
 
 import com.nornenix.commonlib.bean.Photo;
 import com.nornenix.privateclouds.R;
-import com.nornenix.privateclouds.data.GroupRepository;
+import com.nornenix.privateclouds.data.GroupStore;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the photos of one group from GroupRepository in a two-column grid.
+ * Shows the photos of one group from GroupStore in a two-column grid.
  */
 public class PersonalFaceActivity extends BaseActivity {
 
@@ -41,8 +41,8 @@ public class PersonalFaceActivity extends BaseActivity {
         // adapter.
         int index = getIntent().getIntExtra("position", -1);
         if (index != -1) {
-            // get(index) throws if the index is past the repository's group count.
-            photos.addAll(GroupRepository.getInstance().getGroups().get(index).getPhotos());
+            // get(index) throws if the index is past the store's group count.
+            photos.addAll(GroupStore.getInstance().getGroups().get(index).getPhotos());
             // The adapter is given only this activity, not the photos list.
             PersonalPhotoAdapter adapter = new PersonalPhotoAdapter(this);
             recyclerView.setAdapter(adapter);

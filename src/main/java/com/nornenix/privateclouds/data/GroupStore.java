@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the memory groups for the screens that page through them: the phone's photos of one day
- * each, newest day first, computed when first asked for.
+ * Holds the groups for the memory and face screens that page through them: the phone's photos of
+ * one day each, newest day first, computed afresh from the media store each time they are asked for.
  */
 public class GroupStore {
     private static GroupStore instance;
@@ -23,12 +23,11 @@ public class GroupStore {
     }
 
     public List<Group<Photo>> getGroups() {
-        if (groups.isEmpty()) {
-            for (List<Photo> day : FileDataManager.getInstance(MyApplication.appContext).getFileMap(0).values()) {
-                Group<Photo> group = new Group<>();
-                group.getPhotos().addAll(day);
-                groups.add(group);
-            }
+        groups.clear();
+        for (List<Photo> day : FileDataManager.getInstance(MyApplication.appContext).getFileMap(0).values()) {
+            Group<Photo> group = new Group<>();
+            group.getPhotos().addAll(day);
+            groups.add(group);
         }
         return groups;
     }

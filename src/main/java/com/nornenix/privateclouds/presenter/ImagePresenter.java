@@ -92,7 +92,6 @@ public class ImagePresenter {
      * Writes the marked place into every photo; onGpsChanged follows when all are written.
      */
     public void changeGps(final List<Image> photos) {
-        callback.stopLocation();
         final LatLng latLng = currentLatLng;
         final String address = currentAddress;
         new Thread(new Runnable() {

@@ -26,13 +26,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
-import com.nornenix.commonlib.bean.Photo;
 import com.nornenix.privateclouds.FreshApp;
 import com.nornenix.privateclouds.R;
-import com.nornenix.privateclouds.data.GroupRepository;
 import com.nornenix.privateclouds.data.ImageManager;
 import com.nornenix.privateclouds.data.ImageRepository;
-import com.nornenix.privateclouds.models.Group;
 import com.nornenix.privateclouds.models.Image;
 
 import java.io.File;
@@ -95,6 +92,8 @@ public class PhotoToolsTest {
         assertTrue(new ExifInterface(a.getPath()).getLatLong(latLng));
         assertEquals(48.8566, latLng[0], 1e-4);
         assertEquals(2.3522, latLng[1], 1e-4);
+        // "my location" still answers after the change (no position is known here)
+        map.findViewById(R.id.activity_image_map_point).performClick();
     }
 
     @Test
@@ -157,21 +156,13 @@ public class PhotoToolsTest {
     }
 
     @Test
-    public void faceGroupsShowTheKeptGroupsAndAPersonsPhotos() throws Exception {
-        GroupRepository.getInstance().getGroups().clear();
-        for (File[] person : new File[][] {{a, b, e}, {c}}) {
-            Group<Photo> group = new Group<>();
-            for (File file : person) {
-                group.getPhotos().add(new Photo(file.getPath(), "2024-03-01"));
-            }
-            GroupRepository.getInstance().getGroups().add(group);
-        }
+    public void faceGroupsShowTheGroupsOfTheMediaStoreAndAGroupsPhotos() throws Exception {
         FaceRecognitionActivity faces = Robolectric.buildActivity(FaceRecognitionActivity.class).setup().get();
         assertEquals(2, ((RecyclerView) faces.findViewById(R.id.rv_faces)).getAdapter().getItemCount());
         cell(faces, R.id.rv_faces, 0).findViewById(R.id.txt_pGName).performClick();
         PersonalFaceActivity person = Robolectric.buildActivity(PersonalFaceActivity.class,
                 shadowOf(faces).getNextStartedActivity()).setup().get();
-        assertEquals(3, ((RecyclerView) person.findViewById(R.id.rv_person_faces)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) person.findViewById(R.id.rv_person_faces)).getAdapter().getItemCount());
     }
 
     /** The start: the bind screen's "enter album" opens home, which scans the photos. */
