@@ -15,7 +15,7 @@
  * other phone of a phone-to-phone transfer: it takes and offers files with no bind (CheckRegister
  * answers bound). Commands on standard input:
  *   send FILE...      send the files to each connected bound phone (they land in DCIM/xcfc)
- *   unbind [PHONEID]  unbind that phone, or every phone (event 2052)
+ *   unbind [PHONEID]  unbind that phone, or every phone (event 2052), and close its connection
  *   deleted           report received files deleted from FOLDER since (events 2061, 2063, 2062)
  *   quit              stop (so does the end of the input)
  */
@@ -347,8 +347,10 @@ static void command(char *line)
 				continue;
 			phone *p = phone_get(bound[i], 0);
 			snprintf(out, sizeof out, "{\"eventid\":2052,\"results\":0,\"userinfo\":%s}", me);
-			if (p && p->cmd >= 0)
+			if (p && p->cmd >= 0) {
 				sendline(p->cmd, out);
+				shutdown(p->cmd, SHUT_RDWR);
+			}
 			char id[128];
 			snprintf(id, sizeof id, "%s", bound[i]);
 			printf("unbound %s\n", id);

@@ -29,7 +29,7 @@ class MediaLongClickListener implements View.OnLongClickListener {
         adapter.selectionListener.onItemSelected(position,
                 adapter.selectedImages);
         adapter.notifyDataSetChanged();
-        // Returning false leaves the press unconsumed, so the tap listener also runs on release.
-        return false;
+        // Consumes the long press, so no tap follows on release.
+        return true;
     }
 }

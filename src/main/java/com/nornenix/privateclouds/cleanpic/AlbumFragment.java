@@ -236,6 +236,8 @@ public class AlbumFragment extends Fragment {
       emptyLayout.setVisibility(View.VISIBLE);
       recyclerView.setVisibility(View.GONE);
     } else {
+      emptyLayout.setVisibility(View.GONE);
+      recyclerView.setVisibility(View.VISIBLE);
       displayImages = new ArrayList<>();
       int sordid = 1;
       for (int i = 0; i < allImages.size(); i++) {

@@ -32,7 +32,7 @@ class DeleteLocalRunnable implements Runnable {
             if (parent.showAllPhotos) {
                 return;
             }
-            // Locked items are counted and skipped, and they post no progress message.
+            // Locked items are counted and skipped; like the others they post their index.
             if (parent.selectedImages.get(i).isLocked() == true) {
                 localCount++;
             } else {
@@ -51,9 +51,9 @@ class DeleteLocalRunnable implements Runnable {
                     contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
                     AppState.needReload = AppState.needRefreshCounts = true;
                 }
-                // The index travels in what, which is where DeleteProgressHandler reads it.
-                parent.handler.sendEmptyMessage(i);
             }
+            // The index travels in what, which is where DeleteProgressHandler reads it.
+            parent.handler.sendEmptyMessage(i);
         }
         // The toast appears only if something was locked. For example, 10 selected with 2 locked
         // reports 8 deleted.

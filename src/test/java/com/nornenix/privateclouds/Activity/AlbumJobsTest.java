@@ -239,10 +239,12 @@ public class AlbumJobsTest {
 
         homeScreen.pause().resume();
         assertEquals("3", text(home, R.id.image_phone_count));
+        // The oldest photo, last in the clean-up's list, is locked: it stays, and the clean-up still ends.
+        ImageBrowseActivity viewer = open(album, 4);
+        idle();
+        viewer.findViewById(R.id.ll_lock).performClick();
         CleanPicActivity clean = (CleanPicActivity) settings(album, R.id.rl_cleanPic, CleanPicActivity.class);
-        RecyclerView grid = list(clean);
-        assertEquals("[3, 1, 1, 3, 1]", types(grid));
-        cell(grid, 4).findViewById(R.id.txt_pGName).performClick();
+        assertEquals("[3, 1, 1, 3, 1]", types(list(clean)));
         clean.findViewById(R.id.iv_delete).performClick();
         await(() -> types(list(clean)).equals("[3, 1]"));
         assertFalse(a.exists() || b.exists());

@@ -192,6 +192,11 @@ public class BindPcJobsTest {
         assertTrue(bind.getBooleanExtra("isfromUnRegister", false));
         BindPcActivity screen = Robolectric.buildActivity(BindPcActivity.class, bind).setup().get();
         assertTrue(screen.findViewById(R.id.tv_bingPc).isShown());
+
+        // The PC closed the phone's connection: scanning its code binds it again.
+        await(() -> ConnectManage.getInstance(app).getConnDevList().isEmpty());
+        scan(screen, R.id.tv_bingPc, basement);
+        await(() -> pref("ConnDeviceInfo").equals("PC-B/PC/Basement//Basement/1"));
     }
 
     /** The user taps the scan button of from, the scanner reads text, and from gets the result. */
