@@ -110,13 +110,14 @@ public class TransmissionPresenter {
     }
 
     /**
-     * One search round: asks the LAN who is there and shows the devices found.
+     * One search round: shows the devices that answered the last round, then asks the LAN again
+     * (a round drops the devices that answered before it).
      */
     final void refreshDevices() {
-        connectManage().sendBroadcas();
         deviceList.clear();
         deviceList.addAll(connectManage().getDevices());
         view.refreshDeviceList();
+        connectManage().sendBroadcas();
     }
 
     public void connectDevice(DeviceInfo device) {
