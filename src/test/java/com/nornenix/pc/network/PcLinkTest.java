@@ -1,5 +1,6 @@
 package com.nornenix.pc.network;
 
+import com.nornenix.privateclouds.PcProgram;
 import static com.nornenix.privateclouds.MainLooper.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -22,8 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,9 +64,8 @@ public class PcLinkTest {
     @Test
     public void bindBackupReceiveAndUnbind() throws Exception {
         File pcDir = tmp.newFolder("pc");
-        int full = startPc(tmp.newFolder("full"), "PC-FULL", "0");
-        int home = startPc(pcDir, "PC-HOME", "5");
-        System.setProperty("sockets.discovery", "127.0.0.1:" + full + ",127.0.0.1:" + home);
+        startPc(tmp.newFolder("full"), "PC-FULL", "0");
+        startPc(pcDir, "PC-HOME", "5");
         ConnectManage cm = ConnectManage.getInstance(RuntimeEnvironment.getApplication());
         cm.init();
         cm.sendBroadcas();
@@ -115,22 +113,14 @@ public class PcLinkTest {
         await(() -> !cm.isConnecting());
     }
 
-    /** Starts the PC program on loopback and returns its discovery port. */
-    private int startPc(File folder, String id, String maxPhones) throws Exception {
-        File out = tmp.newFile();
-        pcs.add(new ProcessBuilder("target/native/pc", folder.getPath(), "127.0.0.1:0", "-i", id, "-m", maxPhones)
-                .redirectErrorStream(true).redirectOutput(out).start());
-        Matcher port = Pattern.compile("discovery 127.0.0.1:(\\d+)").matcher("");
-        for (int i = 0; i < 250 && !port.reset(new String(Files.readAllBytes(out.toPath()))).find(); i++) {
-            Thread.sleep(20);
-        }
-        return Integer.parseInt(port.group(1));
+    /** Starts the PC program on loopback and adds it to the discovery setting. */
+    private void startPc(File folder, String id, String maxPhones) throws Exception {
+        pcs.add(new PcProgram(folder, tmp.newFile(), "-i", id, "-m", maxPhones).process);
     }
 
     /** A command typed into the last PC program started. */
     private void tell(String command) throws Exception {
-        pcs.get(pcs.size() - 1).getOutputStream().write((command + "\n").getBytes());
-        pcs.get(pcs.size() - 1).getOutputStream().flush();
+        PcProgram.tell(pcs.get(pcs.size() - 1), command);
     }
 
     private File file(String name, String text) throws Exception {

@@ -1,6 +1,7 @@
 package com.nornenix.privateclouds.Activity;
 
 import static com.nornenix.privateclouds.MainLooper.await;
+import static com.nornenix.privateclouds.Rows.cell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -27,6 +27,7 @@ import android.widget.VideoView;
 import com.android.providers.media.MediaProvider;
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.FreshApp;
+import com.nornenix.privateclouds.PcProgram;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.ImageRepository;
 import com.nornenix.privateclouds.data.MediaLoader;
@@ -36,8 +37,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -293,12 +292,7 @@ public class AlbumJobsTest {
     /** Starts the PC program and binds it from home's scan button, as if its QR code had been scanned. */
     private void bindPc(IndexActivity index) throws Exception {
         pcDir = tmp.newFolder("pc");
-        File log = tmp.newFile();
-        pc = new ProcessBuilder("target/native/pc", pcDir.getPath(), "127.0.0.1:0", "-i", "PC-J10")
-                .redirectErrorStream(true).redirectOutput(log).start();
-        Matcher port = Pattern.compile("discovery 127.0.0.1:(\\d+)").matcher("");
-        await(() -> port.reset(read(log)).find());
-        System.setProperty("sockets.discovery", "127.0.0.1:" + port.group(1));
+        pc = new PcProgram(pcDir, tmp.newFile(), "-i", "PC-J10").process;
         ConnectManage cm = ConnectManage.getInstance(index);
         cm.sendBroadcas();
         await(() -> !cm.getDevices().isEmpty());
@@ -349,31 +343,12 @@ public class AlbumJobsTest {
         return "[" + types + "]";
     }
 
-    /** Lays the list out again and returns the view of one row or cell. */
-    private static View cell(ViewGroup list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        if (list instanceof RecyclerView) {
-            return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
-        }
-        return list.getChildAt(position - ((AbsListView) list).getFirstVisiblePosition());
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String read(File file) {
-        try {
-            return new String(Files.readAllBytes(file.toPath()));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Turns the viewer's page; drawing the screen ends the pager's scroll, which updates the controls. */

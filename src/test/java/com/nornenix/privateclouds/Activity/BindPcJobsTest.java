@@ -3,6 +3,7 @@ package com.nornenix.privateclouds.Activity;
 import com.nornenix.privateclouds.FreshApp;
 
 import static com.nornenix.privateclouds.MainLooper.await;
+import static com.nornenix.privateclouds.PcProgram.tell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,17 +26,15 @@ import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
 import com.nornenix.pc.network.ConnectManage;
+import com.nornenix.privateclouds.PcProgram;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.ImageManager;
 import com.nornenix.privateclouds.util.PrefsHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -233,21 +232,9 @@ public class BindPcJobsTest {
 
     /** Starts the PC program on loopback, adds it to the discovery setting, returns its QR text. */
     private String startPc(String id, String name) throws Exception {
-        File out = tmp.newFile();
-        pcs.add(new ProcessBuilder("target/native/pc", tmp.newFolder().getPath(), "127.0.0.1:0", "-i", id, "-n", name)
-                .redirectErrorStream(true).redirectOutput(out).start());
-        Matcher printed = Pattern.compile("(?s)discovery 127.0.0.1:(\\d+).*qr: (\\S+)").matcher("");
-        for (int i = 0; i < 250 && !printed.reset(new String(Files.readAllBytes(out.toPath()))).find(); i++) {
-            Thread.sleep(20);
-        }
-        String others = System.getProperty("sockets.discovery");
-        System.setProperty("sockets.discovery", (others == null ? "" : others + ",") + "127.0.0.1:" + printed.group(1));
-        return printed.group(2);
-    }
-
-    private static void tell(Process pc, String command) throws Exception {
-        pc.getOutputStream().write((command + "\n").getBytes());
-        pc.getOutputStream().flush();
+        PcProgram pc = new PcProgram(tmp.newFolder(), tmp.newFile(), "-i", id, "-n", name);
+        pcs.add(pc.process);
+        return pc.qr;
     }
 
     private void wifi(boolean on) {

@@ -1,5 +1,7 @@
 package com.nornenix.privateclouds.Activity;
 
+import static com.nornenix.privateclouds.PcProgram.tell;
+import static com.nornenix.privateclouds.Rows.cell;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +25,7 @@ import com.android.providers.media.MediaProvider;
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.FreshApp;
 import com.nornenix.privateclouds.MainLooper;
+import com.nornenix.privateclouds.PcProgram;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.ImageRepository;
 import com.nornenix.privateclouds.util.PrefsHelper;
@@ -33,8 +36,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,11 +73,7 @@ public class HomeBackupTest {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         pcDir = tmp.newFolder("pc");
         pcLog = tmp.newFile();
-        pc = new ProcessBuilder("target/native/pc", pcDir.getPath(), "127.0.0.1:0", "-i", pcId)
-                .redirectErrorStream(true).redirectOutput(pcLog).start();
-        Matcher port = Pattern.compile("discovery 127.0.0.1:(\\d+)").matcher("");
-        await(() -> port.reset(log()).find());
-        System.setProperty("sockets.discovery", "127.0.0.1:" + port.group(1));
+        pc = new PcProgram(pcDir, pcLog, "-i", pcId).process;
     }
 
     @After
@@ -145,7 +142,7 @@ public class HomeBackupTest {
         await(() -> "3".equals(text(index, R.id.image_pc_count)));
 
         assertTrue(new File(pcDir, "p1.jpg").delete());
-        tell("deleted");
+        tell(pc, "deleted");
         await(() -> "2".equals(text(index, R.id.image_pc_count)));
         assertEquals("1", text(index, R.id.tv_tipUpdate));
         String pcIds = ImageRepository.getInstance(index).findByPath(new File(camera, "p1.jpg").getPath()).getPcIds();
@@ -194,7 +191,7 @@ public class HomeBackupTest {
         File sent = tmp.newFile("from-pc.png");
         Files.write(sent.toPath(), "bytes from the PC".getBytes());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
-        tell("send " + sent.getPath());
+        tell(pc, "send " + sent.getPath());
         await(() -> shadowOf(index).peekNextStartedActivity() != null);
         ReceiveFromPcActivity receive = open(ReceiveFromPcActivity.class);
         await(() -> "完成".equals(text(receive, R.id.tv_stopRecv)));
@@ -206,7 +203,7 @@ public class HomeBackupTest {
         assertTrue(receive.isFinishing());
 
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
-        tell("send " + sent.getPath());
+        tell(pc, "send " + sent.getPath());
         await(() -> shadowOf(index).peekNextStartedActivity() != null);
         ReceiveFromPcActivity refused = open(ReceiveFromPcActivity.class);
         await(() -> "已接收0个文件,还剩1个文件未接收".equals(text(refused, R.id.text)));
@@ -276,15 +273,6 @@ public class HomeBackupTest {
         return Robolectric.buildActivity(screen, next()).setup().get();
     }
 
-    /** A row of a list of the screen, laid out (the looper is paused). */
-    private static View cell(Activity activity, int listId, int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private void photo(String name, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -292,12 +280,6 @@ public class HomeBackupTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-    }
-
-    /** A command typed into the PC program. */
-    private void tell(String command) throws Exception {
-        pc.getOutputStream().write((command + "\n").getBytes());
-        pc.getOutputStream().flush();
     }
 
     private String log() {

@@ -1,6 +1,7 @@
 package com.nornenix.privateclouds.Activity;
 
 import static com.nornenix.privateclouds.MainLooper.await;
+import static com.nornenix.privateclouds.Rows.cell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -215,15 +216,6 @@ public class PhotoToolsTest {
         view.getDrawable().setBounds(bounds);
         int pixel = shot.getPixel(60, 60);
         return Color.rgb(Color.red(pixel) > 127 ? 255 : 0, Color.green(pixel) > 127 ? 255 : 0, Color.blue(pixel) > 127 ? 255 : 0);
-    }
-
-    /** A row of a list of the screen, laid out (the looper is paused). */
-    private static View cell(Activity activity, int listId, int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(Activity activity, int id) {

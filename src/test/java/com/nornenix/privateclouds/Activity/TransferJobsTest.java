@@ -1,5 +1,6 @@
 package com.nornenix.privateclouds.Activity;
 
+import static com.nornenix.privateclouds.PcProgram.tell;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import com.nornenix.ap.ConnectActivity;
 import com.nornenix.ap.TransferActivity;
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.FreshApp;
+import com.nornenix.privateclouds.PcProgram;
 import com.nornenix.privateclouds.R;
 
 import java.io.File;
@@ -36,8 +38,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,11 +84,7 @@ public class TransferJobsTest {
             photo(new File(dcim, "p" + i + ".jpg"), 0xff102030 * (i + 1));
         }
         File inbox = tmp.newFolder();
-        phone = new ProcessBuilder("target/native/pc", inbox.getPath(), "127.0.0.1:0", "-i", "PHONE-B", "-n", "Bob", "-p")
-                .redirectErrorStream(true).redirectOutput(tmp.newFile("phone.out")).start();
-        Matcher port = Pattern.compile("discovery 127.0.0.1:(\\d+)").matcher("");
-        await(() -> port.reset(read(new File(tmp.getRoot(), "phone.out"))).find());
-        System.setProperty("sockets.discovery", "127.0.0.1:" + port.group(1));
+        phone = new PcProgram(inbox, tmp.newFile(), "-i", "PHONE-B", "-n", "Bob", "-p").process;
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         Robolectric.buildActivity(BindPcActivity.class).setup();
 
@@ -156,8 +152,7 @@ public class TransferJobsTest {
                 .putExtra("type_key", "key_receive").putExtra("key_register_user", "PHONE-B")).setup().get();
         File sent = new File(tmp.getRoot(), "from-bob.jpg");
         photo(sent, 0xff00ff00);
-        phone.getOutputStream().write(("send " + sent.getPath() + "\n").getBytes());
-        phone.getOutputStream().flush();
+        tell(phone, "send " + sent.getPath());
         await(() -> "control_carry_receive".equals(receive.findViewById(R.id.transfer_control_button).getTag()));
         assertEquals("1", ((TextView) receive.findViewById(R.id.receive_count)).getText().toString());
         assertEquals(100, progress(receive));
@@ -200,14 +195,6 @@ public class TransferJobsTest {
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
-    private static String read(File file) {
-        try {
-            return new String(Files.readAllBytes(file.toPath()));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
         }
     }
 

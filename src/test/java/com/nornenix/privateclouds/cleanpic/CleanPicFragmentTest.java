@@ -1,9 +1,9 @@
 package com.nornenix.privateclouds.cleanpic;
 
+import static com.nornenix.privateclouds.Rows.cell;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.nornenix.privateclouds.Activity.CleanPicActivity;
 import com.nornenix.privateclouds.R;
@@ -34,14 +34,6 @@ public class CleanPicFragmentTest {
         return image;
     }
 
-    /** Lays the list out again (the looper is paused) and finds a view of one row. */
-    private static View cell(RecyclerView list, int position, int viewId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
-    }
-
     @Test
     public void groupsOldSyncedPhotosByDayAndCountsTheSelectionByGroupAndPhoto() {
         ImageManager.images.add(syncedPhoto("/sdcard/DCIM/a1.jpg", "2020-01-02"));
@@ -65,11 +57,11 @@ public class CleanPicFragmentTest {
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recy_pinned);
 
-        cell(list, 3, R.id.tv_AllPick).performClick();
+        cell(list, 3).findViewById(R.id.tv_AllPick).performClick();
         assertEquals(2, fragment.selectedImages.size());
-        cell(list, 3, R.id.tv_AllPick).performClick();
+        cell(list, 3).findViewById(R.id.tv_AllPick).performClick();
         assertEquals(3, fragment.selectedImages.size());
-        cell(list, 1, R.id.txt_pGName).performClick();
+        cell(list, 1).findViewById(R.id.txt_pGName).performClick();
         assertEquals(2, fragment.selectedImages.size());
     }
 }

@@ -1,5 +1,6 @@
 package com.nornenix.privateclouds.Activity.SecretActivity;
 
+import static com.nornenix.privateclouds.Rows.cell;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,12 +151,6 @@ public class SecretAlbumTest {
     private static void confirmDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View cell(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String tip(Activity screen) {
