@@ -39,6 +39,7 @@ import com.nornenix.privateclouds.swipeback.SwipeBackActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -94,8 +95,9 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
         position = getIntent().getIntExtra("position", 0);
         // An out-of-range position finishes the activity instead of throwing. group then stays
         // null, and onAnimationEnd skips its work once isFinishing is true.
-        if (GroupStore.getInstance().getGroups().size() > position) {
-            group = GroupStore.getInstance().getGroups().get(position);
+        List<Group<Photo>> groups = GroupStore.getInstance().getGroups();
+        if (groups.size() > position) {
+            group = groups.get(position);
 
             Glide.with(getApplicationContext()).load(new File(group.getPhotos().get(photoIndex).getPath())).centerCrop().into(frontImage);
             Glide.with(getApplicationContext()).load(new File(group.getPhotos().get(photoIndex).getPath())).centerCrop().into(bgImage);
