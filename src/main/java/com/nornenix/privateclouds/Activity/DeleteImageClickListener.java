@@ -60,7 +60,7 @@ class DeleteImageClickListener implements View.OnClickListener {
         StorageUtil.deleteRecursively(file);
         // Removes the MediaStore row whose _data equals the path, so the gallery index stops
         // listing it.
-        this.activity.context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data LIKE ?", new String[]{this.image.getPath()});
+        this.activity.context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data = ?", new String[]{this.image.getPath()});
         this.activity.dialog.dismiss();
         AppState.needReload = true;
         AppState.needRefreshCounts = true;

@@ -48,8 +48,8 @@ class DeleteImagesOnSubscribe implements Observable.OnSubscribe<List<Image>> {
 
             ContentResolver contentResolver = this.activity.context.getContentResolver();
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            // The path is bound as a LIKE argument against the _data column.
-            String selection = "_data LIKE ?";
+            // The path is bound as an argument that the _data column must equal.
+            String selection = "_data = ?";
             String[] selectionArgs = new String[]{(String) this.paths.get(i)};
             contentResolver.delete(uri, selection, selectionArgs);
         }

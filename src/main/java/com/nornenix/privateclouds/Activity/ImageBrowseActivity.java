@@ -110,7 +110,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
                     if (!type.equals("gif")) {
                         ContentResolver cr = getContentResolver();
                         String[] arrays = {image.getPath()};
-                        cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", arrays);
+                        cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " = ?", arrays);
                     }
                     // Shared flags record that a list changed and an image was deleted.
                     AppState.needReload = true;

@@ -128,7 +128,7 @@ public class SimilarImgActivity extends BaseActivity implements View.OnClickList
 			}
 			StorageUtil.deleteRecursively(imageFile);
 			ContentResolver cr = context.getContentResolver();
-			String where = MediaStore.Images.Media.DATA + " LIKE ?";
+			String where = MediaStore.Images.Media.DATA + " = ?";
 			String[] param = new String[] { image.getPath() };
 			cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, param);
 			ImageRepository.getInstance(context).delete(image);

@@ -46,7 +46,7 @@ class DeleteLocalRunnable implements Runnable {
                     ImageRepository.getInstance(parent.context).delete(parent.selectedImages.get(i));
                     StorageUtil.deleteRecursively(file);
                     ContentResolver contentResolver = parent.context.getContentResolver();
-                    String where = MediaStore.Images.Media.DATA + " LIKE ?";
+                    String where = MediaStore.Images.Media.DATA + " = ?";
                     String[] selectionArgs = new String[]{parent.selectedImages.get(i).getPath()};
                     contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
                     AppState.needReload = AppState.needRefreshCounts = true;

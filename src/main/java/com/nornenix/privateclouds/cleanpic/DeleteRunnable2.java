@@ -54,7 +54,7 @@ class DeleteRunnable2 implements Runnable {
                 AppState.needRefresh = true;
 
                 ContentResolver mContentResolver = fragment.context.getContentResolver();
-                String where = MediaStore.Images.Media.DATA + " LIKE ?";
+                String where = MediaStore.Images.Media.DATA + " = ?";
                 String[] selectionArgs = new String[]{((Image) images.get(i)).getPath()};
                 // The item may be an image or a video, so matching rows are removed from both
                 // tables.

@@ -32,7 +32,7 @@ class LoadOnSubscribe implements Observable.OnSubscribe<List<Image>> {
             ImageManager.images.remove(image);
             ImageRepository.getInstance(activity.context).delete(image);
             activity.context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    "_data LIKE ?", new String[]{image.getPath()});
+                    "_data = ?", new String[]{image.getPath()});
         }
         subscriber.onCompleted();
     }
