@@ -335,7 +335,7 @@ public class AlbumSecretActivity extends com.nornenix.privateclouds.Activity.Sec
                     EncryptManager.getInstance().importFiles(imgList, new SecretImportCallback(this,formatDate));
                 }
             }else{
-                while(photoFile!=null&&photoFile.exists()){
+                if(photoFile!=null&&photoFile.exists()){
                     if(photoFile.delete())
                         photoFile=null;
                 }

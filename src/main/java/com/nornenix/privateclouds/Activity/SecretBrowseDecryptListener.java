@@ -18,6 +18,7 @@ class SecretBrowseDecryptListener implements ExportListener
     SecretBrowseDecryptListener(SecretBrowseActivity secretBrowseActivity)
     {
         activity = secretBrowseActivity;
+        image = (SecretImage)activity.images.get(activity.photoPager.getCurrentItem());
     }
 
     @Override
@@ -29,9 +30,6 @@ class SecretBrowseDecryptListener implements ExportListener
     public void onComplete()
     {
         ToastUtil.showToastWithDuration(activity.context, "\u89E3\u5BC6\u5B8C\u6210", 500);
-        // Deletes the image at the current pager position, so images must stay in step with the
-        // pager.
-        activity.deleteImage((SecretImage)activity.images.get(activity.photoPager.getCurrentItem()), activity.photoPager.getCurrentItem());
     }
 
     @Override
@@ -45,11 +43,13 @@ class SecretBrowseDecryptListener implements ExportListener
     public void onSuccess(String s, String s1, int i)
     {
         // s1 is the decrypted file's path. It is scanned so other apps see it, then its record is
-        // removed from the secret repository.
+        // removed from the secret repository and the image it was exported from leaves the viewer.
         File file = new File(s1);
         activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         SecretImageRepository.getInstance(activity.context).delete(SecretImageRepository.getInstance(activity.context).findByPath(s1));
+        activity.deleteImage(image, activity.images.indexOf(image));
     }
 
     final SecretBrowseActivity activity;
+    final SecretImage image;
 }

@@ -63,7 +63,8 @@ public class SetSecretPasswordActivity extends com.nornenix.privateclouds.Activi
         if (!password.equals("")) {
             gestureLockView.setAnswer(password.toCharArray());
             tipText.setText("请输入密码");
-            forgetPasswordText.setVisibility(View.VISIBLE);
+            if (((String) PrefsHelper.getSharedPreference(context, "passwordprotectionanswer", "")).length() > 0)
+                forgetPasswordText.setVisibility(View.VISIBLE);
             forgetPasswordText.setOnClickListener(this);
         } else {
             tipText.setText("请设置密码");
@@ -134,7 +135,7 @@ public class SetSecretPasswordActivity extends com.nornenix.privateclouds.Activi
                 }
             } else {
                 //delete file
-                while (null != photoFile && photoFile.exists()) {
+                if (null != photoFile && photoFile.exists()) {
                     boolean delete = photoFile.delete();
                     if (delete)
                         photoFile = null;

@@ -41,6 +41,7 @@ class UpgradeFetcher implements Observable.OnSubscribe<UpgradeResultInfo> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            subscriber.onError(e);
         }
     }
 }

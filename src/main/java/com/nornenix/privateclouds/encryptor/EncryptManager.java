@@ -138,8 +138,7 @@ public class EncryptManager {
 				file.getAbsolutePath().lastIndexOf("/")));
 		if (!dir.exists())
 			dir.mkdirs();
-		File temporary = new File(file.getAbsolutePath().substring(0,
-				file.getAbsolutePath().lastIndexOf(".")) + ".tmp");
+		File temporary = new File(file.getAbsolutePath() + ".tmp");
 		try {
 			BufferedOutputStream os = new BufferedOutputStream(
 					new FileOutputStream(temporary), bufferSize);
@@ -168,7 +167,9 @@ public class EncryptManager {
 		String fileName = filePath.substring(filePath
 				.lastIndexOf(File.separator) + 1);
 		LogUtil.log("fileName=" + fileName);
-		fileName = fileName.substring(0, fileName.lastIndexOf('.'));
+		if (fileName.lastIndexOf('.') > 0) {
+			fileName = fileName.substring(0, fileName.lastIndexOf('.'));
+		}
 		LogUtil.log("fileName=" + fileName);
 		File encryptDirFile;
 		if (encryptSubDir != null && !"".equals(encryptSubDir)) {
@@ -181,7 +182,12 @@ public class EncryptManager {
 		if (!encryptDirFile.exists()) {
 			encryptDirFile.mkdirs();
 		}
-		return new File(encryptDirFile, fileName);
+		File targetFile = new File(encryptDirFile, fileName);
+		// 同名文件（扩展名或目录不同）各存一份
+		for (int i = 1; targetFile.exists(); i++) {
+			targetFile = new File(encryptDirFile, fileName + "_" + i);
+		}
+		return targetFile;
 	}
 
 	final boolean exportFile(String filePathToExport, String filePathSrc) {

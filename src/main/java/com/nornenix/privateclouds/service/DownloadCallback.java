@@ -33,6 +33,9 @@ class DownloadCallback implements Callback {
         Message message = new Message();
         FileOutputStream fileOutputStream = null;
         try {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             inputStream = response.body().byteStream();
             long contentLength = response.body().contentLength();
             File file = new File(StorageUtil.getAppDir(),

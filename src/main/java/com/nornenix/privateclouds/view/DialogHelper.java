@@ -28,10 +28,10 @@ public class DialogHelper {
 			OnClickListener onClickListener, OnClickListener onClickListener2) {
 		// Confirm dismisses and then runs onClickListener; cancel only dismisses.
 		LayoutInflater inflater = LayoutInflater.from(context);
-		dialog = new AlertDialog.Builder(context, R.style.dialog).create();
 		if (dialog != null) {
 			dialog.dismiss();
 		}
+		dialog = new AlertDialog.Builder(context, R.style.dialog).create();
 		// show() runs before the window's content view is set, so the AlertDialog's own layout is
 		// installed first and then replaced by the inflated view.
 		dialog.show();
@@ -58,10 +58,10 @@ public class DialogHelper {
 		// Same as showDialog but with custom button texts; cancel here runs onClickListener2 and
 		// then dismisses.
 		LayoutInflater inflater = LayoutInflater.from(context);
-		dialog = new AlertDialog.Builder(context, R.style.dialog).create();
 		if (dialog != null) {
 			dialog.dismiss();
 		}
+		dialog = new AlertDialog.Builder(context, R.style.dialog).create();
 		dialog.show();
 		View view = inflater.inflate(R.layout.dialog_bj, null);
 		TextView contentTv = (TextView) view.findViewById(R.id.tv_tip);

@@ -108,6 +108,7 @@ public class FingerIndicatorView extends View {
 		// Triangle with its apex at (size/2, margin+2) and its base arrowSzie lower. For example,
 		// size 160 gives arrowSzie = 80 * 0.333 ≈ 26.6.
 		float arrowSzie = size / 2 * arrowRatio;
+		arrowPath.reset();
 		arrowPath.moveTo(size / 2, margin + 2);
 		arrowPath.lineTo(size / 2 - arrowSzie, margin + 2 + arrowSzie);
 		arrowPath.lineTo(size / 2 + arrowSzie, arrowSzie + (margin + 2));

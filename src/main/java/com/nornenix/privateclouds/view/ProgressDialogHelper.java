@@ -35,10 +35,10 @@ public class ProgressDialogHelper {
 	}
 	public void show(Context context, String tip, OnClickListener onClickListener) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		dialog = new AlertDialog.Builder(context, R.style.dialog).create();
 		if (dialog != null) {
 			dialog.dismiss();
 		}
+		dialog = new AlertDialog.Builder(context, R.style.dialog).create();
 		dialog.show();
 		View view = inflater.inflate(R.layout.progress_dialog, null);
 		

@@ -52,6 +52,7 @@ public class UpgradeDialogHelper {
 		ImageView dialog_upgrade_close_tv = (ImageView) view.findViewById(R.id.dialog_upgrade_close_tv);
 		// Lets long content scroll inside the message view.
 		dialog_upgrade_message_tv.setMovementMethod(ScrollingMovementMethod.getInstance());
+		dialog_upgrade_title_tv.setText(title);
 		dialog_upgrade_message_tv.setText(content);
 		// OK starts UpdateService with url; close dismisses and records the time.
 		dialog_upgrade_ok_tv.setOnClickListener(new UpgradeConfirmClickListener(this, dialog, url));

@@ -3,6 +3,7 @@ package com.nornenix.privateclouds.Activity;
 import static com.nornenix.privateclouds.MainLooper.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,13 @@ public class UpgradeAboutTest {
 
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
+        // While the release is gone from the server, the download fails and nothing is installed.
+        File away = new File(apk.getPath() + ".away");
+        assertTrue(apk.renameTo(away));
+        UpdateService failed = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+        await(() -> shadowOf(failed).isStoppedBySelf());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertTrue(away.renameTo(apk));
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
         File file = new File(StorageUtil.getAppDir(), "privateClouds.apk");
         await(() -> shadowOf(app).peekNextStartedActivity() != null);

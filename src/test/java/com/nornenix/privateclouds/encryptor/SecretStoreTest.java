@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.nornenix.privateclouds.data.SecretImageRepository;
 import com.nornenix.privateclouds.models.SecretImage;
@@ -98,6 +99,53 @@ public class SecretStoreTest {
         waitFor("done");
         assertEquals(Arrays.asList("failed " + files.get(0).get("filePath"), "done"), events);
         assertFalse(photos[0].exists());
+    }
+
+    /** Photos of one name in two folders or with two extensions, and one with no extension, each keep their own secret file. */
+    @Test
+    public void photosOfOneNameAndOneWithoutExtensionGoIntoTheSecretStoreAndBack() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        File other = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        dir.mkdirs();
+        other.mkdirs();
+        File[] photos = {photo(dir, "a.png", 0xff0000), photo(dir, "a.jpg", 0x00ff00), photo(other, "a.png", 0x0000ff), photo(dir, "c", 0xffff00)};
+        List<String> paths = new ArrayList<>();
+        List<byte[]> originals = new ArrayList<>();
+        for (File photo : photos) {
+            paths.add(photo.getPath());
+            originals.add(Files.readAllBytes(photo.toPath()));
+        }
+        final List<HashMap<String, String>> files = new ArrayList<>();
+        EncryptManager.getInstance().importFiles(paths, new ImportListener() {
+            public void onComplete() { events.add("done"); }
+            public void onSuccess(String oldPath, String newPath, int index) {
+                HashMap<String, String> file = new HashMap<>();
+                file.put("filePath", newPath);
+                file.put("exportPath", oldPath);
+                files.add(file);
+            }
+            public void onFailed(String oldPath) { events.add("failed " + oldPath); }
+            public void onCancelled(int index) { events.add("cancelled"); }
+        });
+        waitFor("done");
+        assertEquals(Arrays.asList("done"), events);
+        assertEquals(4, files.size());
+        for (File photo : photos) {
+            assertTrue(photo.delete());
+        }
+
+        events.clear();
+        EncryptManager.getInstance().exportFiles(files, new ExportListener() {
+            public void onComplete() { events.add("done"); }
+            public void onSuccess(String filePath, String exportPath, int index) { }
+            public void onFailed(String filePath, int index) { events.add("failed " + filePath); }
+            public void onCancelled(int index) { events.add("cancelled"); }
+        });
+        waitFor("done");
+        assertEquals(Arrays.asList("done"), events);
+        for (int i = 0; i < photos.length; i++) {
+            assertArrayEquals(originals.get(i), Files.readAllBytes(photos[i].toPath()));
+        }
     }
 
     private static File photo(File dir, String name, int rgb) throws Exception {

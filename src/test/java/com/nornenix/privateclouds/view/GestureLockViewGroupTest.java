@@ -2,6 +2,8 @@ package com.nornenix.privateclouds.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,5 +70,20 @@ public class GestureLockViewGroupTest {
         swipe(lock, 1, 4, 7, 8, 9);
         assertEquals("[true/3, false/2, false/1, false/0]", results.subList(1, 5).toString());
         assertEquals(1, finished);
+    }
+
+    @Test
+    public void aCellMeasuredAgainAtASmallerSizeDrawsOnlyTheArrowOfItsNewSize() {
+        FingerIndicatorView cell = new FingerIndicatorView(RuntimeEnvironment.getApplication(), 0xFF939090, 0xFFE0DBDB, 0xFF378FC9, 0xFFFF6633);
+        cell.measure(View.MeasureSpec.makeMeasureSpec(225, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(225, View.MeasureSpec.EXACTLY));
+        cell.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        cell.layout(0, 0, 150, 150);
+        cell.setMode(FingerStatus.STATUS_FINGER_UP);
+        cell.setArrowDegree(0);
+        Bitmap bitmap = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(bitmap));
+        // the arrow of the 150 px cell: apex (75, 4), base at y 29; (120, 38) lay in the 225 px one
+        assertEquals(0xFFFF6633, bitmap.getPixel(75, 20));
+        assertEquals(0, bitmap.getPixel(120, 38));
     }
 }

@@ -340,7 +340,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
                 }
             } else {
                 // On cancel the empty file made before capture is removed.
-                while (photoFile != null && photoFile.exists()) {
+                if (photoFile != null && photoFile.exists()) {
                     if (photoFile.delete()) {
                         photoFile = null;
                     }

@@ -71,8 +71,10 @@ public class SetSecretPasswordActivity extends SecretBaseActivity implements Vie
             // 以存储的密码作为答案
             gestureLockView.setAnswer(savedPassword.toCharArray());
             tipView.setText("请输入密码");
-            //存在密码再显示找回密码
-            forgetPwdView.setVisibility(View.VISIBLE);
+            //存在密码和密保答案再显示找回密码
+            if (((String) PrefsHelper.getSharedPreference(context, "passwordprotectionanswer", "")).length() > 0) {
+                forgetPwdView.setVisibility(View.VISIBLE);
+            }
             forgetPwdView.setOnClickListener(this);
         } else {
             tipView.setText("请设置密码");
@@ -147,7 +149,7 @@ public class SetSecretPasswordActivity extends SecretBaseActivity implements Vie
                     cacheToSecret();
                 }
             } else {
-                while (photoFile != null && photoFile.exists()) {
+                if (photoFile != null && photoFile.exists()) {
                     if (photoFile.delete()) {
                         photoFile = null;
                     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,9 +42,11 @@ import com.nornenix.privateclouds.common.AppState;
 import com.nornenix.privateclouds.data.ImageManager;
 import com.nornenix.privateclouds.data.SecretImageRepository;
 import com.nornenix.privateclouds.encryptor.EncryptManager;
+import com.nornenix.privateclouds.encryptor.ImportListener;
 import com.nornenix.privateclouds.models.SecretImage;
 import com.nornenix.privateclouds.util.PrefsHelper;
 import com.nornenix.privateclouds.view.GestureLockViewGroup;
+import com.nornenix.privateclouds.view.ProgressDialogHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +65,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -174,6 +179,8 @@ public class SecretAlbumTest {
 
         lock = enter(settings);
         assertEquals("请输入密码", tip(lock));
+        // No protection answer is stored yet: there is nothing to recover the gesture with.
+        assertEquals(View.GONE, lock.findViewById(R.id.tv_forgetPwd).getVisibility());
         draw(lock, 1, 2, 3);
         assertEquals("不正确，剩余9次", ShadowToast.getTextOfLatestToast());
         draw(lock, 1, 2, 3, 6);
@@ -314,6 +321,59 @@ public class SecretAlbumTest {
     }
 
     @Test
+    public void theOtherViewerRestoresThePhotoItShowedAndKeepsOneItCouldNotRestore() throws Exception {
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        File[] photos = {new File(camera, "a.png"), new File(camera, "b.png")};
+        byte[] shot = writePhoto(photos[0], Color.RED);
+        writePhoto(photos[1], Color.BLUE);
+        List<String> done = new ArrayList<>();
+        EncryptManager.getInstance().importFiles(Arrays.asList(photos[0].getPath(), photos[1].getPath()), new ImportListener() {
+            public void onComplete() { done.add("done"); }
+            public void onSuccess(String oldPath, String newPath, int index) {
+                rows.save(new SecretImage(null, oldPath, newPath, "2024-05-01", "first_child", "默认目录", "", "", ""));
+            }
+            public void onFailed(String oldPath) { }
+            public void onCancelled(int index) { }
+        });
+        waitUntil(() -> !done.isEmpty());
+        assertTrue(photos[0].delete() && photos[1].delete());
+        SecretImage kept = rows.findByPath(photos[1].getPath());
+        Activity browse = Robolectric.buildActivity(com.nornenix.privateclouds.Activity.SecretBrowseActivity.class,
+                new Intent().putExtra("old_path", photos[0].getPath())).setup().get();
+        ViewPager pager = (ViewPager) browse.findViewById(R.id.imgs_viewpager);
+
+        // While a plain file stands for the folder the restore fails, and both photos stay secret.
+        assertTrue(camera.delete() && camera.createNewFile());
+        browse.findViewById(R.id.ll_output).performClick();
+        waitUntil(() -> "解密完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, rows.findAll().size());
+        assertTrue(new File(kept.getNew_paht()).exists());
+
+        // Swiped to the other photo while the restore runs: the restored one leaves, the other stays.
+        assertTrue(camera.delete());
+        ShadowToast.reset();
+        browse.findViewById(R.id.ll_output).performClick();
+        pager.setCurrentItem(1 - pager.getCurrentItem());
+        waitUntil(() -> "解密完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(shot, Files.readAllBytes(photos[0].toPath()));
+        assertEquals(1, rows.findAll().size());
+        assertEquals(kept.getNew_paht(), rows.findAll().get(0).getNew_paht());
+        assertTrue(new File(kept.getNew_paht()).exists());
+    }
+
+    @Test
+    public void aProgressShownAgainReplacesTheOneShowingAndIsDismissed() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgressDialogHelper progress = new ProgressDialogHelper();
+        progress.show(screen, "正在删除", null);
+        progress.show(screen, "正在解密", null);
+        progress.dismiss();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
     public void protectionQuestionSecretSettingsAndAForgottenGesture() throws Exception {
         // Without a protection question the album first asks for one.
         ActivityController<AlbumSecretActivity> first = album(null);
@@ -355,6 +415,7 @@ public class SecretAlbumTest {
 
         // Forgotten gesture: a wrong answer is refused, the right one lets a new gesture be set.
         SetSecretPasswordActivity lock = enter(settings);
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.tv_forgetPwd).getVisibility());
         lock.findViewById(R.id.tv_forgetPwd).performClick();
         ShadowActivity.IntentForResult ask = shadowOf(lock).getNextStartedActivityForResult();
         VerifyPasswordProtectionActivity verify = Robolectric.buildActivity(VerifyPasswordProtectionActivity.class, ask.intent).setup().get();
