@@ -89,7 +89,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         readIntent(intent);
         // Runs after readOptions, so freestyle mode is switched on over the 1:1 target set there.
         setFreestyleMode();
-        getLoadingDialog().show();
+        // readIntent finishes the activity when the intent lacks a URI; no dialog is shown then.
+        if (!isFinishing())
+            getLoadingDialog().show();
     }
 
     private void setupIcons() {
@@ -312,6 +314,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         } else if (id == R.id.ratio_rotate_crop) {
             rotateBy(90);
         } else {
+            boolean wasRotating = overlayView.isRotateEnabled();
             // Any menu other than ratio clears the ratio selection. The index returns to -1, so
             // the next ratio tap starts at 1:1 again.
             if (id != R.id.menu_ratio_crop) {
@@ -342,9 +345,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 ratio11Label.setVisibility(4);
                 overlayView.setTargetAspectRatio(1.0F);
                 setFreestyleMode();
-            } else if (id == R.id.menu_rotate_crop) {
-                // Snapshot taken on entering rotation mode; the cancel button restores these
-                // values.
+            } else if (id == R.id.menu_rotate_crop && !wasRotating) {
+                // Snapshot taken on entering rotation mode, not on a further tap in it; the cancel
+                // button restores these values.
                 savedScale = cropImageView.getCurrentScale();
                 savedAngle = cropImageView.getCurrentAngle();
             }

@@ -17,6 +17,7 @@ class CropTransformListener implements TransformImageListener {
 
     @Override
     public void onLoadFailure(Exception e) {
+        activity.getLoadingDialog().dismiss();
         activity.setErrorResult(e);
         activity.finish();
     }

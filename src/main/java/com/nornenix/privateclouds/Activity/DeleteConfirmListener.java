@@ -38,7 +38,9 @@ class DeleteConfirmListener implements View.OnClickListener {
                 groups.remove();
             }
         }
-        activity.groupAdapter.refresh();
+        if (activity.groupAdapter != null) {
+            activity.groupAdapter.refresh();
+        }
         activity.updateSelection();
     }
 }

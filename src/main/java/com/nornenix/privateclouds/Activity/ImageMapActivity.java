@@ -293,6 +293,7 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
                 imagePresenter.locateImage(image);
             } else {
                 String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
+                ToastUtil.show(context, errText, 500);
             }
         }
     }

@@ -158,6 +158,11 @@ public class MemoryBrowseActivity extends Activity implements Animator.AnimatorL
         // Autoplay runs only after btn_preview has hidden the info overlay. Until then, onResume
         // does nothing here.
         if (overlayLayout.getVisibility() == View.GONE) {
+            // A chain still running from before a pause without a stop is detached, so only one
+            // loops.
+            if (animatorSet != null) {
+                animatorSet.removeAllListeners();
+            }
             // This set is replaced at once by the one playAnimation builds.
             animatorSet = new AnimatorSet();
             animatorSet.setStartDelay(300);
@@ -250,8 +255,8 @@ public class MemoryBrowseActivity extends Activity implements Animator.AnimatorL
 
     public EnterAnimEffect createRandomEffect() {
         EnterAnimEffect anim;
-        // nextInt(13) yields 0..12, so each of the cases 0 through 12 is equally likely.
-        switch (random.nextInt(13)) {
+        // nextInt(14) yields 0..13, so each of the cases 0 through 13 is equally likely.
+        switch (random.nextInt(14)) {
             case 0:
                 anim = new EnterEffectB2(animLayout);
                 break;

@@ -112,6 +112,7 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
                 AssetFileDescriptor fileDescriptor = am.openFd("huluwa.mp3");
                 mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                         fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                fileDescriptor.close();
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -129,6 +130,10 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
      * onResume calls this every time. The set built here is replaced at once inside playAnimation.
      */
     private void startAutoPlay() {
+        // A chain still running from before a pause without a stop is detached, so only one loops.
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+        }
         animatorSet = new AnimatorSet();
         animatorSet.setDuration(3000);
         animatorSet.addListener(this);
@@ -219,8 +224,8 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
 
     public EnterAnimEffect createContentLayout() {
         EnterAnimEffect anim;
-        // nextInt(13) yields 0..12, so each of the cases 0 through 12 is equally likely.
-        switch (random.nextInt(13)) {
+        // nextInt(14) yields 0..13, so each of the cases 0 through 13 is equally likely.
+        switch (random.nextInt(14)) {
             case 0:
                 anim = new EnterEffectB2(animLayout);
                 break;
@@ -378,6 +383,15 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
         pausePlayback();
         if (animatorSet != null) {
             animatorSet.removeAllListeners();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -166,7 +166,10 @@ public class SimilarImgActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 }
-                groupAdapter.refresh();
+                // groupAdapter is assigned once the background load has grouped the photos.
+                if (groupAdapter != null) {
+                    groupAdapter.refresh();
+                }
                 updateSelection();
                 break;
             case R.id.tv_clear:

@@ -92,9 +92,12 @@ public class EnterAnimLayout extends FrameLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		// A touch-down during the animation stops it and takes the gesture away from the children.
+		// A touch-down during the animation stops it and takes the gesture away from the children,
+		// which are then drawn plainly, as at the animation's end.
 		if (ev.getAction() == MotionEvent.ACTION_DOWN && animRunning) {
 			animRunning = false;
+			animEnabled = true;
+			invalidate();
 			return true;
 		} else {
 			return super.onInterceptTouchEvent(ev);

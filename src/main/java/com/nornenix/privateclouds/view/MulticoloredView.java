@@ -58,6 +58,8 @@ public class MulticoloredView extends View {
         createOrbitDots();
         startAnimation();
         computeAngles();
+        // Started only now: its first update, at once, reads the angle table.
+        animator.start();
     }
 
     /**

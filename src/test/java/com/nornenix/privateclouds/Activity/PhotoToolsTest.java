@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.ExifInterface;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -50,6 +51,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /**
  * Issue 13: the screens no menu reaches, started by their intents: the photo map, the memories,
@@ -112,7 +117,9 @@ public class PhotoToolsTest {
         assertEquals(5, ((RecyclerView) memory.findViewById(R.id.rv_thumbnails)).getAdapter().getItemCount());
         memory.findViewById(R.id.eal_layout).performClick();
 
-        MemoryPlayer player = Robolectric.buildActivity(MemoryPlayer.class, shadowOf(memory).getNextStartedActivity()).setup().get();
+        ActivityController<MemoryPlayer> playerScreen = Robolectric.buildActivity(MemoryPlayer.class, shadowOf(memory).getNextStartedActivity()).setup();
+        MemoryPlayer player = playerScreen.get();
+        playerScreen.pause().resume(); // a dialog over the player: still one slideshow, not two
         ImageView front = (ImageView) player.findViewById(R.id.iv_image_front);
         ImageView back = (ImageView) player.findViewById(R.id.iv_image_back);
         for (int i = 0; i < 400 && (front.getVisibility() == View.VISIBLE || shown(back) != Color.GREEN); i++) {
@@ -125,12 +132,29 @@ public class PhotoToolsTest {
         assertNotNull(play.getAnimation());
         play.performClick();
         assertNull(play.getAnimation());
+
+        // leaving the player releases the music's player
+        MediaPlayer music = ReflectionHelpers.getField(player, "mediaPlayer");
+        playerScreen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
     }
 
     @Test
     public void similarPhotosAreGroupedBrowsedAndTheChosenDeleted() throws Exception {
         home();
-        ActivityController<SimilarImgActivity> screen = Robolectric.buildActivity(SimilarImgActivity.class).setup();
+        TestScheduler io = new TestScheduler(); // holds the grouping back
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        ActivityController<SimilarImgActivity> screen;
+        try {
+            screen = Robolectric.buildActivity(SimilarImgActivity.class).setup();
+            // "clean up" and auto-pick tapped before the photos are grouped
+            screen.get().findViewById(R.id.tv_clear).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_confirm).performClick();
+            screen.get().findViewById(R.id.ll_auto_pick).performClick();
+            io.triggerActions();
+        } finally {
+            RxJavaHooks.reset();
+        }
         SimilarImgActivity similar = screen.get();
         RecyclerView list = (RecyclerView) similar.findViewById(R.id.list);
         await(() -> list.getAdapter() != null);

@@ -37,8 +37,8 @@ public class ItemMenuView extends RelativeLayout {
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ItemMenuView, 0, 0);
 		textResId = ta.getResourceId(0, 0);
 		iconResId = ta.getResourceId(1, 0);
-		iconWidth = ta.getResourceId(3, 0);
-		iconHeight = ta.getResourceId(4, 0);
+		iconWidth = ta.getDimensionPixelSize(3, 0);
+		iconHeight = ta.getDimensionPixelSize(4, 0);
 		// 0 means the attribute is absent. ContextCompat.getColor in initView cannot resolve 0, so
 		// the text color attribute is effectively required.
 		textColorAttr = ta.getResourceId(2, 0);
