@@ -174,9 +174,10 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
         if (photoFragment == null) {
             photoFragment = new AlbumFragment();
         }
-        // Adds the fragment only the first time. Later tab changes go through switchFragment.
+        // Puts the fragment in only the first time. Later tab changes go through switchFragment.
+        // replace also drops the fragments that the manager restored into a recreated activity.
         if (!photoFragment.isAdded()) {
-            fragmentTransaction.add(R.id.content_layout, photoFragment).commit();
+            fragmentTransaction.replace(R.id.content_layout, photoFragment).commit();
             currentFragment = photoFragment;
             photoIcon.setImageResource(R.mipmap.icon_bottom_photo_s);
             addrIcon.setImageResource(R.mipmap.icon_bottom_addr);
@@ -618,6 +619,11 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
                         videoSizeView.setVisibility(View.GONE);
                         settingIcon.setVisibility(View.VISIBLE);
                         allPickView.setVisibility(View.GONE);
+                        if (selectedFilter.equals("")) {
+                            titleView.setText("照片");
+                        } else {
+                            titleView.setText(selectedFilter);
+                        }
                     } else {
                         finish();
                     }
@@ -626,7 +632,10 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
                     if (backView.getText().equals("取消选择")) {
                         photoFragment.exitSelectMode();
                         bottomTab.setVisibility(View.VISIBLE);
+                        settingIcon.setVisibility(View.VISIBLE);
+                        allPickView.setVisibility(View.GONE);
                         backView.setText("地点");
+                        titleView.setText(selectedFilter);
                     } else {
                         showAddrFragment();
                         backView.setTag("back");
@@ -637,7 +646,10 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
                     if (backView.getText().equals("取消选择")) {
                         photoFragment.exitSelectMode();
                         bottomTab.setVisibility(View.VISIBLE);
+                        settingIcon.setVisibility(View.VISIBLE);
+                        allPickView.setVisibility(View.GONE);
                         backView.setText("分类");
+                        titleView.setText(selectedFilter);
                     } else {
                         showClassifyFragment();
                         backView.setTag("back");

@@ -49,8 +49,9 @@ class DeleteImageClickListener implements View.OnClickListener {
                         ImageManager.imagesByAddress.get(this.image.getAddr()).remove(ImageManager.images.get(i));
                     }
                     ImageManager.images.remove(i);
+                } else {
+                    i++;
                 }
-                i++;
             }
             // Also removes this exact object from its address group.
             if (ImageManager.imagesByAddress.containsKey(this.image.getAddr())) {

@@ -99,6 +99,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
                                     ImageManager.imagesByAddress.get(image.getAddr()).remove(ImageManager.images.get(i));
                                 }
                                 ImageManager.images.remove(i);
+                                i--;
                             }
                         }
                         if (ImageManager.imagesByAddress.containsKey(image.getAddr())) {
@@ -263,8 +264,11 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
         images.clear();
         String city = getIntent().getStringExtra("city");
         type = getIntent().getStringExtra("type");
-        // A city wins over type. With neither, type becomes "" and all folder-filtered images are
-        // shown.
+        // A city wins over type. A missing type becomes "", and with neither all folder-filtered
+        // images are shown.
+        if (type == null) {
+            type = "";
+        }
         if (city != null && city.length() > 0) {
             images.addAll(ImageManager.filterByFolder(ImageManager.imagesByAddress.get(city)));
         } else if (type != null && type.length() > 0) {

@@ -300,7 +300,7 @@ public class NewVideoPlayer extends AppCompatActivity {
 
     /**
      * videoList is created before the adapter, and the adapter is given this same list. Loading
-     * runs on a separate thread.
+     * is posted to the main thread, the only one that changes the adapter's list.
      */
     protected void initPlayer() {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -312,7 +312,7 @@ public class NewVideoPlayer extends AppCompatActivity {
         videoAdapter = new VideoListAdapter(context, videoList);
         videoListView.setAdapter(videoAdapter);
 
-        new Thread(loadVideosTask).start();
+        progressHandler.post(loadVideosTask);
     }
 
 

@@ -59,8 +59,9 @@ class FolderHolder {
             }
 
         } else {
-            // With no cover, the error image is shown and the tag is left as it was.
+            // With no cover, the error image is shown and the tag cleared, so a later cover loads.
             coverView.setImageResource(R.mipmap.default_error);
+            coverView.setTag(null);
         }
     }
 }

@@ -93,6 +93,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     imageAware = new ImageViewAware(imageHolder.image, true);
                     ImageLoader.getInstance().displayImage("file://" + file.getPath(), imageAware);
                 } else {
+                    // A load still pending for a recycled cell would overwrite the error image.
+                    ImageLoader.getInstance().cancelDisplayTask(imageHolder.image);
                     imageHolder.image.setImageResource(R.mipmap.default_error);
                 }
 

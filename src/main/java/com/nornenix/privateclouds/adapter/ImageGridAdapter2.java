@@ -115,6 +115,8 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             "file://" + imageFile.getPath(), imageAware);
 
                 } else {
+                    // A load still pending for a recycled cell would overwrite the error image.
+                    ImageLoader.getInstance().cancelDisplayTask(holder.coverView);
                     holder.coverView.setImageResource(R.mipmap.default_error);
                 }
 

@@ -78,23 +78,26 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Any type other than "video" is treated as a GIF. getImagetype must not be null.
         if (images.get(position).getImagetype().equals("video")) {
             videoHolder.typeView.setImageResource(R.mipmap.icon_is_video);
-            // Length must parse as an int. A null length leaves the recycled row's previous text.
+            // Length must parse as an int. A null length clears the recycled row's previous text.
             if (images.get(position).getLength() != null) {
 
                 videoHolder.durationView.setText(DateUtil
                         .formatDuration(Integer.parseInt(images
                                 .get(position).getLength())));
+            } else {
+                videoHolder.durationView.setText("");
             }
             Glide.with(context).load(new File(images.get(position).getPath()))
                     .placeholder(R.mipmap.default_error).centerCrop().into(videoHolder.thumbnailView);
         }else{
             videoHolder.typeView.setImageResource(R.mipmap.icon_is_gif);
             try {
-                // Decoded on the calling thread. On failure the view keeps its previous drawable.
+                // Decoded on the calling thread. On failure the view shows the error image.
                 GifDrawable gifFromFile = new GifDrawable( new File(images.get(position).getPath()));
                 videoHolder.thumbnailView.setImageDrawable(gifFromFile);
             }catch (IOException e){
                 e.printStackTrace();
+                videoHolder.thumbnailView.setImageResource(R.mipmap.default_error);
             }
             videoHolder.durationView.setText("");
         }

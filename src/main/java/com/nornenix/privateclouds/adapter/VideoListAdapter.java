@@ -16,6 +16,7 @@ import com.nornenix.privateclouds.models.Image;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 public class VideoListAdapter extends BaseAdapter {
 
@@ -71,8 +72,9 @@ public class VideoListAdapter extends BaseAdapter {
 				.load(new File(item.getThumbnails())).override(150,100)
 				.into(holder.thumbnailView);
 		SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-		// Length must parse as an int and is formatted as epoch milliseconds. Minutes wrap each
-		// hour, e.g. 3,725,000 ms shows 02:05.
+		// Length must parse as an int and is formatted as epoch milliseconds in UTC, so no zone
+		// offset shifts it. Minutes wrap each hour, e.g. 3,725,000 ms shows 02:05.
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String d= format.format(Long.valueOf(Integer.parseInt(item.getLength())));
 		holder.durationView.setText(d);
 		return convertView;

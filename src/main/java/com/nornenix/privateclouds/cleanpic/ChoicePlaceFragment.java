@@ -46,6 +46,7 @@ public class ChoicePlaceFragment extends Fragment {
     // still shows with its fallback icon.
     if (ImageManager.filterByFolder(ImageManager.images).size() == 0) {
       emptyLayout.setVisibility(View.VISIBLE);
+      emptyText.setVisibility(View.VISIBLE);
       emptyText.setText("亲 ，没有照片无法分类呢");
       gridView.setVisibility(View.GONE);
     } else {

@@ -68,6 +68,7 @@ class CityGridAdapter2 extends BaseAdapter {
     int count = ImageManager.filterByFolder(ImageManager.filterByType(ImageManager.images, position)).size();
     if (count > 0) {
       viewHolder.count.setText(count + "张");
+      viewHolder.count.setVisibility(View.VISIBLE);
     } else {
       viewHolder.count.setVisibility(View.INVISIBLE);
     }

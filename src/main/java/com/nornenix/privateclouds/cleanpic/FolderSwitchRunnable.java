@@ -2,11 +2,16 @@ package com.nornenix.privateclouds.cleanpic;
 
 import android.widget.AdapterView;
 
+import com.nornenix.privateclouds.data.ImageManager;
 import com.nornenix.privateclouds.models.Folder;
+import com.nornenix.privateclouds.models.Image;
+
+import java.util.ArrayList;
 
 /**
- * Position 0 only changes the title and the camera cell; grid data is left as is. Other positions
- * load that folder's images, reapply resultList as the selection, and hide the camera cell.
+ * Position 0 loads all images again, reapplies resultList as the selection and restores the title
+ * and the camera cell. Other positions load that folder's images, reapply resultList and hide the
+ * camera cell.
  */
 class FolderSwitchRunnable implements Runnable{
 	final AdapterView folderList;
@@ -22,6 +27,8 @@ class FolderSwitchRunnable implements Runnable{
 		public void run() {
 			owner.owner.folderPopup.dismiss();
 			if (position == 0) {
+				owner.owner.imageAdapter.setImages(new ArrayList<Image>(ImageManager.images));
+				owner.owner.imageAdapter.selectByPaths(owner.owner.resultList);
 				owner.owner.categoryText.setText("所有照片");
 				if (owner.owner.showCamera)
 					owner.owner.imageAdapter.setShowCamera(true);

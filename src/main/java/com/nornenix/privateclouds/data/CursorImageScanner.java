@@ -31,8 +31,10 @@ class CursorImageScanner implements Runnable {
 
     @Override
     public void run() {
-        // The list is cleared before the null check, so a null or empty cursor still leaves
+        // The lists are cleared before the null check, so a null or empty cursor still leaves
         // ImageManager.images empty.
+        ImageManager.folders.clear();
+        owner.manager.pendingImages.clear();
         ImageManager.images.clear();
         try {
             if (cursor != null) {

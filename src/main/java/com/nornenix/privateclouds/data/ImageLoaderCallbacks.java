@@ -9,9 +9,17 @@ import android.support.v4.content.Loader;
 import android.widget.CursorAdapter;
 import android.widget.SimpleCursorAdapter;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     final ImageManager manager;
     final String[] projection;
+    /**
+     * One scan at a time: each clears and fills the shared lists, so a new cursor's scan waits for
+     * the one before it.
+     */
+    private static final ExecutorService scanner = Executors.newSingleThreadExecutor();
 
     ImageLoaderCallbacks(ImageManager manager) {
         this.manager = manager;
@@ -37,8 +45,6 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         manager.listener.onScanFinish();
-        ImageManager.folders.clear();
-        manager.pendingImages.clear();
         SimpleCursorAdapter adapter = new SimpleCursorAdapter(ImageManager.appContext, android.R.layout.simple_list_item_2, null,
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME},
                 new int[]{android.R.id.text1, android.R.id.text2},
@@ -51,7 +57,7 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
             manager.listener.onScanError();
             return;
         }
-        new Thread(new CursorImageScanner(this,data)).start();
+        scanner.execute(new CursorImageScanner(this,data));
 
 
 

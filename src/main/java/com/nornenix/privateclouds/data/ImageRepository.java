@@ -32,7 +32,7 @@ public class ImageRepository {
         if (instance == null) {
             instance = new ImageRepository();
         }
-        if(context==null)context=context.getApplicationContext();
+        if(context!=null)context=context.getApplicationContext();
         instance.daoSession = MyApplication.getDaoSession(context);
         instance.imageDao = instance.daoSession.getImageDao();
         return instance;

@@ -48,10 +48,10 @@ class VideoScanObservable implements Observable.OnSubscribe<HashMap<String,Strin
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(owner.videoColumns[1]));
                 long imageMemory= cursor.getLong(cursor.getColumnIndexOrThrow(owner.videoColumns[4]));
                 String length =cursor.getString(cursor.getColumnIndexOrThrow(owner.videoColumns[5]));
-                String dateTakenstr=cursor.getString(cursor.getColumnIndexOrThrow(owner.videoColumns[2]));
+                // A video with no date taken reads 0, as in the image scan.
+                long dateTaken=cursor.getLong(cursor.getColumnIndexOrThrow(owner.videoColumns[2]));
 
-                String timestr = simpleDateFormat.format(new Date(Long.parseLong(String
-                        .valueOf(dateTakenstr))));
+                String timestr = simpleDateFormat.format(new Date(dateTaken));
                 // A known video is matched by path and type "video" and used as stored, so fresh
                 // cursor values are ignored.
                 Image dbImage=ImageRepository.getInstance(owner.owner.context).findByPathAndType(path,"video");

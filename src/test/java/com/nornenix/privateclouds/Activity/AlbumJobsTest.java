@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,10 +17,15 @@ import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -30,6 +36,7 @@ import com.nornenix.privateclouds.FreshApp;
 import com.nornenix.privateclouds.PcProgram;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.ImageRepository;
+import com.nornenix.privateclouds.data.MediaLoadListener;
 import com.nornenix.privateclouds.data.MediaLoader;
 
 import java.io.File;
@@ -37,6 +44,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +119,43 @@ public class AlbumJobsTest {
         cell(kinds, 2).findViewById(R.id.iv_dir_cover).performClick();
         idle();
         assertEquals("[3, 1, 1, 3, 1]", types(list(album)));
+    }
+
+    @Test
+    public void backEndsASelectionAndAPlaceEmptiedInItsViewerLeavesAllPhotosToShow() throws Exception {
+        AlbumMainActivity album = album(home());
+        cell(list(album), 1).findViewById(R.id.txt_pGName).performLongClick();
+        assertEquals("已选1张", text(album, R.id.tv_title));
+        back(album);
+        assertEquals("照片", text(album, R.id.tv_title));
+
+        album.findViewById(R.id.rlt_addr).performClick();
+        idle();
+        AbsListView cities = (AbsListView) album.findViewById(R.id.gv_myCity);
+        await(() -> cities.getCount() == 2);
+        cell(cities, 1).findViewById(R.id.iv_dir_cover).performClick();
+        idle();
+        cell(list(album), 1).findViewById(R.id.txt_pGName).performLongClick();
+        back(album);
+        assertEquals("France", text(album, R.id.tv_title));
+        assertEquals(View.GONE, album.findViewById(R.id.tv_allPick).getVisibility());
+        assertEquals(View.VISIBLE, album.findViewById(R.id.iv_setting).getVisibility());
+
+        // The viewer opened from a place has no type.
+        ImageBrowseActivity viewer = open(album, 1);
+        viewer.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_confirm).performClick();
+        assertFalse(b.exists());
+        albumScreen.pause().resume();
+        assertFalse(list(album).isShown());
+        album.findViewById(R.id.rlt_photo).performClick();
+        assertEquals("[3, 1, 3, 1]", types(list(album)));
+        assertTrue(list(album).isShown());
+
+        // Recreated, the screen shows one photo page, not the restored one as well.
+        albumScreen.recreate();
+        idle();
+        assertEquals(1, ((ViewGroup) albumScreen.get().findViewById(R.id.content_layout)).getChildCount());
     }
 
     @Test
@@ -189,10 +234,18 @@ public class AlbumJobsTest {
         await(() -> shadowOf(screen).getVideoPath() != null);
         assertEquals(new File(camera, second).getPath(), shadowOf(screen).getVideoPath());
         assertTrue(screen.isPlaying());
+        // The player's list, in a zone half an hour off the hour.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertEquals("00:05", text(cell((ViewGroup) player.findViewById(R.id.video_listview), 0), R.id.item_video_txt_time));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         cell(videos, 2).findViewById(R.id.iv_video_icon).performClick();
         assertEquals("gif", shadowOf(album).getNextStartedActivity().getStringExtra("type"));
 
-        cell(videos, 0).findViewById(R.id.iv_video_icon).performLongClick();
+        hold(cell(videos, 0).findViewById(R.id.iv_video_icon));
         cell(videos, 2).findViewById(R.id.iv_video_icon).performClick();
         assertEquals("已选2部", text(album, R.id.tv_title));
         album.findViewById(R.id.ll_lock).performClick();
@@ -207,6 +260,31 @@ public class AlbumJobsTest {
         await(() -> videos.getAdapter().getItemCount() == 2);
         assertFalse(new File(camera, second).exists());
         assertTrue(new File(camera, first).exists());
+    }
+
+    @Test
+    public void aVideoWithNoDateTakenIsStillListed() throws Exception {
+        MediaLoader loader = MediaLoader.getInstance(RuntimeEnvironment.getApplication());
+        boolean[] ended = {false};
+        loader.setListener(new MediaLoadListener() {
+            public void onLoadStart() {
+            }
+
+            public void onLoadProgress() {
+            }
+
+            public void onLoadEnd() {
+                ended[0] = true;
+            }
+        });
+        File video = new File(camera, "undated.mp4");
+        Files.write(video.toPath(), "mp4".getBytes());
+        MatrixCursor rows = new MatrixCursor(new String[] {"_id", "_data", "datetaken", "_display_name", "_size", "duration"});
+        rows.addRow(new Object[] {1, video.getPath(), null, video.getName(), 3, 5000});
+        loader.videoLoaderCallbacks.onLoadFinished(null, rows);
+        await(() -> ended[0]);
+        assertEquals(1, loader.images.size());
+        assertEquals(video.getPath(), loader.images.get(0).getPath());
     }
 
     @Test
@@ -356,6 +434,20 @@ public class AlbumJobsTest {
         pager.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pager.getRootView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The hardware Back key. */
+    private static void back(Activity screen) {
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void hold(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 300));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     private static void idle() {

@@ -13,10 +13,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import com.nornenix.privateclouds.util.PrefsHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -215,6 +218,9 @@ public class HomeBackupTest {
 
     @Test
     public void theProfileKeepsANonEmptyNicknameAsTextAndSendsItAndTheAvatarToThePc() throws Exception {
+        File shots = new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots");
+        shots.mkdirs();
+        Files.copy(new File(camera, "p1.jpg").toPath(), new File(shots, "s.jpg").toPath());
         IndexActivity index = home();
         bind(index);
         index.findViewById(R.id.tv_setting).performClick();
@@ -234,6 +240,17 @@ public class HomeBackupTest {
         profile.findViewById(R.id.rl_header).performClick();
         Intent picker = shadowOf(profile).getNextStartedActivity();
         assertEquals(1, picker.getIntExtra("max_select_count", 0));
+        // The picker's grid: the camera cell and all 4 photos; one folder's photos; all photos again.
+        HeaderSelectorActivity chooser = Robolectric.buildActivity(HeaderSelectorActivity.class, picker).setup().get();
+        AbsListView grid = (AbsListView) chooser.findViewById(R.id.grid);
+        assertEquals(5, grid.getCount());
+        for (int folder : new int[] {1, 0}) {
+            chooser.findViewById(R.id.category_btn).performClick();
+            AbsListView folders = (AbsListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            folders.performItemClick(null, folder, folder);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertEquals(folder == 0, grid.getCount() == 5);
+        }
         String avatar = new File(camera, "p0.jpg").getPath();
         shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(avatar))));
