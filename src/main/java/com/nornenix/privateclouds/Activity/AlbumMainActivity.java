@@ -620,7 +620,7 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
                         settingIcon.setVisibility(View.VISIBLE);
                         allPickView.setVisibility(View.GONE);
                         if (selectedFilter.equals("")) {
-                            titleView.setText("照片");
+                            titleView.setText(currentFragment == videoFragment ? "视频" : "照片");
                         } else {
                             titleView.setText(selectedFilter);
                         }
