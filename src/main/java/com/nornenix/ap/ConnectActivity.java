@@ -116,7 +116,7 @@ public class ConnectActivity extends BaseMvpActivity {
 
     if (!isLoadUrl) {
       ConnectInfo info;
-      if (this.qrUrl != null && !this.qrUrl.contains("type=") || this.qrUrl.contains("type=1")) {
+      if (this.qrUrl != null && (!this.qrUrl.contains("type=") || this.qrUrl.contains("type=1"))) {
         info = this.controller.parseTypeOneUrl(this.qrUrl);
         // A type-1 result with no AP name, host or host list still connects on the current network
         // when the network type is 1, and connect() is never reached.

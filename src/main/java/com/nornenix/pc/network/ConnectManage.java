@@ -242,8 +242,9 @@ public class ConnectManage {
         }
 
         if (!isConnecting()) {
+            sendFileFlag = -1;
             if (onSendFilesListener != null)
-                onSendFilesListener.error(sendFiles.get(sendFileFlag),OnSendFilesListener.RESULT_NOTCONNECTED);
+                onSendFilesListener.error(sendFiles.get(0),OnSendFilesListener.RESULT_NOTCONNECTED);
             return;
         }
 
@@ -394,7 +395,9 @@ public class ConnectManage {
 
     //取消发送文件
     public void cancelAllSendFile() {
-        mNetWork.CancelAllSendFile(getConnDev().mDeviceID);
+        if (isConnecting()) {
+            mNetWork.CancelAllSendFile(getConnDev().mDeviceID);
+        }
     }
 
     //取消发送当个文件

@@ -171,8 +171,8 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
     @Override
     public void onReceiveReq(String result) {
         // Only the first file of the request is answered. Sync 1 accepts and 2 rejects for lack of
-        // space. A rejection doesn't advance mRecvProgress. A non-numeric filesize64 throws out of
-        // this handler.
+        // space. A rejection is reported with the count received so far, then counts as done, so
+        // that the batch can end. A non-numeric filesize64 throws out of this handler.
         Gson gson = new Gson();
         GetReqjson reqJson = gson.fromJson(result, GetReqjson.class);
         if (reqJson.getFiles().size() > 0) {
@@ -202,10 +202,12 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
                         if (connectManage.onRecvFilesListener != null) {
                             connectManage.onRecvFilesListener.error(connectManage.mRecvProgress, "", reqFile.getFilename(), ConnectManage.OnRecvFilesListener.RESULT_ONSPACE);
                         }
+                        ++connectManage.mRecvProgress;
                         if (connectManage.mRecvProgress == connectManage.recvCount) {
                             if (connectManage.onRecvFilesListener != null) {
                                 connectManage.onRecvFilesListener.complete(connectManage.mRecvProgress);
                             }
+                            connectManage.isRecvingFile = false;
                             connectManage.mRecvProgress = 0;
                         }
                     }
@@ -214,10 +216,12 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
                     if (connectManage.onRecvFilesListener != null) {
                         connectManage.onRecvFilesListener.error(connectManage.mRecvProgress, "", reqFile.getFilename(), ConnectManage.OnRecvFilesListener.RESULT_ONSPACE);
                     }
+                    ++connectManage.mRecvProgress;
                     if (connectManage.mRecvProgress == connectManage.recvCount) {
                         if (connectManage.onRecvFilesListener != null) {
                             connectManage.onRecvFilesListener.complete(connectManage.mRecvProgress);
                         }
+                        connectManage.isRecvingFile = false;
                         connectManage.mRecvProgress = 0;
                     }
                 }
@@ -297,14 +301,15 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
     @Override
     public void onSendFileComplete(int errno, int frompc) {
         // Only frompc 0, this side's sends, is handled. The current file's result is reported
-        // before any cancel, so a cancel takes effect only between files.
+        // before any cancel, so a cancel takes effect only between files; once the batch has
+        // ended (-1) there is no current file to report.
         if (frompc == 0) {
             if (errno == 0) {
-                if (connectManage.onSendFilesListener != null) {
+                if (connectManage.onSendFilesListener != null && connectManage.sendFileFlag != -1) {
                     connectManage.onSendFilesListener.success(connectManage.sendFiles.get(connectManage.sendFileFlag));
                 }
             } else { //发送失败
-                if (connectManage.onSendFilesListener != null) {
+                if (connectManage.onSendFilesListener != null && connectManage.sendFileFlag != -1) {
                     connectManage.onSendFilesListener.error(connectManage.sendFiles.get(connectManage.sendFileFlag), ConnectManage.OnSendFilesListener.RESULT_ERROR);
                 }
             }
@@ -445,7 +450,7 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
         } else {
             Gson j = new Gson();
             DisconnPcJson disconnJson = j.fromJson(json, DisconnPcJson.class);
-            if (disconnJson.getDeviceid().equals((String) PrefsHelper.getSharedPreference(connectManage.mContext, "ConnDeviceId", ""))) {
+            if (disconnJson != null && disconnJson.getDeviceid().equals((String) PrefsHelper.getSharedPreference(connectManage.mContext, "ConnDeviceId", ""))) {
                 connectManage.sendFileFlag = -1;
             }
             if(disconnJson!=null) {

@@ -351,10 +351,10 @@ public class NetWork {
 				case EventType.EVENT_CHECK_REGISTER_ACK: {
 					LogUtil.debug("检查绑定状态" + eventData.toString());
 					HashMap<String, Object> map = getBindingStatus(eventData);
-					int status = (Integer) map.get("status");
+					Integer status = (Integer) map.get("status");
 					DeviceInfo deviceInfo = (DeviceInfo) map.get("DeviceInfo");
 					LogUtil.info("status=" + status);
-					if (listener != null) {
+					if (listener != null && status != null) {
 						listener.onCheckRegisterAck(status, deviceInfo);
 					}
 				}

@@ -26,6 +26,8 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
     @Override
     public void cancel()
     {
+        // Clears FLAG_KEEP_SCREEN_ON (128), set when the upload started.
+        activity.getWindow().clearFlags(128);
         this.activity.updateUploadBanner();
         if (this.activity.photoFragment != null)
             this.activity.photoFragment.refresh();
@@ -161,7 +163,8 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
                 else
                     image.setPcIds("," + ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID);
                 ImageRepository.getInstance(this.activity.activityContext).save(image);
-                this.activity.videoFragment.refreshAdapter();
+                if (this.activity.videoFragment != null)
+                    this.activity.videoFragment.refreshAdapter();
             }
 
         }

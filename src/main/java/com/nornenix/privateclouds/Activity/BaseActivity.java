@@ -10,6 +10,7 @@ import com.stats.agent.PageTracker;
 
 public class BaseActivity  extends AppCompatActivity{
     private BroadcastReceiver actionReceiver = new PcChangeReceiver(this);
+    private boolean receiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -55,11 +56,14 @@ public class BaseActivity  extends AppCompatActivity{
     {
         super.onResume();
         PageTracker.onResume(this);
-        // The receiver gets only the "FINISH" and "CHANGEPC" actions.
+        // The receiver gets only the "FINISH" and "CHANGEPC" actions. It is registered on the
+        // first resume and kept while paused, so that "FINISH" closes the screens behind its sender.
         IntentFilter filter = new IntentFilter();
         filter.addAction("FINISH");
         filter.addAction("CHANGEPC");
-        registerReceiver(actionReceiver, filter);
+        if (!receiverRegistered)
+            registerReceiver(actionReceiver, filter);
+        receiverRegistered = true;
 
     }
 

@@ -106,10 +106,11 @@ public class ChoiceDirActivity extends BaseActivity implements View.OnClickListe
         // saves and finishes just once.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             // This saves the same list to ImageManager and to "userchoiceddir" as the back icon
-            // does.
+            // does, and asks other screens to rescan as it does.
             ImageManager.setFolderPaths(chosenDirs);
             com.google.gson.Gson gson=new com.google.gson.Gson();
             String dir=gson.toJson(chosenDirs);
+            AppState.needReload=true;
             PrefsHelper.putSharedPreference(context,"userchoiceddir",dir);
             finish();
             return true;

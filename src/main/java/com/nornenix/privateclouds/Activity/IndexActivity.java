@@ -2,6 +2,7 @@ package com.nornenix.privateclouds.Activity;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -195,7 +196,7 @@ public class IndexActivity extends BaseActivity implements SwipeRefreshLayout.On
         alphaAnimator = ObjectAnimator.ofFloat(upAnimView, "alpha", 1, 0);
         alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);// 动画重复次数
         alphaAnimator.setRepeatMode(ObjectAnimator.RESTART);// 动画重复模式
-        scaleAnimator = ObjectAnimator.ofFloat(upAnimView, "scale", 1, 0.1f);
+        scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(upAnimView, PropertyValuesHolder.ofFloat("scaleX", 1, 0.1f), PropertyValuesHolder.ofFloat("scaleY", 1, 0.1f));
         scaleAnimator.setRepeatCount(ValueAnimator.INFINITE);// 动画重复次数
         scaleAnimator.setRepeatMode(ObjectAnimator.RESTART);// 动画重复模式
         if (upAnimSet == null) {
@@ -213,13 +214,15 @@ public class IndexActivity extends BaseActivity implements SwipeRefreshLayout.On
                 upAnimSet.start();
             }
         } else {
-            // Stopping resets translation and alpha, so the arrow is back at rest the next time it
-            // is shown.
+            // Stopping resets translation, alpha and scale, so the arrow is back at rest the next
+            // time it is shown.
             upAnimSet.end();
             upAnimSet.cancel();
             updateAnimView.clearAnimation();
             upAnimView.setTranslationY(0);
             upAnimView.setAlpha(1);
+            upAnimView.setScaleX(1);
+            upAnimView.setScaleY(1);
             updateAnimView.setVisibility(View.GONE);
         }
     }
@@ -267,7 +270,7 @@ public class IndexActivity extends BaseActivity implements SwipeRefreshLayout.On
         updateAnimView = (ImageView) findViewById(R.id.iv_anim_update);
         upAnimView = (ImageView) findViewById(R.id.iv_up_anim);
 // The popup is created once and reused by showDevicePopup.
-devicePopup=new ListPopupWindow(appContext,null,R.style.AppTheme);
+devicePopup=new ListPopupWindow(appContext,null,android.R.attr.listPopupWindowStyle);
     }
 
     /**

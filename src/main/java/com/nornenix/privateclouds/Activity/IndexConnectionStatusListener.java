@@ -5,6 +5,7 @@ import com.nornenix.privateclouds.data.ImageManager;
 import com.nornenix.privateclouds.models.Image;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Keeps the index screen's counts in step with PC connect and disconnect.
@@ -35,7 +36,7 @@ class IndexConnectionStatusListener implements ConnectManage.ConnectionStatusCha
         if (md5s != null && md5s.size() > 0) {
             for (int i = 0; i < ImageManager.images.size(); i++) {
                 if (md5s.contains(((Image) ImageManager.images.get(i)).getMd5()) && ((Image) ImageManager.images.get(i)).getPcIds() != null && ((Image) ImageManager.images.get(i)).getPcIds().contains(currentDeviceId)) {
-                    ((Image) ImageManager.images.get(i)).setPcIds(((Image) ImageManager.images.get(i)).getPcIds().replaceAll("," + currentDeviceId, ""));
+                    ((Image) ImageManager.images.get(i)).setPcIds(((Image) ImageManager.images.get(i)).getPcIds().replaceAll("," + Pattern.quote(currentDeviceId) + "(?=,|$)", ""));
                     ImageManager.displayImage((Image) ImageManager.images.get(i), IndexActivity.appContext);
                 }
             }

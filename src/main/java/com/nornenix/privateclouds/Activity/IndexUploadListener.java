@@ -74,6 +74,8 @@ class IndexUploadListener implements ConnectManage.OnSendFilesListener {
     }
 
     public void cancel() {
+        // 128 = FLAG_KEEP_SCREEN_ON, set when the upload started
+        this.activity.getWindow().clearFlags(128);
         // Stops the animation only if it is running.
         if (this.activity.upAnimSet != null && this.activity.upAnimSet.isRunning()) {
             this.activity.setUploadAnimating(false);

@@ -38,10 +38,14 @@ class ReceiveFileListener implements ConnectManage.OnRecvFilesListener
     @Override
     public void complete(int i)
     {
-        // Shows fileCount/fileCount whatever count i reports.
+        // Shows fileCount/fileCount whatever count i reports. After a no-space refusal the text
+        // keeps how many were received and how many were not.
         activity.stopEnabled = false;
-        activity.contentText.setText((new StringBuilder()).append("已经成功接收")
-                .append(i).append("个文件").toString());
+        if (!activity.isStopping)
+        {
+            activity.contentText.setText((new StringBuilder()).append("已经成功接收")
+                    .append(i).append("个文件").toString());
+        }
         // The "complete" tag makes the next tap show a hint and close the screen.
         activity.stopRecvText.setTag("complete");
         activity.stopRecvText.setText("完成");
@@ -57,6 +61,7 @@ class ReceiveFileListener implements ConnectManage.OnRecvFilesListener
     @Override
     public void error(int i, String s, String flag, int j)
     {
+        activity.progressBar.setMax(activity.fileCount);
         activity.progressText.setText((new StringBuilder()).append(i)
                 .append("/").append(activity.fileCount).toString());
         activity.progressBar.setProgress(i);
@@ -83,8 +88,8 @@ class ReceiveFileListener implements ConnectManage.OnRecvFilesListener
     @Override
     public void setRecvFileProgress(int i, int j, long l, long l1)
     {
-        // Per-file byte progress overwrites the bar maximum. The (int) casts keep only the low 32
-        // bits of the byte counts.
+        // Per-file byte progress takes over the bar until the file's success or error sets it back
+        // to file counts. The (int) casts keep only the low 32 bits of the byte counts.
         activity.progressBar.setMax((int) l1);
         activity.progressBar.setProgress((int) l);
     }
@@ -101,6 +106,7 @@ class ReceiveFileListener implements ConnectManage.OnRecvFilesListener
         // flag is the saved file path, and the media scan makes the file visible to other apps.
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
         activity.sendBroadcast(intent);
+        activity.progressBar.setMax(activity.fileCount);
         activity.progressBar.setProgress(i);
         activity.progressText.setText((new StringBuilder()).append(i)
                 .append("/").append(activity.fileCount).toString());

@@ -88,4 +88,10 @@ public class RelieveBindActivity extends BaseActivity implements View.OnClickLis
         initListeners();
         loadDevices();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ConnectManage.getInstance(getApplicationContext()).setOnUnRegisterPCListener(null);
+    }
 }

@@ -341,8 +341,8 @@ public class SelectSendFileActivity extends BaseActivity implements View.OnClick
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key-down, not only back, disconnects before default handling.
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Back's key-down disconnects before default handling; other keys keep the connection.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             ConnectManage.getInstance(context).disconnectAll();
             disconnectUnlessWeb();
         }

@@ -180,6 +180,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					autoUploadSwitch.setImageResource(R.mipmap.icon_switch_open);
 					autoUpload = true;
 				}
+				PrefsHelper.putSharedPreference(context, "isautoload", autoUpload);
 	
 			break;
 		case R.id.rl_secretAlbum:

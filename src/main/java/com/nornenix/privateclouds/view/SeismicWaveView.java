@@ -139,7 +139,7 @@ public class SeismicWaveView extends View {
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
+    public synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         for (int i = 0; i < radii.size(); i++) {
             // alphas and radii are kept the same length; index i pairs a ring's alpha with its

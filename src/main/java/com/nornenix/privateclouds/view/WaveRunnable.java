@@ -13,11 +13,14 @@ class WaveRunnable implements Runnable {
     @Override
     public void run() {
         while (view.running) {
-            if (view.radii.isEmpty()) {
-                view.radii.add(view.startRadius);
-                view.alphas.add(view.startAlpha);
+            // The rings change under the view's lock, which onDraw takes to read them.
+            synchronized (view) {
+                if (view.radii.isEmpty()) {
+                    view.radii.add(view.startRadius);
+                    view.alphas.add(view.startAlpha);
+                }
+                view.advanceWaves();
             }
-            view.advanceWaves();
             view.postInvalidate();
             try {
                 Thread.sleep(view.speed);

@@ -74,6 +74,10 @@ public class PcLinkTest {
         cm.registerPC("did=PC-FULL", record(ConnectManage.OnRegisterPCListener.class));
         await(() -> "pc端设备过多，绑定失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cm.isConnecting());
+        List<Image> images = Arrays.asList(image("a.jpg", "first"), image("b.jpg", "second photo"));
+        cm.sendFile(images, record(ConnectManage.OnSendFilesListener.class));
+        assertTrue(calls.contains("OnSendFilesListener.error[" + images.get(0) + ", -100]"));
+        assertFalse(cm.isSendFile());
 
         cm.registerPC("http://pc?did=PC-HOME", device -> {
             device.mConnStatus = "1";
@@ -82,7 +86,6 @@ public class PcLinkTest {
         await(() -> cm.getConnDeviceInfo().size() == 1);
         assertEquals("PC-HOME", cm.getConnDev().mDeviceID);
 
-        List<Image> images = Arrays.asList(image("a.jpg", "first"), image("b.jpg", "second photo"));
         cm.setConnectionStatusChangeListener(record(ConnectManage.ConnectionStatusChangeListener.class));
         cm.sendFile(images, record(ConnectManage.OnSendFilesListener.class));
         await(() -> calls.contains("OnSendFilesListener.complete[2]"));
@@ -111,6 +114,9 @@ public class PcLinkTest {
         await(() -> "0".equals(cm.getConnDeviceInfo().get(0).mConnStatus));
         cm.relieveBind("PC-HOME");
         await(() -> !cm.isConnecting());
+        // A cancel once the PC is gone, as the album's cancel button sends it.
+        cm.cancelSendTheFile();
+        cm.cancelAllSendFile();
     }
 
     /** Starts the PC program on loopback and adds it to the discovery setting. */

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -226,6 +227,20 @@ public class AlbumJobsTest {
         albumScreen.pause().resume();
         assertEquals("[3, 1, 1]", types(list(album)));
         assertEquals("发现2张照片未备份", text(album, R.id.tv_coutOfUnUpload));
+
+        // An album opened on these folders follows when screenshots are added back, and when they
+        // are dropped again and the folder screen is left with the Back key.
+        AlbumMainActivity again = album(home);
+        dirs = (ChoiceDirActivity) settings(again, R.id.rl_choiceDir, ChoiceDirActivity.class);
+        cell((AbsListView) dirs.findViewById(R.id.gv_dir), shots).findViewById(R.id.iv_dir_cover).performClick();
+        dirs.findViewById(R.id.iv_back).performClick();
+        albumScreen.pause().resume();
+        assertEquals("发现3张照片未备份", text(again, R.id.tv_coutOfUnUpload));
+        dirs = (ChoiceDirActivity) settings(again, R.id.rl_choiceDir, ChoiceDirActivity.class);
+        cell((AbsListView) dirs.findViewById(R.id.gv_dir), shots).findViewById(R.id.iv_dir_cover).performClick();
+        dirs.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        albumScreen.pause().resume();
+        assertEquals("发现2张照片未备份", text(again, R.id.tv_coutOfUnUpload));
     }
 
     @Test

@@ -132,6 +132,13 @@ public class HomeBackupTest {
         index.onRefresh();
         await(() -> "4".equals(text(index, R.id.image_pc_count)));
         assertTrue(new File(pcDir, "p3.jpg").exists());
+
+        // Switched off and left with the system's Back, the setting is kept as well.
+        index.findViewById(R.id.tv_setting).performClick();
+        settings = open(SettingActivity.class);
+        settings.findViewById(R.id.iv_autoUploadswitch).performClick();
+        settings.onBackPressed();
+        assertEquals(false, PrefsHelper.getSharedPreference(settings, "isautoload", true));
     }
 
     @Test
@@ -181,6 +188,8 @@ public class HomeBackupTest {
                 && ((RecyclerView) album.findViewById(R.id.myRecyclerView_video)).getAdapter().getItemCount() == 1);
         cell(album, R.id.myRecyclerView_video, 0).findViewById(R.id.iv_video_icon).performLongClick();
         album.videoFragment.getView().findViewById(R.id.linear_t).findViewById(R.id.iv_update).performClick();
+        // The album opened anew before the video is sent hears its end, with no video tab yet.
+        Robolectric.buildActivity(AlbumMainActivity.class).setup();
         awaitOnPc("v0.mp4");
     }
 
@@ -196,6 +205,8 @@ public class HomeBackupTest {
         ReceiveFromPcActivity receive = open(ReceiveFromPcActivity.class);
         await(() -> "完成".equals(text(receive, R.id.tv_stopRecv)));
         assertEquals("1/1", text(receive, R.id.progress));
+        assertEquals(1, receive.progressBar.getMax());
+        assertEquals(1, receive.progressBar.getProgress());
         assertEquals("已经成功接收1个文件", text(receive, R.id.text));
         File got = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "xcfc/from-pc.png");
         assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(got.toPath()));
@@ -206,10 +217,20 @@ public class HomeBackupTest {
         tell(pc, "send " + sent.getPath());
         await(() -> shadowOf(index).peekNextStartedActivity() != null);
         ReceiveFromPcActivity refused = open(ReceiveFromPcActivity.class);
-        await(() -> "已接收0个文件,还剩1个文件未接收".equals(text(refused, R.id.text)));
+        await(() -> "完成".equals(text(refused, R.id.tv_stopRecv)));
+        assertEquals("已接收0个文件,还剩1个文件未接收", text(refused, R.id.text));
         assertEquals(R.mipmap.bg_receice_nospace, shadowOf(((ImageView) refused.findViewById(R.id.iv_bg)).getDrawable()).getCreatedFromResId());
         refused.findViewById(R.id.tv_stopRecv).performClick();
-        await(() -> "返回".equals(text(refused, R.id.tv_stopRecv)));
+        assertTrue(refused.isFinishing());
+
+        // The refusal ended that receive: once the PC has it, its next offer is taken up, and stop
+        // cancels it.
+        await(() -> log().contains(" refused "));
+        tell(pc, "send " + sent.getPath());
+        await(() -> shadowOf(index).peekNextStartedActivity() != null);
+        ReceiveFromPcActivity stopped = open(ReceiveFromPcActivity.class);
+        stopped.findViewById(R.id.tv_stopRecv).performClick();
+        await(() -> "返回".equals(text(stopped, R.id.tv_stopRecv)));
         assertEquals(1, got.getParentFile().list().length);
     }
 

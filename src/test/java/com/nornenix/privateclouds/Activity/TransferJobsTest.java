@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -73,8 +74,10 @@ public class TransferJobsTest {
     public void stopPhone() throws InterruptedException {
         ConnectManage.getInstance(RuntimeEnvironment.getApplication()).disconnectAll();
         System.clearProperty("sockets.discovery");
-        phone.destroy();
-        phone.waitFor();
+        if (phone != null) {
+            phone.destroy();
+            phone.waitFor();
+        }
     }
 
     @Test
@@ -145,6 +148,9 @@ public class TransferJobsTest {
         retry.findViewById(R.id.transfer_control_button).performClick();
         assertEquals("PHONE-B", shadowOf(retry).getResultIntent().getStringExtra("key_register_user"));
         send.pause().stop().destroy();
+        // A volume key on the picking screen leaves the connection alone.
+        select.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(ConnectManage.getInstance(select).isConnecting());
 
         // Receive over the connection kept; the phone's storage has room.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
@@ -158,6 +164,14 @@ public class TransferJobsTest {
         assertEquals(100, progress(receive));
         File got = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "xcfc/from-bob.jpg");
         assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(got.toPath()));
+    }
+
+    @Test
+    public void aJoinScreenOpenedWithNoInviteSaysTheCodeIsUnreadable() {
+        ConnectActivity join = Robolectric.buildActivity(ConnectActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(join.getString(com.nornenix.ap.R.string.ap_invalid_code),
+                ((TextView) join.findViewById(com.nornenix.ap.R.id.scanner_title)).getText().toString());
     }
 
     /** The send screen select opened, once it found the second phone. */
