@@ -53,7 +53,7 @@ public class ConnectActivity extends BaseMvpActivity {
     int qrviewMarginV = DensityUtil.dpToPx(this.context, 18.0F);
 
     Bitmap qrCode = QrCodeCreator.create(inviteUrl, qrviewWidth, qrviewWidth,
-            BitmapFactory.decodeResource(this.getResources(), 2130903059));
+            BitmapFactory.decodeResource(this.getResources(), R.mipmap.ap_qr_logo));
     this.qrImage.setVisibility(View.VISIBLE);
     RelativeLayout.LayoutParams params =
             (RelativeLayout.LayoutParams) this.qrImage.getLayoutParams();
@@ -62,9 +62,9 @@ public class ConnectActivity extends BaseMvpActivity {
     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
     this.qrImage.setLayoutParams(params);
     this.qrImage.setImageBitmap(qrCode);
-    this.rootLayout.setBackgroundResource(2130837748);
-    this.statusText.setTextColor(this.getResources().getColor(2131689547));
-    this.statusText.setText(this.getString(2131296741));
+    this.rootLayout.setBackgroundResource(R.drawable.ap_bg_qr);
+    this.statusText.setTextColor(this.getResources().getColor(R.color.ap_status_qr));
+    this.statusText.setText(this.getString(R.string.ap_scan_qr));
   }
 
   /**
@@ -147,9 +147,9 @@ public class ConnectActivity extends BaseMvpActivity {
         this.showConnecting();
         // The status text depends on whether an AP name is present and connectType isn't 1.
         if (TextUtils.isEmpty(info.apName) || 1 == info.connectType) {
-          this.statusText.setText(this.getString(2131296651));
+          this.statusText.setText(this.getString(R.string.ap_connecting_host));
         } else {
-          this.statusText.setText(this.getString(2131296649));
+          this.statusText.setText(this.getString(R.string.ap_connecting_ap));
         }
 
         this.controller.connect(info);
@@ -177,9 +177,9 @@ public class ConnectActivity extends BaseMvpActivity {
     r.topMargin = margin;
     r.bottomMargin = margin;
     this.qrImage.setLayoutParams(r);
-    this.qrImage.setImageResource(2130838010);
-    this.statusText.setTextColor(this.getResources().getColor(2131689549));
-    this.rootLayout.setBackgroundResource(2130837750);
+    this.qrImage.setImageResource(R.drawable.ap_loading);
+    this.statusText.setTextColor(this.getResources().getColor(R.color.ap_status_busy));
+    this.rootLayout.setBackgroundResource(R.drawable.ap_bg_loading);
   }
 
   final void showWaiting() {
@@ -197,9 +197,9 @@ public class ConnectActivity extends BaseMvpActivity {
     r.addRule(RelativeLayout.CENTER_HORIZONTAL);
     r.topMargin = margin;
     r.bottomMargin = margin;
-    this.qrImage.setImageResource(2130837883);
-    this.statusText.setTextColor(this.getResources().getColor(2131689549));
-    this.rootLayout.setBackgroundResource(2130837748);
+    this.qrImage.setImageResource(R.drawable.ap_waiting);
+    this.statusText.setTextColor(this.getResources().getColor(R.color.ap_status_busy));
+    this.rootLayout.setBackgroundResource(R.drawable.ap_bg_qr);
   }
 
   /**
@@ -216,7 +216,7 @@ public class ConnectActivity extends BaseMvpActivity {
   @Override
   public void setContentLayout() {
     // Same layout as TransferActivity, which binds the same view ids.
-    this.setContentView(2130968652);
+    this.setContentView(R.layout.activity_ap_transfer);
   }
 
   @Override

@@ -79,7 +79,7 @@ public class TransferActivity extends BaseMvpActivity
     int qrviewMarginV = DensityUtil.dpToPx(this.context, 18.0F);
 
     Bitmap qrCode = QrCodeCreator.create(inviteUrl, qrviewWidth, qrviewWidth,
-            BitmapFactory.decodeResource(this.getResources(), 2130903059));
+            BitmapFactory.decodeResource(this.getResources(), R.mipmap.ap_qr_logo));
     this.retryButton.setVisibility(View.GONE);
     this.qrImage.setVisibility(View.VISIBLE);
     RelativeLayout.LayoutParams params =
@@ -92,8 +92,8 @@ public class TransferActivity extends BaseMvpActivity
 
     this.qrImage.setImageBitmap(qrCode);
 
-    this.rootLayout.setBackgroundResource(2130837748);
-    this.statusText.setTextColor(this.getResources().getColor(2131689547));
+    this.rootLayout.setBackgroundResource(R.drawable.ap_bg_qr);
+    this.statusText.setTextColor(this.getResources().getColor(R.color.ap_status_qr));
     this.statusText.setText(statusTemp);
   }
 
@@ -131,11 +131,11 @@ public class TransferActivity extends BaseMvpActivity
       this.fromIos = true;
       ConnectInfo info = this.connectController.parseUrl(this.qrUrl);
       this.showLoading();
-      this.statusText.setText(this.getString(2131296656));
+      this.statusText.setText(this.getString(R.string.ap_start_ap_url));
       this.connectController.startApWithInfo(info);
     } else {
       this.showLoading();
-      this.statusText.setText(this.getString(2131296657));
+      this.statusText.setText(this.getString(R.string.ap_start_wifi));
       this.connectController.startAp(null, null, null);
     }
   }
@@ -145,7 +145,7 @@ public class TransferActivity extends BaseMvpActivity
    */
   private void startDirectWifi() {
     this.showLoading();
-    this.statusText.setText(this.getString(2131296657));
+    this.statusText.setText(this.getString(R.string.ap_start_wifi));
     if (!TextUtils.isEmpty(this.qrUrl)) {
       Log.e("test", "isFromIOS = true  ------------  createP2pAndQrcode" + this.qrUrl);
       this.fromIos = true;
@@ -172,14 +172,14 @@ public class TransferActivity extends BaseMvpActivity
     r.topMargin = margin;
     r.bottomMargin = margin;
     this.qrImage.setLayoutParams(r);
-    this.qrImage.setImageResource(2130838010);
-    this.statusText.setTextColor(this.getResources().getColor(2131689549));
-    this.rootLayout.setBackgroundResource(2130837750);
+    this.qrImage.setImageResource(R.drawable.ap_loading);
+    this.statusText.setTextColor(this.getResources().getColor(R.color.ap_status_busy));
+    this.rootLayout.setBackgroundResource(R.drawable.ap_bg_loading);
   }
 
   @Override
   public void setContentLayout() {
-    this.setContentView(2130968652);
+    this.setContentView(R.layout.activity_ap_transfer);
   }
 
   @Override

@@ -41,9 +41,9 @@ public class LayoutsTest {
         assertTrue(String.join("\n", failed), failed.isEmpty());
     }
 
-    /** The ids that ap/ConnectActivity and ap/TransferActivity write as numbers resolve to resources of their type. */
+    /** The ids that values/public.xml keeps fixed for the ap screens resolve to resources of their type. */
     @Test
-    public void literalIdsOfTheApScreensResolve() {
+    public void fixedIdsOfTheApScreensResolve() {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         int[] ids = {2130968652, 2130903059, 2130837748, 2130837750, 2130838010, 2130837883,
                 2131689547, 2131689549, 2131296741, 2131296649, 2131296651, 2131296656, 2131296657};
