@@ -36,7 +36,7 @@ public class ConnectActivity extends BaseMvpActivity {
   private TextView tipText;
   private TextView subtitleText;
   private TextView detailText;
-  private TextView retryButton;
+  private TextView backButton;
   private ImageView refreshButton;
   private ConnectController controller;
   Handler handler;
@@ -46,7 +46,7 @@ public class ConnectActivity extends BaseMvpActivity {
     this.transferingView.setVisibility(View.GONE);
     this.waitLayout.setVisibility(View.GONE);
     this.rootLayout.setVisibility(View.VISIBLE);
-    this.retryButton.setVisibility(View.GONE);
+    this.backButton.setVisibility(View.GONE);
     this.refreshButton.setVisibility(View.VISIBLE);
 
     int qrviewWidth = DensityUtil.dpToPx(this.context, 240.0F);
@@ -158,13 +158,13 @@ public class ConnectActivity extends BaseMvpActivity {
   }
 
   /**
-   * Shows the progress state, with retry visible and refresh hidden. The qrImage layout params are
+   * Shows the progress state, with back visible and refresh hidden. The qrImage layout params are
    * edited in place, so each state method sets the size and margins it needs.
    */
   final void showConnecting() {
     this.rootLayout.setVisibility(View.VISIBLE);
     this.waitLayout.setVisibility(View.GONE);
-    this.retryButton.setVisibility(View.VISIBLE);
+    this.backButton.setVisibility(View.VISIBLE);
     this.refreshButton.setVisibility(View.GONE);
     this.transferingView.setVisibility(View.VISIBLE);
 
@@ -185,7 +185,7 @@ public class ConnectActivity extends BaseMvpActivity {
   final void showWaiting() {
     this.rootLayout.setVisibility(View.VISIBLE);
     this.waitLayout.setVisibility(View.GONE);
-    this.retryButton.setVisibility(View.GONE);
+    this.backButton.setVisibility(View.GONE);
     this.refreshButton.setVisibility(View.VISIBLE);
     this.transferingView.setVisibility(View.GONE);
 
@@ -209,8 +209,8 @@ public class ConnectActivity extends BaseMvpActivity {
   final void cancelAndFinish() {
     this.handler = null;
     this.controller.release();
-    ConnectActivity.this.setResult(Activity.RESULT_CANCELED);
-    ConnectActivity.this.finish();
+    this.setResult(Activity.RESULT_CANCELED);
+    this.finish();
   }
 
   @Override
@@ -222,7 +222,7 @@ public class ConnectActivity extends BaseMvpActivity {
   @Override
   public void bindViews() {
     this.rootLayout = this.findViewById(R.id.root_layout);
-    this.retryButton = this.findViewById(R.id.scanner_back);
+    this.backButton = this.findViewById(R.id.scanner_back);
     this.qrImage = this.findViewById(R.id.qrcode_image);
     this.transferingView = this.findViewById(R.id.transfering_image);
     this.statusText = this.findViewById(R.id.scanner_title);
@@ -251,7 +251,7 @@ public class ConnectActivity extends BaseMvpActivity {
 
   @Override
   public void bindListeners() {
-    this.retryButton.setOnClickListener(new ConnectRetryClick(this));
+    this.backButton.setOnClickListener(new ConnectBackClick(this));
     this.refreshButton.setOnClickListener(new ConnectRefreshClick(this));
   }
 
@@ -267,16 +267,13 @@ public class ConnectActivity extends BaseMvpActivity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    boolean consumed;
-    // 4 is KeyEvent.KEYCODE_BACK. Back goes through cancelAndFinish so the controller is released
-    // and the result is RESULT_CANCELED.
-    if (keyCode == 4) {
+    // Back goes through cancelAndFinish so the controller is released and the result is
+    // RESULT_CANCELED.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       this.cancelAndFinish();
-      consumed = true;
+      return true;
     } else {
-      consumed = super.onKeyDown(keyCode, event);
+      return super.onKeyDown(keyCode, event);
     }
-
-    return consumed;
   }
 }

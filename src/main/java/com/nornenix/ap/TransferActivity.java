@@ -43,7 +43,7 @@ public class TransferActivity extends BaseMvpActivity
   private TransferingView transferingView;
   private RelativeLayout waitLayout;
   private RelativeLayout rootLayout;
-  private TextView retryButton;
+  private TextView backButton;
   private ImageView refreshButton;
   private TextView subtitleText;
   private TextView tipText;
@@ -70,7 +70,7 @@ public class TransferActivity extends BaseMvpActivity
   /**
    * Same QR display as ConnectActivity.showQrCode, but the status line is supplied by the caller.
    */
-  final void showQrCode(String inviteUrl, String statusTemp) {
+  final void showQrCode(String inviteUrl, String status) {
     this.transferingView.setVisibility(View.GONE);
     this.waitLayout.setVisibility(View.GONE);
     this.rootLayout.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class TransferActivity extends BaseMvpActivity
 
     Bitmap qrCode = QrCodeCreator.create(inviteUrl, qrviewWidth, qrviewWidth,
             BitmapFactory.decodeResource(this.getResources(), R.mipmap.ap_qr_logo));
-    this.retryButton.setVisibility(View.GONE);
+    this.backButton.setVisibility(View.GONE);
     this.qrImage.setVisibility(View.VISIBLE);
     RelativeLayout.LayoutParams params =
             (RelativeLayout.LayoutParams) this.qrImage.getLayoutParams();
@@ -94,7 +94,7 @@ public class TransferActivity extends BaseMvpActivity
 
     this.rootLayout.setBackgroundResource(R.drawable.ap_bg_qr);
     this.statusText.setTextColor(this.getResources().getColor(R.color.ap_status_qr));
-    this.statusText.setText(statusTemp);
+    this.statusText.setText(status);
   }
 
   /**
@@ -151,7 +151,7 @@ public class TransferActivity extends BaseMvpActivity
       this.fromIos = true;
       this.connectController.createP2pAndQrcode(this.qrUrl);
     } else {
-      this.connectController.createP2p((String) null);
+      this.connectController.createP2p(null);
     }
 
   }
@@ -160,7 +160,7 @@ public class TransferActivity extends BaseMvpActivity
     this.rootLayout.setVisibility(View.VISIBLE);
     this.waitLayout.setVisibility(View.GONE);
     this.refreshButton.setVisibility(View.GONE);
-    this.retryButton.setVisibility(View.VISIBLE);
+    this.backButton.setVisibility(View.VISIBLE);
     this.transferingView.setVisibility(View.VISIBLE);
 
     int margin = DensityUtil.dpToPx(this.context, 40.0F);
@@ -185,7 +185,7 @@ public class TransferActivity extends BaseMvpActivity
   @Override
   public void bindViews() {
     this.rootLayout = this.findViewById(R.id.root_layout);
-    this.retryButton = this.findViewById(R.id.scanner_back);
+    this.backButton = this.findViewById(R.id.scanner_back);
     this.qrImage = this.findViewById(R.id.qrcode_image);
     this.transferingView = this.findViewById(R.id.transfering_image);
     this.statusText = this.findViewById(R.id.scanner_title);
@@ -256,7 +256,7 @@ public class TransferActivity extends BaseMvpActivity
 
   @Override
   public void bindListeners() {
-    this.retryButton.setOnClickListener(new TransferRetryClick(this));
+    this.backButton.setOnClickListener(new TransferBackClick(this));
     this.refreshButton.setOnClickListener(new TransferRefreshClick(this));
 
     // Paired with the removal in onDestroy.

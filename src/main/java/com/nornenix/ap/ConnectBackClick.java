@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The back button shown while connecting: gives up as the back key does.
  */
-class ConnectRetryClick implements View.OnClickListener {
+class ConnectBackClick implements View.OnClickListener {
     final ConnectActivity activity;
 
-    ConnectRetryClick(ConnectActivity activity) {
+    ConnectBackClick(ConnectActivity activity) {
         this.activity = activity;
     }
 

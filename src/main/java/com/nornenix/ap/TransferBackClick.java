@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The back button: leaves the screen.
  */
-class TransferRetryClick implements View.OnClickListener {
+class TransferBackClick implements View.OnClickListener {
     final TransferActivity activity;
 
-    TransferRetryClick(TransferActivity activity) {
+    TransferBackClick(TransferActivity activity) {
         this.activity = activity;
     }
 
