@@ -1,11 +1,10 @@
 package com.nornenix.commonlib.util.wifiUtils;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.ResultReceiver;
 import android.util.Log;
 
-final class ApWifiUtils$1 extends ResultReceiver
+final class ApResultReceiver extends ResultReceiver
 {
     @Override
     protected void onReceiveResult(int resultCode, Bundle resultData) {
@@ -13,9 +12,9 @@ final class ApWifiUtils$1 extends ResultReceiver
         Log.e("ContentValues", "------------onReceiveResult " + resultCode);
     }
 
-    protected ApWifiUtils$1() {
+    protected ApResultReceiver() {
         // With no Handler, onReceiveResult runs on whichever thread sends the result. It only logs
         // the code.
-        super((Handler) null);
+        super(null);
     }
 }
