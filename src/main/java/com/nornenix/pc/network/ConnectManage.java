@@ -365,7 +365,7 @@ public class ConnectManage {
      * True while NetWork reports a connected device.
      */
     public Boolean isConnecting() {
-        return mNetWork.GetConnectedDevice() != null ? true : false; // 当前是否有设备已连接
+        return mNetWork.GetConnectedDevice() != null; // 当前是否有设备已连接
     }
 
     public Boolean isRecving(){
@@ -627,7 +627,7 @@ public class ConnectManage {
             strInfo = strInfo.substring(1);
         }
         PrefsHelper.putSharedPreference(mContext,"ConnDeviceInfo",strInfo);
-        if(deviceInfo.mDeviceID.equals((String) PrefsHelper.getSharedPreference(mContext, "ConnDeviceId", ""))){
+        if(deviceInfo.mDeviceID.equals(PrefsHelper.getSharedPreference(mContext, "ConnDeviceId", ""))){
             PrefsHelper.removeSharedPreference(mContext, "ConnDeviceId");
         }
     }

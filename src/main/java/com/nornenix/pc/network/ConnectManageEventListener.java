@@ -425,7 +425,7 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
             connectManage.onUnRegisterPCListener.unRegister(deviceInfo);
         }
         DialogHelper dialogHelper = new DialogHelper();
-        dialogHelper.showDialogWithButtons(ActivityHolder.getInstance().getActivity(), deviceInfo.mDeviceName + "已经在pc端解除绑定,是否立即去绑定", "温馨提示", new UnbindClickListener(this), new EmptyClickListener(this), "去绑定", "我知道了");
+        dialogHelper.showDialogWithButtons(ActivityHolder.getInstance().getActivity(), deviceInfo.mDeviceName + "已经在pc端解除绑定,是否立即去绑定", "温馨提示", new RebindClickListener(this), new EmptyClickListener(this), "去绑定", "我知道了");
     }
 
     @Override
@@ -434,7 +434,7 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
         // "ConnDeviceId", the send batch is ended. disconnect() fires even if the device isn't in
         // the connected list.
         if (!deviceId.equals("")) {
-            if (deviceId.equals((String) PrefsHelper.getSharedPreference(connectManage.mContext, "ConnDeviceId", ""))) {
+            if (deviceId.equals(PrefsHelper.getSharedPreference(connectManage.mContext, "ConnDeviceId", ""))) {
                 connectManage.sendFileFlag = -1;
             }
             List<DeviceInfo> deviceInfoList = connectManage.mNetWork.GetConnectedDeviceList();
@@ -450,7 +450,7 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
         } else {
             Gson j = new Gson();
             DisconnPcJson disconnJson = j.fromJson(json, DisconnPcJson.class);
-            if (disconnJson != null && disconnJson.getDeviceid().equals((String) PrefsHelper.getSharedPreference(connectManage.mContext, "ConnDeviceId", ""))) {
+            if (disconnJson != null && disconnJson.getDeviceid().equals(PrefsHelper.getSharedPreference(connectManage.mContext, "ConnDeviceId", ""))) {
                 connectManage.sendFileFlag = -1;
             }
             if(disconnJson!=null) {

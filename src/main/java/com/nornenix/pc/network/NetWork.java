@@ -479,7 +479,7 @@ public class NetWork {
 	public DeviceInfo GetConnectedDevice() {
 		if (mConnectDevice.size() > 0) {
 			for (DeviceInfo device : mConnectDevice) {
-				if (device.mDeviceID.equals((String) PrefsHelper
+				if (device.mDeviceID.equals(PrefsHelper
 						.getSharedPreference(mContext, "ConnDeviceId", ""))) {
 					return device;
 				}
@@ -514,7 +514,7 @@ public class NetWork {
 		// remaining device becomes preferred. With two or more left the user picks from a dialog
 		// over the current activity; with exactly one, a 500 ms toast names it. If none remain,
 		// the preference keeps the removed id.
-		if (deviceId.equals((String) PrefsHelper.getSharedPreference(mContext,
+		if (deviceId.equals(PrefsHelper.getSharedPreference(mContext,
 				"ConnDeviceId", "")) && mConnectDevice.size() > 0) {
 			PrefsHelper.putSharedPreference(mContext, "ConnDeviceId",
 					mConnectDevice.get(0).mDeviceID);

@@ -9,10 +9,10 @@ import com.nornenix.privateclouds.Activity.BindPcActivity;
  * The "go bind" button of the unbind dialog. It broadcasts "FINISH" first, then opens
  * BindPcActivity marked as coming from unregister.
  */
-class UnbindClickListener implements View.OnClickListener {
+class RebindClickListener implements View.OnClickListener {
     final ConnectManageEventListener eventListener;
 
-    UnbindClickListener(ConnectManageEventListener eventListener) {
+    RebindClickListener(ConnectManageEventListener eventListener) {
         this.eventListener = eventListener;
     }
 
