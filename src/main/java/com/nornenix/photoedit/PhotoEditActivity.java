@@ -68,8 +68,8 @@ public class PhotoEditActivity extends BaseMvpActivity {
     /**
      * The compression format follows currentPath's extension, not either URI passed in.
      */
-    final void startCrop(final Activity activity, final Uri uri, final Uri uri2) {
-        configureCrop(ImageCropOptions.of(uri, uri2)).start(activity);
+    final void startCrop(final Activity activity, final Uri source, final Uri destination) {
+        configureCrop(ImageCropOptions.of(source, destination)).start(activity);
     }
 
     void launchFeather(String type) {
@@ -91,8 +91,8 @@ public class PhotoEditActivity extends BaseMvpActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // The larger screen side divided by 1.2. For example, on a 1080x1920 display this is 1920
         // / 1.2 = 1600.
-        int MAX_IMAGE_SIZE = (int)(Math.max(displaymetrics.widthPixels, displaymetrics.heightPixels) / 1.2f);
-        newIntent.putExtra("max-image-size", MAX_IMAGE_SIZE);
+        int maxImageSize = (int)(Math.max(displaymetrics.widthPixels, displaymetrics.heightPixels) / 1.2f);
+        newIntent.putExtra("max-image-size", maxImageSize);
         newIntent.putExtra("save-on-no-changes", true);
         startActivityForResult(newIntent, CODE_FOR_FETHER);
     }
@@ -104,14 +104,14 @@ public class PhotoEditActivity extends BaseMvpActivity {
 
     @Override
     public void bindViews() {
-        backButton = (ImageView) findViewById(R.id.back);
-        changedHint = (TextView) findViewById(R.id.changed_hint);
-        photoView = (ImageView) findViewById(R.id.photo_view);
-        menuCrop = (ItemMenuView) findViewById(R.id.menu_crop);
-        menuEdit = (ItemMenuView) findViewById(R.id.menu_edit);
-        menuRotate = (ItemMenuView) findViewById(R.id.menu_rotate);
-        menuSticker = (ItemMenuView) findViewById(R.id.menu_sticker);
-        menuText = (ItemMenuView) findViewById(R.id.menu_text);
+        backButton = findViewById(R.id.back);
+        changedHint = findViewById(R.id.changed_hint);
+        photoView = findViewById(R.id.photo_view);
+        menuCrop = findViewById(R.id.menu_crop);
+        menuEdit = findViewById(R.id.menu_edit);
+        menuRotate = findViewById(R.id.menu_rotate);
+        menuSticker = findViewById(R.id.menu_sticker);
+        menuText = findViewById(R.id.menu_text);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PhotoEditActivity extends BaseMvpActivity {
 
     @Override
     public void bindListeners() {
-        backButton.setOnClickListener(new PhotoEditClickListener(this));
+        backButton.setOnClickListener(new PhotoEditBackClickListener(this));
         changedHint.setOnClickListener(new PhotoEditHintClickListener(this));
         menuCrop.setOnClickListener(new MenuCropClickListener(this));
         menuEdit.setOnClickListener(new MenuEditClickListener(this));
@@ -188,7 +188,7 @@ public class PhotoEditActivity extends BaseMvpActivity {
             currentPath = data.getStringExtra("path");
             Glide.with(context).load(currentPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(photoView);
         }
-        else if (requestCode == 69 && resultCode == -1 && data != null) {
+        else if (requestCode == ImageCropOptions.REQUEST_CROP && resultCode == RESULT_OK && data != null) {
             final Uri resultUri = ImageCropOptions.getOutput(data);
             if (resultUri != null) {
                 changedHint.setVisibility(View.VISIBLE);
@@ -205,17 +205,15 @@ public class PhotoEditActivity extends BaseMvpActivity {
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
-        boolean onKeyDown;
-        // 4 is KeyEvent.KEYCODE_BACK. The event is consumed so the default back handling does not
-        // run; saveAndExit finishes the activity itself.
-        if (keyCode == 4) {
+        // The event is consumed so the default back handling does not run; saveAndExit finishes
+        // the activity itself.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             saveAndExit();
-            onKeyDown = true;
+            return true;
         }
         else {
-            onKeyDown = super.onKeyDown(keyCode, keyEvent);
+            return super.onKeyDown(keyCode, keyEvent);
         }
-        return onKeyDown;
     }
 
     final void saveAndExit() {
@@ -231,6 +229,6 @@ public class PhotoEditActivity extends BaseMvpActivity {
     public void overridePendingTransition(int enterAnim, int exitAnim) {
         // The arguments are ignored: every transition, including any a caller requests, uses these
         // two fixed animations.
-        super.overridePendingTransition(com.nornenix.privateclouds.R.anim.no_animation, com.nornenix.privateclouds.R.anim.close_exit);
+        super.overridePendingTransition(R.anim.no_animation, R.anim.close_exit);
     }
 }

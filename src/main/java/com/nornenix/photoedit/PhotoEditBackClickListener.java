@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The back arrow leaves the editor the same way the back key does.
  */
-class PhotoEditClickListener implements View.OnClickListener {
+class PhotoEditBackClickListener implements View.OnClickListener {
     final PhotoEditActivity activity;
 
-    PhotoEditClickListener(PhotoEditActivity activity) {
+    PhotoEditBackClickListener(PhotoEditActivity activity) {
         this.activity = activity;
     }
 

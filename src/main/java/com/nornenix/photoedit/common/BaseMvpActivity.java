@@ -32,9 +32,9 @@ public abstract class BaseMvpActivity<T extends PhotoPresenter, IView> extends A
 
     public abstract T createPresenter();
 
-    protected void onActivityResult(final int n, final int n2, final Intent intent) {
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         if (presenter != null) {
-            presenter.onActivityResult(n, n2, intent);
+            presenter.onActivityResult(requestCode, resultCode, intent);
         }
     }
 

@@ -66,14 +66,14 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     public void initData() {
 
         bottomBar = findViewById(R.id.layout_wheel_rotate_crop);
-        angleText = (TextView) findViewById(R.id.textview_angle);
-        ratioLabel = (TextView) findViewById(R.id.text_view_ratio_crop);
-        freestyleLabel = (TextView) findViewById(R.id.text_view_crop);
-        rotateLabel = (TextView) findViewById(R.id.text_view_rotate_crop);
-        ratio11Label = (TextView) findViewById(R.id.reset);
-        ratioMenu = (RelativeLayout) findViewById(R.id.menu_ratio_crop);
-        freestyleMenu = (RelativeLayout) findViewById(R.id.menu_freestyle_crop);
-        rotateMenu = (RelativeLayout) findViewById(R.id.menu_rotate_crop);
+        angleText = findViewById(R.id.textview_angle);
+        ratioLabel = findViewById(R.id.text_view_ratio_crop);
+        freestyleLabel = findViewById(R.id.text_view_crop);
+        rotateLabel = findViewById(R.id.text_view_rotate_crop);
+        ratio11Label = findViewById(R.id.reset);
+        ratioMenu = findViewById(R.id.menu_ratio_crop);
+        freestyleMenu = findViewById(R.id.menu_freestyle_crop);
+        rotateMenu = findViewById(R.id.menu_rotate_crop);
     }
 
     @Override
@@ -95,9 +95,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void setupIcons() {
-        ratioIcon = (ImageView) findViewById(R.id.ratio_icon_crop);
-        ImageView freestyleIcon = (ImageView) findViewById(R.id.icon_crop);
-        ImageView rotateIcon = (ImageView) findViewById(R.id.rotate_icon_crop);
+        ratioIcon = findViewById(R.id.ratio_icon_crop);
+        ImageView freestyleIcon = findViewById(R.id.icon_crop);
+        ImageView rotateIcon = findViewById(R.id.rotate_icon_crop);
         freestyleIcon.setImageDrawable(new TintedDrawable(freestyleIcon.getDrawable(), activeColor));
         rotateIcon.setImageDrawable(new TintedDrawable(rotateIcon.getDrawable(), activeColor));
     }
@@ -135,7 +135,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void findCropViews() {
-        cropView = (UCropView) findViewById(R.id.ucrop);
+        cropView = findViewById(R.id.ucrop);
         cropImageView = cropView.getCropImageView();
         overlayView = cropView.getOverlayView();
     }
@@ -167,12 +167,12 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void readColors() {
-        activeColor = ContextCompat.getColor(CropActivity.this, R.color.ubd_ucrop_color_active_controls_color);
-        inactiveColor = ContextCompat.getColor(CropActivity.this, R.color.ubd_ucrop_color_inactive_controls_color);
+        activeColor = ContextCompat.getColor(this, R.color.ubd_ucrop_color_active_controls_color);
+        inactiveColor = ContextCompat.getColor(this, R.color.ubd_ucrop_color_inactive_controls_color);
     }
 
     private void initAspectRatios() {
-        aspectRatios = new ArrayList();
+        aspectRatios = new ArrayList<>();
         aspectRatios.add(new float[]{1, 1});
         aspectRatios.add(new float[]{4, 3});
         aspectRatios.add(new float[]{9, 16});
@@ -341,8 +341,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
             else if (id == R.id.menu_freestyle_crop)
                 setFreestyleMode();
             else if (id == R.id.reset) {
-                // 4 is View.INVISIBLE.
-                ratio11Label.setVisibility(4);
+                ratio11Label.setVisibility(View.INVISIBLE);
                 overlayView.setTargetAspectRatio(1.0F);
                 setFreestyleMode();
             } else if (id == R.id.menu_rotate_crop && !wasRotating) {

@@ -32,16 +32,14 @@ public class ItemMenuView extends RelativeLayout {
 
 	public ItemMenuView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Attributes are read by position 0 to 4, so this order must match the order declared in
-		// the ItemMenuView styleable.
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ItemMenuView, 0, 0);
-		textResId = ta.getResourceId(0, 0);
-		iconResId = ta.getResourceId(1, 0);
-		iconWidth = ta.getDimensionPixelSize(3, 0);
-		iconHeight = ta.getDimensionPixelSize(4, 0);
+		textResId = ta.getResourceId(R.styleable.ItemMenuView_imv_text, 0);
+		iconResId = ta.getResourceId(R.styleable.ItemMenuView_imv_icon, 0);
+		iconWidth = ta.getDimensionPixelSize(R.styleable.ItemMenuView_imv_icon_width, 0);
+		iconHeight = ta.getDimensionPixelSize(R.styleable.ItemMenuView_imv_icon_height, 0);
 		// 0 means the attribute is absent. ContextCompat.getColor in initView cannot resolve 0, so
 		// the text color attribute is effectively required.
-		textColorAttr = ta.getResourceId(2, 0);
+		textColorAttr = ta.getResourceId(R.styleable.ItemMenuView_imv_text_color, 0);
 		ta.recycle();
 		initView(context);
 	}
@@ -53,8 +51,8 @@ public class ItemMenuView extends RelativeLayout {
 		RelativeLayout.LayoutParams rootLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		addView(rootView, rootLp);
 
-		iconView = (ImageView) rootView.findViewById(R.id.icon);
-		nameView = (TextView) rootView.findViewById(R.id.name);
+		iconView = rootView.findViewById(R.id.icon);
+		nameView = rootView.findViewById(R.id.name);
 
 		int color = ContextCompat.getColor(context, textColorAttr);
 		nameView.setTextColor(color);
