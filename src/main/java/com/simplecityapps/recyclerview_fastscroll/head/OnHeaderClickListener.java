@@ -3,13 +3,14 @@ package com.simplecityapps.recyclerview_fastscroll.head;
 import android.view.View;
 
 /**
- * Receives click, long-click and double-click events, each with a view and two ints.
+ * Receives click, long-click and double-click events on a pinned header, each with the header's
+ * view, its position and its view id.
  */
 public interface OnHeaderClickListener {
-    void onHeaderClick(View adapter, int position, int data);
+    void onHeaderClick(View view, int position, int id);
 
-    void onHeaderLongClick(View adapter, int position, int data);
+    void onHeaderLongClick(View view, int position, int id);
 
-    void onHeaderDoubleClick(View adapter, int position, int data);
+    void onHeaderDoubleClick(View view, int position, int id);
 
 }

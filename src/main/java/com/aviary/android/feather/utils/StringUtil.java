@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.aviary.android.feather.R;
 
-public class StringUitl {
+public class StringUtil {
 
     /**
      * Returns the localized string for a known English name, matched case-insensitively. Any other
