@@ -60,12 +60,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
- * Issue 10: the album's tabs, the photo viewer, bulk lock and delete, videos and GIFs, the backup
+ * The album's tabs, the photo viewer, bulk lock and delete, videos and GIFs, the backup
  * folders and the clean-up, through the screens, on photos made here (two days, two places) in the
  * media-store stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumJobsTest {
+public class AlbumTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");

@@ -50,11 +50,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1-5: start-up and guide, binding a PC by its QR code, reconnecting, choosing the default
+ * Start-up and guide, binding a PC by its QR code, reconnecting, choosing the default
  * PC and unbinding, through the app's screens and the PC program of stubs/pc on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BindPcJobsTest {
+public class BindPcTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final List<Process> pcs = new ArrayList<>();
@@ -213,7 +213,10 @@ public class BindPcJobsTest {
         return Robolectric.buildActivity(screen, next(screen)).setup().get();
     }
 
-    /** The app's start past the splash (which job 1 covers): the bind screen, with discovery. */
+    /**
+     * The app's start past the splash (which startUpShowsTheGuideOncePerVersion covers): the bind
+     * screen, with discovery.
+     */
     private static BindPcActivity bindScreen() {
         return Robolectric.buildActivity(BindPcActivity.class).setup().get();
     }

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9: home, backup to the PC and files from the PC, through the screens, with photos made
+ * Home, backup to the PC and files from the PC, through the screens, with photos made
  * here, the media-store stand-in and the PC program of stubs/pc on loopback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /**
- * Issue 13: the screens no menu reaches, started by their intents: the photo map, the memories,
+ * The screens no menu reaches, started by their intents: the photo map, the memories,
  * the similar photos and the face groups, on photos made here. a, b (one look, with GPS) and c, d
  * (another look) are of one day, e of an earlier day.
  */

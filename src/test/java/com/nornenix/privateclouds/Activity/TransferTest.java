@@ -55,12 +55,12 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Job 29, phone to phone: photos picked on this phone go to a second phone (the program of
+ * Phone to phone: photos picked on this phone go to a second phone (the program of
  * stubs/pc in its phone mode, on loopback) after this phone opened its hotspot and a phone joined
  * it by the QR code; a cancel, a retry, then this phone receives over the connection kept.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TransferJobsTest {
+public class TransferTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private Process phone;

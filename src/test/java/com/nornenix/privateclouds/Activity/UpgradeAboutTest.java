@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowWebView;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** Jobs 22-23: the upgrade check against stubs/upgrade, the download and install; About. */
+/** The upgrade check against stubs/upgrade, the download and install; About. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeAboutTest {
     @Rule
