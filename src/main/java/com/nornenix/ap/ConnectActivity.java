@@ -119,8 +119,8 @@ public class ConnectActivity extends BaseMvpActivity {
       if (this.qrUrl != null && (!this.qrUrl.contains("type=") || this.qrUrl.contains("type=1"))) {
         info = this.controller.parseTypeOneUrl(this.qrUrl);
         // A type-1 result with no AP name, host or host list still connects on the current network
-        // when the network type is 1, and connect() is never reached.
-        if (this.isInvalid(info) && NetworkUtil.getNetworkType(this) == 1) {
+        // when that is Wi-Fi, and connect() is never reached.
+        if (this.isInvalid(info) && NetworkUtil.getNetworkType(this) == WifiStateHelper.STATE_WIFI) {
           this.showConnecting();
           this.controller.connectCurrentNetwork(info);
           return;
