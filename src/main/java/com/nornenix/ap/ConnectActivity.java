@@ -36,7 +36,7 @@ public class ConnectActivity extends BaseMvpActivity {
   private TextView tipText;
   private TextView subtitleText;
   private TextView detailText;
-  private TextView retryButton;
+  private TextView backButton;
   private ImageView refreshButton;
   private ConnectController controller;
   Handler handler;
@@ -46,14 +46,14 @@ public class ConnectActivity extends BaseMvpActivity {
     this.transferingView.setVisibility(View.GONE);
     this.waitLayout.setVisibility(View.GONE);
     this.rootLayout.setVisibility(View.VISIBLE);
-    this.retryButton.setVisibility(View.GONE);
+    this.backButton.setVisibility(View.GONE);
     this.refreshButton.setVisibility(View.VISIBLE);
 
     int qrviewWidth = DensityUtil.dpToPx(this.context, 240.0F);
     int qrviewMarginV = DensityUtil.dpToPx(this.context, 18.0F);
 
     Bitmap qrCode = QrCodeCreator.create(inviteUrl, qrviewWidth, qrviewWidth,
-            BitmapFactory.decodeResource(this.getResources(), 2130903059));
+            BitmapFactory.decodeResource(this.getResources(), R.mipmap.ap_qr_logo));
     this.qrImage.setVisibility(View.VISIBLE);
     RelativeLayout.LayoutParams params =
             (RelativeLayout.LayoutParams) this.qrImage.getLayoutParams();
@@ -62,9 +62,9 @@ public class ConnectActivity extends BaseMvpActivity {
     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
     this.qrImage.setLayoutParams(params);
     this.qrImage.setImageBitmap(qrCode);
-    this.rootLayout.setBackgroundResource(2130837748);
-    this.statusText.setTextColor(this.getResources().getColor(2131689547));
-    this.statusText.setText(this.getString(2131296741));
+    this.rootLayout.setBackgroundResource(R.drawable.ap_bg_qr);
+    this.statusText.setTextColor(this.getResources().getColor(R.color.ap_status_qr));
+    this.statusText.setText(this.getString(R.string.ap_scan_qr));
   }
 
   /**
@@ -119,8 +119,8 @@ public class ConnectActivity extends BaseMvpActivity {
       if (this.qrUrl != null && (!this.qrUrl.contains("type=") || this.qrUrl.contains("type=1"))) {
         info = this.controller.parseTypeOneUrl(this.qrUrl);
         // A type-1 result with no AP name, host or host list still connects on the current network
-        // when the network type is 1, and connect() is never reached.
-        if (this.isInvalid(info) && NetworkUtil.getNetworkType(this) == 1) {
+        // when that is Wi-Fi, and connect() is never reached.
+        if (this.isInvalid(info) && NetworkUtil.getNetworkType(this) == WifiStateHelper.STATE_WIFI) {
           this.showConnecting();
           this.controller.connectCurrentNetwork(info);
           return;
@@ -147,9 +147,9 @@ public class ConnectActivity extends BaseMvpActivity {
         this.showConnecting();
         // The status text depends on whether an AP name is present and connectType isn't 1.
         if (TextUtils.isEmpty(info.apName) || 1 == info.connectType) {
-          this.statusText.setText(this.getString(2131296651));
+          this.statusText.setText(this.getString(R.string.ap_connecting_host));
         } else {
-          this.statusText.setText(this.getString(2131296649));
+          this.statusText.setText(this.getString(R.string.ap_connecting_ap));
         }
 
         this.controller.connect(info);
@@ -158,13 +158,13 @@ public class ConnectActivity extends BaseMvpActivity {
   }
 
   /**
-   * Shows the progress state, with retry visible and refresh hidden. The qrImage layout params are
+   * Shows the progress state, with back visible and refresh hidden. The qrImage layout params are
    * edited in place, so each state method sets the size and margins it needs.
    */
   final void showConnecting() {
     this.rootLayout.setVisibility(View.VISIBLE);
     this.waitLayout.setVisibility(View.GONE);
-    this.retryButton.setVisibility(View.VISIBLE);
+    this.backButton.setVisibility(View.VISIBLE);
     this.refreshButton.setVisibility(View.GONE);
     this.transferingView.setVisibility(View.VISIBLE);
 
@@ -177,15 +177,15 @@ public class ConnectActivity extends BaseMvpActivity {
     r.topMargin = margin;
     r.bottomMargin = margin;
     this.qrImage.setLayoutParams(r);
-    this.qrImage.setImageResource(2130838010);
-    this.statusText.setTextColor(this.getResources().getColor(2131689549));
-    this.rootLayout.setBackgroundResource(2130837750);
+    this.qrImage.setImageResource(R.drawable.ap_loading);
+    this.statusText.setTextColor(this.getResources().getColor(R.color.ap_status_busy));
+    this.rootLayout.setBackgroundResource(R.drawable.ap_bg_loading);
   }
 
   final void showWaiting() {
     this.rootLayout.setVisibility(View.VISIBLE);
     this.waitLayout.setVisibility(View.GONE);
-    this.retryButton.setVisibility(View.GONE);
+    this.backButton.setVisibility(View.GONE);
     this.refreshButton.setVisibility(View.VISIBLE);
     this.transferingView.setVisibility(View.GONE);
 
@@ -197,9 +197,9 @@ public class ConnectActivity extends BaseMvpActivity {
     r.addRule(RelativeLayout.CENTER_HORIZONTAL);
     r.topMargin = margin;
     r.bottomMargin = margin;
-    this.qrImage.setImageResource(2130837883);
-    this.statusText.setTextColor(this.getResources().getColor(2131689549));
-    this.rootLayout.setBackgroundResource(2130837748);
+    this.qrImage.setImageResource(R.drawable.ap_waiting);
+    this.statusText.setTextColor(this.getResources().getColor(R.color.ap_status_busy));
+    this.rootLayout.setBackgroundResource(R.drawable.ap_bg_qr);
   }
 
   /**
@@ -209,20 +209,20 @@ public class ConnectActivity extends BaseMvpActivity {
   final void cancelAndFinish() {
     this.handler = null;
     this.controller.release();
-    ConnectActivity.this.setResult(Activity.RESULT_CANCELED);
-    ConnectActivity.this.finish();
+    this.setResult(Activity.RESULT_CANCELED);
+    this.finish();
   }
 
   @Override
   public void setContentLayout() {
     // Same layout as TransferActivity, which binds the same view ids.
-    this.setContentView(2130968652);
+    this.setContentView(R.layout.activity_ap_transfer);
   }
 
   @Override
   public void bindViews() {
     this.rootLayout = this.findViewById(R.id.root_layout);
-    this.retryButton = this.findViewById(R.id.scanner_back);
+    this.backButton = this.findViewById(R.id.scanner_back);
     this.qrImage = this.findViewById(R.id.qrcode_image);
     this.transferingView = this.findViewById(R.id.transfering_image);
     this.statusText = this.findViewById(R.id.scanner_title);
@@ -251,7 +251,7 @@ public class ConnectActivity extends BaseMvpActivity {
 
   @Override
   public void bindListeners() {
-    this.retryButton.setOnClickListener(new ConnectRetryClick(this));
+    this.backButton.setOnClickListener(new ConnectBackClick(this));
     this.refreshButton.setOnClickListener(new ConnectRefreshClick(this));
   }
 
@@ -267,16 +267,13 @@ public class ConnectActivity extends BaseMvpActivity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    boolean consumed;
-    // 4 is KeyEvent.KEYCODE_BACK. Back goes through cancelAndFinish so the controller is released
-    // and the result is RESULT_CANCELED.
-    if (keyCode == 4) {
+    // Back goes through cancelAndFinish so the controller is released and the result is
+    // RESULT_CANCELED.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       this.cancelAndFinish();
-      consumed = true;
+      return true;
     } else {
-      consumed = super.onKeyDown(keyCode, event);
+      return super.onKeyDown(keyCode, event);
     }
-
-    return consumed;
   }
 }

@@ -43,7 +43,7 @@ public class TransferActivity extends BaseMvpActivity
   private TransferingView transferingView;
   private RelativeLayout waitLayout;
   private RelativeLayout rootLayout;
-  private TextView retryButton;
+  private TextView backButton;
   private ImageView refreshButton;
   private TextView subtitleText;
   private TextView tipText;
@@ -70,7 +70,7 @@ public class TransferActivity extends BaseMvpActivity
   /**
    * Same QR display as ConnectActivity.showQrCode, but the status line is supplied by the caller.
    */
-  final void showQrCode(String inviteUrl, String statusTemp) {
+  final void showQrCode(String inviteUrl, String status) {
     this.transferingView.setVisibility(View.GONE);
     this.waitLayout.setVisibility(View.GONE);
     this.rootLayout.setVisibility(View.VISIBLE);
@@ -79,8 +79,8 @@ public class TransferActivity extends BaseMvpActivity
     int qrviewMarginV = DensityUtil.dpToPx(this.context, 18.0F);
 
     Bitmap qrCode = QrCodeCreator.create(inviteUrl, qrviewWidth, qrviewWidth,
-            BitmapFactory.decodeResource(this.getResources(), 2130903059));
-    this.retryButton.setVisibility(View.GONE);
+            BitmapFactory.decodeResource(this.getResources(), R.mipmap.ap_qr_logo));
+    this.backButton.setVisibility(View.GONE);
     this.qrImage.setVisibility(View.VISIBLE);
     RelativeLayout.LayoutParams params =
             (RelativeLayout.LayoutParams) this.qrImage.getLayoutParams();
@@ -92,9 +92,9 @@ public class TransferActivity extends BaseMvpActivity
 
     this.qrImage.setImageBitmap(qrCode);
 
-    this.rootLayout.setBackgroundResource(2130837748);
-    this.statusText.setTextColor(this.getResources().getColor(2131689547));
-    this.statusText.setText(statusTemp);
+    this.rootLayout.setBackgroundResource(R.drawable.ap_bg_qr);
+    this.statusText.setTextColor(this.getResources().getColor(R.color.ap_status_qr));
+    this.statusText.setText(status);
   }
 
   /**
@@ -131,11 +131,11 @@ public class TransferActivity extends BaseMvpActivity
       this.fromIos = true;
       ConnectInfo info = this.connectController.parseUrl(this.qrUrl);
       this.showLoading();
-      this.statusText.setText(this.getString(2131296656));
+      this.statusText.setText(this.getString(R.string.ap_start_ap_url));
       this.connectController.startApWithInfo(info);
     } else {
       this.showLoading();
-      this.statusText.setText(this.getString(2131296657));
+      this.statusText.setText(this.getString(R.string.ap_start_wifi));
       this.connectController.startAp(null, null, null);
     }
   }
@@ -145,13 +145,13 @@ public class TransferActivity extends BaseMvpActivity
    */
   private void startDirectWifi() {
     this.showLoading();
-    this.statusText.setText(this.getString(2131296657));
+    this.statusText.setText(this.getString(R.string.ap_start_wifi));
     if (!TextUtils.isEmpty(this.qrUrl)) {
       Log.e("test", "isFromIOS = true  ------------  createP2pAndQrcode" + this.qrUrl);
       this.fromIos = true;
       this.connectController.createP2pAndQrcode(this.qrUrl);
     } else {
-      this.connectController.createP2p((String) null);
+      this.connectController.createP2p(null);
     }
 
   }
@@ -160,7 +160,7 @@ public class TransferActivity extends BaseMvpActivity
     this.rootLayout.setVisibility(View.VISIBLE);
     this.waitLayout.setVisibility(View.GONE);
     this.refreshButton.setVisibility(View.GONE);
-    this.retryButton.setVisibility(View.VISIBLE);
+    this.backButton.setVisibility(View.VISIBLE);
     this.transferingView.setVisibility(View.VISIBLE);
 
     int margin = DensityUtil.dpToPx(this.context, 40.0F);
@@ -172,20 +172,20 @@ public class TransferActivity extends BaseMvpActivity
     r.topMargin = margin;
     r.bottomMargin = margin;
     this.qrImage.setLayoutParams(r);
-    this.qrImage.setImageResource(2130838010);
-    this.statusText.setTextColor(this.getResources().getColor(2131689549));
-    this.rootLayout.setBackgroundResource(2130837750);
+    this.qrImage.setImageResource(R.drawable.ap_loading);
+    this.statusText.setTextColor(this.getResources().getColor(R.color.ap_status_busy));
+    this.rootLayout.setBackgroundResource(R.drawable.ap_bg_loading);
   }
 
   @Override
   public void setContentLayout() {
-    this.setContentView(2130968652);
+    this.setContentView(R.layout.activity_ap_transfer);
   }
 
   @Override
   public void bindViews() {
     this.rootLayout = this.findViewById(R.id.root_layout);
-    this.retryButton = this.findViewById(R.id.scanner_back);
+    this.backButton = this.findViewById(R.id.scanner_back);
     this.qrImage = this.findViewById(R.id.qrcode_image);
     this.transferingView = this.findViewById(R.id.transfering_image);
     this.statusText = this.findViewById(R.id.scanner_title);
@@ -256,7 +256,7 @@ public class TransferActivity extends BaseMvpActivity
 
   @Override
   public void bindListeners() {
-    this.retryButton.setOnClickListener(new TransferRetryClick(this));
+    this.backButton.setOnClickListener(new TransferBackClick(this));
     this.refreshButton.setOnClickListener(new TransferRefreshClick(this));
 
     // Paired with the removal in onDestroy.
