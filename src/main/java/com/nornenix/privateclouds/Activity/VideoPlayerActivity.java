@@ -34,8 +34,8 @@ public class VideoPlayerActivity extends BaseActivity {
 		videoView.setVideoPath(paht);
 		videoView.start();
 	
-		videoView.setOnPreparedListener(new VideoPreparedListener2(this));
-		videoView.setOnCompletionListener(new VideoCompletionListener2(this));
+		videoView.setOnPreparedListener(new VideoPlayerStartListener(this));
+		videoView.setOnCompletionListener(new VideoPlayerLoopListener(this));
 
 	}
 	

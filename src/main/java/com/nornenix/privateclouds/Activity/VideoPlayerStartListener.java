@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 /**
  * Playback starts as soon as the media is prepared, with no user action.
  */
-class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+class VideoPlayerStartListener implements MediaPlayer.OnPreparedListener {
     final VideoPlayerActivity activity;
 
-    VideoPreparedListener2(VideoPlayerActivity activity) {
+    VideoPlayerStartListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 /**
  * Playback restarts through videoView rather than mp.
  */
-class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+class VideoPlayerLoopListener implements MediaPlayer.OnCompletionListener {
     final VideoPlayerActivity activity;
 
-    VideoCompletionListener2(VideoPlayerActivity activity) {
+    VideoPlayerLoopListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 
