@@ -179,7 +179,7 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
         animatorSet.setStartDelay(300);
         animatorSet.setDuration(3000);
         animatorSet.addListener(this);
-        final EnterAnimEffect effect = createContentLayout();
+        final EnterAnimEffect effect = createRandomEffect();
         effect.setDuration(2000);
         final ObjectAnimator animator1;
         final ObjectAnimator animator2;
@@ -222,7 +222,7 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
         animatorSet.start();
     }
 
-    public EnterAnimEffect createContentLayout() {
+    public EnterAnimEffect createRandomEffect() {
         EnterAnimEffect anim;
         // nextInt(14) yields 0..13, so each of the cases 0 through 13 is equally likely.
         switch (random.nextInt(14)) {

@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private ImageView backButton;
 	private ImageView autoUploadSwitch;
 	private boolean autoUpload;
-	private UpgradeChecker uploadManager;
+	private UpgradeChecker upgradeChecker;
 	ImageView needUpdateIcon;
 	private Intent intent;
 	private CircleImageView headerIcon;
@@ -55,10 +55,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	.showImageForEmptyUri(R.mipmap.default_error)
 	.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 	.build();
-	private void syncAutoUpload(boolean showDialog) {
-		uploadManager = UpgradeChecker.getInstance(context);
-		uploadManager.checkUpdate(true);
-		uploadManager.setCallback(new UpgradeCheckSubscriber(this,showDialog));
+	private void checkUpgrade(boolean showDialog) {
+		upgradeChecker = UpgradeChecker.getInstance(context);
+		upgradeChecker.checkUpdate(true);
+		upgradeChecker.setCallback(new UpgradeCheckSubscriber(this,showDialog));
 	}
 
 	private void initViews() {
@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			autoUploadSwitch.setImageResource(R.mipmap.icon_switch_close);
 		}
-		syncAutoUpload(false);
+		checkUpgrade(false);
 	}
 
 	ProgressDialog progressDialog;
