@@ -15,9 +15,8 @@ class PhotoTapBarsToggleListener implements uk.co.senab.photoview.PhotoViewAttac
 
     @Override
     public void onPhotoTap(View view, float x, float y) {
-        // 8 is View.GONE. That is the state BarsHideAnimatorListener leaves behind once the
-        // slide-out ends.
-        if (pagerAdapter.activity.bottomTab.getVisibility() == 8) {
+        // GONE is the state BarsHideAnimatorListener leaves behind once the slide-out ends.
+        if (pagerAdapter.activity.bottomTab.getVisibility() == View.GONE) {
             // The bar must be visible before the animation starts, or the slide from 220 to 0
             // would not be seen.
             pagerAdapter.activity.bottomTab.setVisibility(View.VISIBLE);
@@ -29,9 +28,8 @@ class PhotoTapBarsToggleListener implements uk.co.senab.photoview.PhotoViewAttac
             ObjectAnimator animator = ObjectAnimator.ofFloat(pagerAdapter.activity.bottomTab, "translationY", new float[]{0f, 220f});
             animator.setDuration(150);
             animator.start();
-            // 4 is View.INVISIBLE. The back button goes at once, while the bar is only gone after
-            // its 150 ms slide.
-            pagerAdapter.activity.backButton.setVisibility(4);
+            // The back button goes at once, while the bar is only gone after its 150 ms slide.
+            pagerAdapter.activity.backButton.setVisibility(View.INVISIBLE);
             // the bottom bar is hidden once it has slid out
             animator.addListener(new BarsHideAnimatorListener(this));
         }

@@ -67,7 +67,7 @@ class ReceiveFileListener implements ConnectManage.OnRecvFilesListener
         activity.progressBar.setProgress(i);
         // Only j == 0 shows the no-space state and sets isStopping. Other errors update progress
         // only.
-        if (j == 0)
+        if (j == RESULT_ONSPACE)
         {
             activity.isStopping = true;
             activity.contentText.setText((new StringBuilder()).append("已接收").append(i).append("个文件,还剩")

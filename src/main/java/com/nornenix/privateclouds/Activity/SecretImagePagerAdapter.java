@@ -34,10 +34,10 @@ class SecretImagePagerAdapter extends PagerAdapter {
         return this.activity.images.size();
     }
 
-    // POSITION_NONE, so pages are rebuilt on every data change
+    // pages are rebuilt on every data change
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

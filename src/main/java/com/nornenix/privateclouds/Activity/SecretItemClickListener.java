@@ -31,14 +31,14 @@ class SecretItemClickListener
     @Override
     public void onSelectionChanged(View paramView, int paramInt, int type, List<SecretImage> images)
     {
-        // The selection is rebuilt from scratch each time. Only items of type 1 are counted, so
+        // The selection is rebuilt from scratch each time. Only normal items are counted, so
         // header and other rows are never selected.
         this.activity.selectedImages.clear();
         if (type == AlbumSecretActivity.normalType)
         {
             for (int i = 0; i < images.size(); i++)
             {
-                if (images.get(i).getType() == 1)
+                if (images.get(i).getType() == AlbumSecretActivity.normalType)
                     this.activity.selectedImages.add(images.get(i));
             }
         }
@@ -46,7 +46,7 @@ class SecretItemClickListener
         {
             for (int i = 0; i < images.size(); i++)
             {
-                if (images.get(i).getType() == 1)
+                if (images.get(i).getType() == AlbumSecretActivity.normalType)
                     this.activity.selectedImages.add(images.get(i));
             }
             // A header tap with nothing passed in leaves selectable mode.
@@ -70,14 +70,14 @@ class SecretItemClickListener
         // its space.
         if (this.activity.selectedImages.size() > 0)
         {
-            this.activity.bottomBar.setVisibility(0);
-            this.activity.bottomTab.setVisibility(4);
+            this.activity.bottomBar.setVisibility(View.VISIBLE);
+            this.activity.bottomTab.setVisibility(View.INVISIBLE);
             this.activity.setSelectionMode(Boolean.valueOf(true));
         }
         else
         {
-            this.activity.bottomBar.setVisibility(4);
-            this.activity.bottomTab.setVisibility(0);
+            this.activity.bottomBar.setVisibility(View.INVISIBLE);
+            this.activity.bottomTab.setVisibility(View.VISIBLE);
             this.activity.adapter.setSelectMode(false);
             this.activity.adapter.notifyDataSetChanged();
             this.activity.setSelectionMode(Boolean.valueOf(false));

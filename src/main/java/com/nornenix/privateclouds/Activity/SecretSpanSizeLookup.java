@@ -13,12 +13,12 @@ class SecretSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
         this.activity = paramAlbumSecretActivity;
     }
 
-    // items of type 3 take three spans, all others one
+    // header items take three spans, all others one
     @Override
     public int getSpanSize(int paramInt)
     {
         // paramInt must be a valid index into displayImages, and every element must be a
         // SecretImage.
-        return ((SecretImage)this.activity.displayImages.get(paramInt)).getType() == 3 ? 3 : 1;
+        return ((SecretImage)this.activity.displayImages.get(paramInt)).getType() == AlbumSecretActivity.headerType ? 3 : 1;
     }
 }

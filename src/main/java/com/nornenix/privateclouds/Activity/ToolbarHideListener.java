@@ -1,6 +1,7 @@
 package com.nornenix.privateclouds.Activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Sets the title bar to GONE at the end of the slide-out, so the next toggle takes the slide-in
@@ -20,7 +21,7 @@ class ToolbarHideListener implements Animator.AnimatorListener {
     }
 
     public void onAnimationEnd(Animator animator) {
-        this.owner.activity.titleLayout.setVisibility(8);
+        this.owner.activity.titleLayout.setVisibility(View.GONE);
     }
 
     public void onAnimationCancel(Animator animator) {

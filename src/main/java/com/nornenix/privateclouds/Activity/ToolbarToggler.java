@@ -1,6 +1,7 @@
 package com.nornenix.privateclouds.Activity;
 
 import android.animation.ObjectAnimator;
+import android.view.View;
 
 import com.nornenix.privateclouds.adapter.ActionCallback;
 
@@ -17,20 +18,19 @@ class ToolbarToggler implements ActionCallback {
 
     public void onAction() {
         ObjectAnimator moveIn;
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        if (this.activity.titleLayout.getVisibility() == 8) {
-            this.activity.titleLayout.setVisibility(0);
+        if (this.activity.titleLayout.getVisibility() == View.GONE) {
+            this.activity.titleLayout.setVisibility(View.VISIBLE);
             moveIn = ObjectAnimator.ofFloat(this.activity.titleLayout, "translationY", new float[]{220.0f, 0.0f});
             moveIn.setDuration(150);
             moveIn.start();
-            this.activity.backButton.setVisibility(0);
+            this.activity.backButton.setVisibility(View.VISIBLE);
             return;
         }
         moveIn = ObjectAnimator.ofFloat(this.activity.titleLayout, "translationY", new float[]{0.0f, 220.0f});
         moveIn.setDuration(150);
         moveIn.start();
-        // 4 is View.INVISIBLE, so the back button keeps its layout space.
-        this.activity.backButton.setVisibility(4);
+        // INVISIBLE, so the back button keeps its layout space.
+        this.activity.backButton.setVisibility(View.INVISIBLE);
         // The bar is set to GONE only when the slide-out ends. Hiding it earlier would cut the
         // animation off.
         moveIn.addListener(new ToolbarHideListener(this));
