@@ -19,17 +19,15 @@ class LoadFilesOnSubscribe implements Observable.OnSubscribe<List<Photo>> {
     /** The kind of files offered for sending: photos. */
     private static final int FILTER_PHOTOS = 0;
     final SelectSendFileActivity activity;
-    final LinkedList<Photo> wrapper;
     final LinkedList<Photo> files;
     final ArrayMap<Integer, TMultiItemEntity<Photo>> groupedFileMap;
     final List<List<Photo>> fileGroups;
     final List<TMultiItemEntity<Photo>> morphedFiles;
 
-    LoadFilesOnSubscribe(SelectSendFileActivity activity, LinkedList<Photo> wrapper, LinkedList<Photo> files,
+    LoadFilesOnSubscribe(SelectSendFileActivity activity, LinkedList<Photo> files,
                          ArrayMap<Integer, TMultiItemEntity<Photo>> groupedFileMap, List<List<Photo>> fileGroups,
                          List<TMultiItemEntity<Photo>> morphedFiles) {
         this.activity = activity;
-        this.wrapper = wrapper;
         this.files = files;
         this.groupedFileMap = groupedFileMap;
         this.fileGroups = fileGroups;

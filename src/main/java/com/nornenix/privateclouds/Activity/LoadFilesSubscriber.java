@@ -18,17 +18,15 @@ class LoadFilesSubscriber extends Subscriber<List<Photo>> {
     final SelectSendFileActivity activity;
     final List<TMultiItemEntity<Photo>> morphedFiles;
     final List<List<Photo>> fileGroups;
-    final LinkedList<Photo> wrapper;
     final LinkedList<Photo> files;
     final ArrayMap<Integer, TMultiItemEntity<Photo>> groupedFileMap;
 
     LoadFilesSubscriber(SelectSendFileActivity activity, List<TMultiItemEntity<Photo>> morphedFiles,
-                        List<List<Photo>> fileGroups, LinkedList<Photo> wrapper, LinkedList<Photo> files,
+                        List<List<Photo>> fileGroups, LinkedList<Photo> files,
                         ArrayMap<Integer, TMultiItemEntity<Photo>> groupedFileMap) {
         this.activity = activity;
         this.morphedFiles = morphedFiles;
         this.fileGroups = fileGroups;
-        this.wrapper = wrapper;
         this.files = files;
         this.groupedFileMap = groupedFileMap;
     }

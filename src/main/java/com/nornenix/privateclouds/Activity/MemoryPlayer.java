@@ -3,7 +3,6 @@ package com.nornenix.privateclouds.Activity;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.MediaPlayer;
@@ -363,7 +362,7 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
     protected void onPause() {
         super.onPause();
         pausePlayback();
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 
     @Override

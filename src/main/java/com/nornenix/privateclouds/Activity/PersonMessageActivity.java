@@ -75,10 +75,6 @@ public class PersonMessageActivity extends com.nornenix.privateclouds.Activity.B
         // The avatar path is read from preferences with "" as the default. It is shown only if the
         // file exists; otherwise the layout's image stays.
         String url = (String) PrefsHelper.getSharedPreference(context, "userheaderurl", "");
-        int width = View.MeasureSpec.makeMeasureSpec(0,
-                View.MeasureSpec.UNSPECIFIED);
-        int height=View.MeasureSpec.makeMeasureSpec(0,
-                View.MeasureSpec.UNSPECIFIED);
         if (StorageUtil.fileExists(url)) {
             File file = new File(url);
             ImageLoader.getInstance().displayImage("file://"
@@ -165,7 +161,7 @@ public class PersonMessageActivity extends com.nornenix.privateclouds.Activity.B
             case R.id.et_nickname:
                 if(!nicknameEdit.isFocusable()){
                     nicknameEdit.requestFocus();
-                    nicknameEdit.postDelayed(new PersonMessageKeyboardTask(this), 300);
+                    nicknameEdit.postDelayed(new PersonMessageFocusTask(this), 300);
                     nicknameEdit.setFocusable(true);
                     nicknameEdit.setFocusableInTouchMode(true);
                 }

@@ -18,7 +18,7 @@ class SecretBrowseDecryptListener implements ExportListener
     SecretBrowseDecryptListener(SecretBrowseActivity secretBrowseActivity)
     {
         activity = secretBrowseActivity;
-        image = (SecretImage)activity.images.get(activity.photoPager.getCurrentItem());
+        image = activity.images.get(activity.photoPager.getCurrentItem());
     }
 
     @Override

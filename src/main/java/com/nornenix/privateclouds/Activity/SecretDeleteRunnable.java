@@ -16,9 +16,9 @@ import java.util.List;
 class SecretDeleteRunnable implements Runnable
 {
     final AlbumSecretActivity activity ;
-    final List images ;
+    final List<SecretImage> images ;
 
-    SecretDeleteRunnable(AlbumSecretActivity paramAlbumSecretActivity, List paramList)
+    SecretDeleteRunnable(AlbumSecretActivity paramAlbumSecretActivity, List<SecretImage> paramList)
     {
         this.activity = paramAlbumSecretActivity;
         this.images = paramList;
@@ -44,12 +44,12 @@ class SecretDeleteRunnable implements Runnable
             localMessage.arg2 = this.images.size();
             localMessage.what = 111;
             this.activity.handler.sendMessage(localMessage);
-            File localFile = new File(((SecretImage)this.images.get(i)).getNew_paht());
+            File localFile = new File(this.images.get(i).getNew_paht());
             // A missing file is skipped, but its record is still deleted.
-            if (StorageUtil.fileExists(((SecretImage)this.images.get(i)).getNew_paht()))
+            if (StorageUtil.fileExists(this.images.get(i).getNew_paht()))
                 StorageUtil.deleteRecursively(localFile);
 
-            SecretImageRepository.getInstance(this.activity.context).delete((SecretImage)this.images.get(i));
+            SecretImageRepository.getInstance(this.activity.context).delete(this.images.get(i));
         }
         this.activity.handler.sendEmptyMessage(112);
     }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornenix.privateclouds.R;
-import com.nornenix.privateclouds.models.SecretImage;
 import com.nornenix.privateclouds.view.MyGifview;
 
 /**
@@ -45,7 +44,7 @@ class SecretImagePagerAdapter extends PagerAdapter {
         // Inflated with a null root because the pager adds the view itself two lines later.
         LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity.context).inflate(R.layout.img_browse, null);
         MyGifview gifView = (MyGifview) layout.findViewById(R.id.img_plan);
-        ImageLoader.getInstance().displayImage("file://" + ((SecretImage) this.activity.images.get(position)).getNew_paht(), gifView);
+        ImageLoader.getInstance().displayImage("file://" + this.activity.images.get(position).getNew_paht(), gifView);
         ((ViewPager) container).addView(layout);
         gifView.setOnPhotoTapListener(new PhotoTapBarsToggleListener(this));
         gifView.setOnViewTapListener(new EmptyViewTapListener(this));

@@ -63,7 +63,7 @@ class SecretItemClickListener
             Intent localIntent = new Intent(this.activity.context, com.nornenix.privateclouds.Activity.SecretActivity.SecretBrowseActivity.class);
             // No item is selected on this path, so the code below always leaves selection mode
             // after opening the browser.
-            localIntent.putExtra("old_path", ((SecretImage)this.activity.displayImages.get(paramInt)).getOld_path());
+            localIntent.putExtra("old_path", this.activity.displayImages.get(paramInt).getOld_path());
             this.activity.startActivity(localIntent);
         }
         // The action bar and the tab bar swap places: one is shown, the other hidden but keeping

@@ -2,8 +2,6 @@ package com.nornenix.privateclouds.Activity;
 
 import android.support.v7.widget.GridLayoutManager;
 
-import com.nornenix.privateclouds.models.SecretImage;
-
 class SecretSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 {
     final AlbumSecretActivity activity ;
@@ -17,8 +15,7 @@ class SecretSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
     @Override
     public int getSpanSize(int paramInt)
     {
-        // paramInt must be a valid index into displayImages, and every element must be a
-        // SecretImage.
-        return ((SecretImage)this.activity.displayImages.get(paramInt)).getType() == AlbumSecretActivity.headerType ? 3 : 1;
+        // paramInt must be a valid index into displayImages.
+        return this.activity.displayImages.get(paramInt).getType() == AlbumSecretActivity.headerType ? 3 : 1;
     }
 }

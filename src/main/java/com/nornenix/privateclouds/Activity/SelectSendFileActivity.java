@@ -125,14 +125,13 @@ public class SelectSendFileActivity extends BaseActivity implements View.OnClick
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        final LinkedList<Photo> wrapper = new LinkedList<>();
         final LinkedList<Photo> files = new LinkedList<>();
         final ArrayMap<Integer, TMultiItemEntity<Photo>> groupedFileMap = new ArrayMap<>();
         final List<List<Photo>> fileGroups = new ArrayList<>();
         final List<TMultiItemEntity<Photo>> morphedFiles = new ArrayList<>();
-        subscription = Observable.create(new LoadFilesOnSubscribe(this, wrapper, files, groupedFileMap, fileGroups, morphedFiles))
+        subscription = Observable.create(new LoadFilesOnSubscribe(this, files, groupedFileMap, fileGroups, morphedFiles))
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LoadFilesSubscriber(this, morphedFiles, fileGroups, wrapper, files, groupedFileMap));
+                .subscribe(new LoadFilesSubscriber(this, morphedFiles, fileGroups, files, groupedFileMap));
     }
 
     private void disconnectUnlessWeb() {
