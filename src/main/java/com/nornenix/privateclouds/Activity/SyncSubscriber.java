@@ -7,8 +7,8 @@ import rx.Subscriber;
 import java.util.List;
 
 /**
- * Only a() reacts: it resets the selection and reloads. The other two overrides ignore their
- * input.
+ * Only onCompleted reacts: it resets the selection and reloads. The other two overrides ignore
+ * their input.
  */
 class SyncSubscriber extends Subscriber<List<Image>> {
     final AlbumAddSecretActivity activity;

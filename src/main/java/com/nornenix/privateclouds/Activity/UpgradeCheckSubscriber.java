@@ -24,8 +24,8 @@ class UpgradeCheckSubscriber extends Subscriber<UpgradeResultInfo> {
 
     @Override
     public void onCompleted() {
-        // progressDialog may be null, hence the check. This override and a(Throwable) dismiss it;
-        // a(UpgradeResultInfo) does not.
+        // progressDialog may be null, hence the check. This override and onError dismiss it; onNext
+        // does not.
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.dismiss();
         }
