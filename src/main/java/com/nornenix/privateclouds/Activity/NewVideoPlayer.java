@@ -62,8 +62,8 @@ public class NewVideoPlayer extends AppCompatActivity {
     private GestureDetector gestureDetector;
     private ListView videoListView;
     int pendingSeek = 0;
-    ImageView surfaceFront;
-    ImageView surfaceBackground;
+    ImageView progressFront;
+    ImageView progressBackground;
     ImageView startButton;
     VideoListAdapter videoAdapter;
     private ArrayList<Image> videoList;
@@ -77,13 +77,12 @@ public class NewVideoPlayer extends AppCompatActivity {
     long duration;
 
     /**
-     * The argument is in milliseconds despite its name. Hours do not wrap, so 3,725,000 ms gives
-     * "01:02:05".
+     * The argument is in milliseconds. Hours do not wrap, so 3,725,000 ms gives "01:02:05".
      */
-    String formatTime(long second) {
-        long hh = second / 1000 / 60 / 60;
-        long mm = second / 1000 / 60 % 60;
-        long ss = second / 1000 % 60;
+    String formatTime(long millis) {
+        long hh = millis / 1000 / 60 / 60;
+        long mm = millis / 1000 / 60 % 60;
+        long ss = millis / 1000 % 60;
         return String.format("%02d:%02d:%02d", hh, mm, ss);
     }
 
@@ -225,8 +224,8 @@ public class NewVideoPlayer extends AppCompatActivity {
         volumeBar = (ImageView) findViewById(R.id.video_img_pres_front);
         currentTimeText = (TextView) findViewById(R.id.video_txt_current_time);
         maxTimeText = (TextView) findViewById(R.id.video_txt_max_time);
-        surfaceFront = (ImageView) findViewById(R.id.video_videoview_pres_front);
-        surfaceBackground = (ImageView) findViewById(R.id.video_videoview_pres_bg);
+        progressFront = (ImageView) findViewById(R.id.video_videoview_pres_front);
+        progressBackground = (ImageView) findViewById(R.id.video_videoview_pres_bg);
         speedIcon = (ImageView) findViewById(R.id.video_img_center_speed);
         progressText = (TextView) findViewById(R.id.tv_progress);
         progressLayout = (RelativeLayout) findViewById(R.id.rl_progress);

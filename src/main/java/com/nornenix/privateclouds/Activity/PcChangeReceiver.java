@@ -13,9 +13,9 @@ class PcChangeReceiver extends BroadcastReceiver
 {
     final BaseActivity activity ;
 
-    PcChangeReceiver(BaseActivity paramAlbumSecretActivity)
+    PcChangeReceiver(BaseActivity activity)
     {
-        this.activity = paramAlbumSecretActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -54,8 +54,8 @@ public class RelieveBindActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            String sb = data.getStringExtra("text").toString();
-            ConnectManage.getInstance(getApplicationContext()).registerPC(sb,new RelieveRegisterListener(this));
+            String text = data.getStringExtra("text").toString();
+            ConnectManage.getInstance(getApplicationContext()).registerPC(text,new RelieveRegisterListener(this));
             LogUtil.info(data.getStringExtra("text"));
         }
     }

@@ -13,17 +13,17 @@ class SecretImportCallback implements ImportListener
     final AlbumSecretActivity activity ;
     final String parentPath ;
 
-    SecretImportCallback(AlbumSecretActivity paramAlbumSecretActivity, String paramString)
+    SecretImportCallback(AlbumSecretActivity activity, String parentPath)
     {
-        this.activity = paramAlbumSecretActivity;
-        this.parentPath = paramString;
+        this.activity = activity;
+        this.parentPath = parentPath;
     }
 
     /**
      * Cancel, completion and failure show nothing; only successful files change the list.
      */
     @Override
-    public void onCancelled(int paramInt)
+    public void onCancelled(int count)
     {
     }
 
@@ -33,16 +33,16 @@ class SecretImportCallback implements ImportListener
     }
 
     @Override
-    public void onFailed(String paramString)
+    public void onFailed(String path)
     {
     }
 
     @Override
-    public void onSuccess(String encryPath, String sourcePath, int i)
+    public void onSuccess(String oldPath, String newPath, int i)
     {
-        SecretImage localSecreatImage = new SecretImage(null, encryPath, sourcePath, this.parentPath, "first_child", this.activity.currentDirName, "", "", "");
+        SecretImage image = new SecretImage(null, oldPath, newPath, this.parentPath, "first_child", this.activity.currentDirName, "", "", "");
 
-        SecretImageRepository.getInstance(this.activity.context).save(localSecreatImage);
+        SecretImageRepository.getInstance(this.activity.context).save(image);
         AppState.needRefresh = true;
         // Calls onResume directly so the list reloads after every imported file.
         this.activity.onResume();

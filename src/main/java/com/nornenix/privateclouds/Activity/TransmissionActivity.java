@@ -303,11 +303,11 @@ public class TransmissionActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showSelectedCount(int availableCountCount) {
+    public void showSelectedCount(int availableCount) {
         if (waitingText.getVisibility() != View.VISIBLE) {
             waitingText.setVisibility(View.VISIBLE);
         }
-        waitingText.setText(String.format(getString(R.string.slect_number_photo), String.valueOf(availableCountCount)));
+        waitingText.setText(String.format(getString(R.string.slect_number_photo), String.valueOf(availableCount)));
     }
 
     @Override

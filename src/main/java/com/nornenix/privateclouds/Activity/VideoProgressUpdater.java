@@ -27,12 +27,12 @@ class VideoProgressUpdater implements Runnable
         // 显示播放时长
         player.currentTimeText.setText(player.formatTime(player.position));
         //更新进度条
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) player.surfaceFront.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) player.progressFront.getLayoutParams();
         // Bar width scales with progress. For example, 600 px wide, 120000 ms long and 30000 ms
         // played gives 150 px.
-        layoutParams.width = (int) (((float) player.surfaceBackground
+        layoutParams.width = (int) (((float) player.progressBackground
                 .getWidth() / player.duration) * player.position);
-        player.surfaceFront.setLayoutParams(layoutParams);
+        player.progressFront.setLayoutParams(layoutParams);
         //延迟后再次发送
         player.progressHandler.postDelayed(player.seekRunnable, 1000);
 
