@@ -19,14 +19,14 @@ class PasswordSaveClickListener implements android.view.View.OnClickListener
     {
         // The toast shows before validation.
         ToastUtil.showToastWithDuration(activity.context, "\u7B54\u6848\u5DF2\u4FDD\u5B58", 500);
-        String s = activity.questionText.getText().toString();
-        String s1 = activity.answerEdit.getText().toString();
+        String question = activity.questionText.getText().toString();
+        String answer = activity.answerEdit.getText().toString();
         // Question and answer are stored only when both are non-empty. The activity closes either
         // way.
-        if (s != null && !"".equals(s) && s1 != null && !"".equals(s1))
+        if (question != null && !"".equals(question) && answer != null && !"".equals(answer))
         {
-            PrefsHelper.putSharedPreference(activity.context, "passwordprotectionquestion", s);
-            PrefsHelper.putSharedPreference(activity.context, "passwordprotectionanswer", s1);
+            PrefsHelper.putSharedPreference(activity.context, "passwordprotectionquestion", question);
+            PrefsHelper.putSharedPreference(activity.context, "passwordprotectionanswer", answer);
         }
         activity.finish();
     }

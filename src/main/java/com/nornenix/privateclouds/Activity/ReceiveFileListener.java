@@ -18,7 +18,7 @@ class ReceiveFileListener implements ConnectManage.OnRecvFilesListener
     }
 
     @Override
-    public void cancel(int i)
+    public void cancel(int index)
     {
         // The "back" tag and text make ReceiveActionClickListener close the screen on the next
         // tap.
@@ -26,8 +26,8 @@ class ReceiveFileListener implements ConnectManage.OnRecvFilesListener
         activity.stopRecvText.setTag("back");
         // Remaining count is fileCount minus received. For example, 10 files with 4 received shows
         // 6 left.
-        activity.contentText.setText((new StringBuilder()).append("已接收").append(i).append("个文件,还剩")
-                .append(activity.fileCount - i).append("个文件未接收").toString());
+        activity.contentText.setText((new StringBuilder()).append("已接收").append(index).append("个文件,还剩")
+                .append(activity.fileCount - index).append("个文件未接收").toString());
         // isStopping is set by a no-space error, so its image is not overwritten.
         if (!activity.isStopping)
         {
@@ -36,15 +36,15 @@ class ReceiveFileListener implements ConnectManage.OnRecvFilesListener
     }
 
     @Override
-    public void complete(int i)
+    public void complete(int count)
     {
-        // Shows fileCount/fileCount whatever count i reports. After a no-space refusal the text
+        // Shows fileCount/fileCount whatever count is reported. After a no-space refusal the text
         // keeps how many were received and how many were not.
         activity.stopEnabled = false;
         if (!activity.isStopping)
         {
             activity.contentText.setText((new StringBuilder()).append("已经成功接收")
-                    .append(i).append("个文件").toString());
+                    .append(count).append("个文件").toString());
         }
         // The "complete" tag makes the next tap show a hint and close the screen.
         activity.stopRecvText.setTag("complete");
@@ -59,56 +59,56 @@ class ReceiveFileListener implements ConnectManage.OnRecvFilesListener
     }
 
     @Override
-    public void error(int i, String s, String flag, int j)
+    public void error(int index, String file, String name, int errorCode)
     {
         activity.progressBar.setMax(activity.fileCount);
-        activity.progressText.setText((new StringBuilder()).append(i)
+        activity.progressText.setText((new StringBuilder()).append(index)
                 .append("/").append(activity.fileCount).toString());
-        activity.progressBar.setProgress(i);
-        // Only j == 0 shows the no-space state and sets isStopping. Other errors update progress
-        // only.
-        if (j == RESULT_ONSPACE)
+        activity.progressBar.setProgress(index);
+        // Only RESULT_ONSPACE shows the no-space state and sets isStopping. Other errors update
+        // progress only.
+        if (errorCode == RESULT_ONSPACE)
         {
             activity.isStopping = true;
-            activity.contentText.setText((new StringBuilder()).append("已接收").append(i).append("个文件,还剩")
-                    .append(activity.fileCount - i).append("个文件未接收").toString());
+            activity.contentText.setText((new StringBuilder()).append("已接收").append(index).append("个文件,还剩")
+                    .append(activity.fileCount - index).append("个文件未接收").toString());
             activity.imageView.setImageResource(R.mipmap.bg_receice_nospace);
         }
     }
 
     @Override
-    public void getCount(int i)
+    public void getCount(int count)
     {
         // Sets the file total that the progress text and the cancel and complete messages rely on.
-        activity.fileCount = i;
+        activity.fileCount = count;
         activity.progressBar.setMax(activity.fileCount);
         activity.progressText.setText((new StringBuilder()).append("0").append("/").append(activity.fileCount).toString());
     }
 
     @Override
-    public void setRecvFileProgress(int i, int j, long l, long l1)
+    public void setRecvFileProgress(int count, int index, long progress, long total)
     {
         // Per-file byte progress takes over the bar until the file's success or error sets it back
         // to file counts. The (int) casts keep only the low 32 bits of the byte counts.
-        activity.progressBar.setMax((int) l1);
-        activity.progressBar.setProgress((int) l);
+        activity.progressBar.setMax((int) total);
+        activity.progressBar.setProgress((int) progress);
     }
 
     @Override
-    public void start(int i, int j)
+    public void start(int count, int index)
     {
     }
 
     @Override
-    public void success(int i, String flag)
+    public void success(int index, String path)
     {
-        File file = new File(flag);
-        // flag is the saved file path, and the media scan makes the file visible to other apps.
+        File file = new File(path);
+        // path is the saved file path, and the media scan makes the file visible to other apps.
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
         activity.sendBroadcast(intent);
         activity.progressBar.setMax(activity.fileCount);
-        activity.progressBar.setProgress(i);
-        activity.progressText.setText((new StringBuilder()).append(i)
+        activity.progressBar.setProgress(index);
+        activity.progressText.setText((new StringBuilder()).append(index)
                 .append("/").append(activity.fileCount).toString());
     }
 }

@@ -33,20 +33,21 @@ class SecretBrowseDecryptListener implements ExportListener
     }
 
     @Override
-    public void onFailed(String s, int i)
+    public void onFailed(String filePath, int i)
     {
         // Shows which file failed. No other state changes.
-        ToastUtil.showToastWithDuration(activity.context, (new StringBuilder()).append("\u6587\u4EF6\uFF1A").append(s).append("  \u89E3\u5BC6\u5931\u8D25").toString(), 500);
+        ToastUtil.showToastWithDuration(activity.context, (new StringBuilder()).append("\u6587\u4EF6\uFF1A").append(filePath).append("  \u89E3\u5BC6\u5931\u8D25").toString(), 500);
     }
 
     @Override
-    public void onSuccess(String s, String s1, int i)
+    public void onSuccess(String filePath, String exportPath, int i)
     {
-        // s1 is the decrypted file's path. It is scanned so other apps see it, then its record is
-        // removed from the secret repository and the image it was exported from leaves the viewer.
-        File file = new File(s1);
+        // exportPath is the decrypted file's path. It is scanned so other apps see it, then its
+        // record is removed from the secret repository and the image it was exported from leaves
+        // the viewer.
+        File file = new File(exportPath);
         activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-        SecretImageRepository.getInstance(activity.context).delete(SecretImageRepository.getInstance(activity.context).findByPath(s1));
+        SecretImageRepository.getInstance(activity.context).delete(SecretImageRepository.getInstance(activity.context).findByPath(exportPath));
         activity.deleteImage(image, activity.images.indexOf(image));
     }
 

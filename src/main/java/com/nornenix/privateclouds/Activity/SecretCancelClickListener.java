@@ -9,13 +9,13 @@ class SecretCancelClickListener implements View.OnClickListener
 {
     final AlbumSecretActivity activity ;
 
-    SecretCancelClickListener(AlbumSecretActivity paramAlbumSecretActivity)
+    SecretCancelClickListener(AlbumSecretActivity activity)
     {
-        this.activity = paramAlbumSecretActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         this.activity.selectMode = true;
     }

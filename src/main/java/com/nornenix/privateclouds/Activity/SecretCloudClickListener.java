@@ -11,13 +11,13 @@ class SecretCloudClickListener implements View.OnClickListener
 {
     final AlbumSecretActivity activity ;
 
-    SecretCloudClickListener(AlbumSecretActivity paramAlbumSecretActivity)
+    SecretCloudClickListener(AlbumSecretActivity activity)
     {
-        this.activity = paramAlbumSecretActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         EncryptManager.getInstance().cancelExport();
     }

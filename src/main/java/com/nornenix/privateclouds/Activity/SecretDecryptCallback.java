@@ -21,17 +21,17 @@ class SecretDecryptCallback implements ExportListener
     final AlbumSecretActivity activity ;
     final List secretImages ;
 
-    SecretDecryptCallback(AlbumSecretActivity paramAlbumSecretActivity, List paramList)
+    SecretDecryptCallback(AlbumSecretActivity activity, List secretImages)
     {
-        this.activity = paramAlbumSecretActivity;
-        this.secretImages = paramList;
+        this.activity = activity;
+        this.secretImages = secretImages;
     }
 
     @Override
-    public void onCancelled(int paramInt)
+    public void onCancelled(int count)
     {
-        // paramInt is the number of files decrypted before the cancel.
-        ToastUtil.showToastWithDuration(this.activity.context, "解密取消,本次共解密照片" + paramInt + "张", 500);
+        // count is the number of files decrypted before the cancel.
+        ToastUtil.showToastWithDuration(this.activity.context, "解密取消,本次共解密照片" + count + "张", 500);
         this.activity.reloadImages();
         this.activity.refreshBottomBar();
 
@@ -47,26 +47,26 @@ class SecretDecryptCallback implements ExportListener
     }
 
     @Override
-    public void onFailed(String paramString , int paramInt)
+    public void onFailed(String filePath , int index)
     {
-        ToastUtil.showToastWithDuration(this.activity.context, "文件：" + paramString + "  解密失败", 500);
+        ToastUtil.showToastWithDuration(this.activity.context, "文件：" + filePath + "  解密失败", 500);
 
     }
 
     @Override
-    public void onSuccess(String s, String s1, int i)
+    public void onSuccess(String filePath, String exportPath, int i)
     {
         // i is zero-based, e.g. 0 with 3 images shows "正在解密第1张(共3)张".
         this.activity.progressDialog.setTip("正在解密第" + (i + 1) + "张(共" + this.secretImages.size() + ")张");
-        // The record is looked up by s1, the restored path, and removed before the file at s is
-        // deleted.
-        SecretImage img = SecretImageRepository.getInstance(this.activity.context).findByPath(s1);
+        // The record is looked up by exportPath, the restored path, and removed before the file at
+        // filePath is deleted.
+        SecretImage img = SecretImageRepository.getInstance(this.activity.context).findByPath(exportPath);
         SecretImageRepository.getInstance(this.activity.context).delete(img);
 
-        File file = new File(s1);
-        StorageUtil.deleteRecursively(new File(s));
+        File file = new File(exportPath);
+        StorageUtil.deleteRecursively(new File(filePath));
         // Asks the media scanner to index the restored file so it shows up in other galleries.
-        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
-        this.activity.sendBroadcast(localIntent);
+        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
+        this.activity.sendBroadcast(intent);
     }
 }

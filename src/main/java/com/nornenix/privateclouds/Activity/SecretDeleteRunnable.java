@@ -18,10 +18,10 @@ class SecretDeleteRunnable implements Runnable
     final AlbumSecretActivity activity ;
     final List<SecretImage> images ;
 
-    SecretDeleteRunnable(AlbumSecretActivity paramAlbumSecretActivity, List<SecretImage> paramList)
+    SecretDeleteRunnable(AlbumSecretActivity activity, List<SecretImage> images)
     {
-        this.activity = paramAlbumSecretActivity;
-        this.images = paramList;
+        this.activity = activity;
+        this.images = images;
     }
 
     @Override
@@ -39,15 +39,15 @@ class SecretDeleteRunnable implements Runnable
                 this.activity.handler.sendEmptyMessage(112);
                 return;
             }
-            Message localMessage = new Message();
-            localMessage.arg1 = i;
-            localMessage.arg2 = this.images.size();
-            localMessage.what = 111;
-            this.activity.handler.sendMessage(localMessage);
-            File localFile = new File(this.images.get(i).getNew_paht());
+            Message message = new Message();
+            message.arg1 = i;
+            message.arg2 = this.images.size();
+            message.what = 111;
+            this.activity.handler.sendMessage(message);
+            File file = new File(this.images.get(i).getNew_paht());
             // A missing file is skipped, but its record is still deleted.
             if (StorageUtil.fileExists(this.images.get(i).getNew_paht()))
-                StorageUtil.deleteRecursively(localFile);
+                StorageUtil.deleteRecursively(file);
 
             SecretImageRepository.getInstance(this.activity.context).delete(this.images.get(i));
         }

@@ -16,9 +16,9 @@ class SecretItemClickListener
 {
     final AlbumSecretActivity activity ;
 
-    SecretItemClickListener(AlbumSecretActivity paramAlbumSecretActivity)
+    SecretItemClickListener(AlbumSecretActivity activity)
     {
-        this.activity = paramAlbumSecretActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -29,7 +29,7 @@ class SecretItemClickListener
     }
 
     @Override
-    public void onSelectionChanged(View paramView, int paramInt, int type, List<SecretImage> images)
+    public void onSelectionChanged(View view, int position, int type, List<SecretImage> images)
     {
         // The selection is rebuilt from scratch each time. Only normal items are counted, so
         // header and other rows are never selected.
@@ -60,11 +60,11 @@ class SecretItemClickListener
         else if (type == 5)
         {
             // open the tapped item in the browser
-            Intent localIntent = new Intent(this.activity.context, com.nornenix.privateclouds.Activity.SecretActivity.SecretBrowseActivity.class);
+            Intent intent = new Intent(this.activity.context, com.nornenix.privateclouds.Activity.SecretActivity.SecretBrowseActivity.class);
             // No item is selected on this path, so the code below always leaves selection mode
             // after opening the browser.
-            localIntent.putExtra("old_path", this.activity.displayImages.get(paramInt).getOld_path());
-            this.activity.startActivity(localIntent);
+            intent.putExtra("old_path", this.activity.displayImages.get(position).getOld_path());
+            this.activity.startActivity(intent);
         }
         // The action bar and the tab bar swap places: one is shown, the other hidden but keeping
         // its space.

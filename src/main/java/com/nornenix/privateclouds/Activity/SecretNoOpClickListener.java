@@ -9,13 +9,13 @@ class SecretNoOpClickListener implements View.OnClickListener
 {
     final AlbumSecretActivity activity ;
 
-    SecretNoOpClickListener(AlbumSecretActivity paramAlbumSecretActivity)
+    SecretNoOpClickListener(AlbumSecretActivity activity)
     {
-        this.activity = paramAlbumSecretActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
     }
 }

@@ -10,13 +10,13 @@ class SecretPasswordClickListener implements View.OnClickListener
 {
     final AlbumSecretActivity activity ;
 
-    SecretPasswordClickListener(AlbumSecretActivity paramAlbumSecretActivity)
+    SecretPasswordClickListener(AlbumSecretActivity activity)
     {
-        this.activity = paramAlbumSecretActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         this.activity.startActivity(new Intent(this.activity.context, com.nornenix.privateclouds.Activity.SecretActivity.PasswordProtectionActivity.class));
     }

@@ -6,16 +6,16 @@ class SecretSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 {
     final AlbumSecretActivity activity ;
 
-    SecretSpanSizeLookup(AlbumSecretActivity paramAlbumSecretActivity)
+    SecretSpanSizeLookup(AlbumSecretActivity activity)
     {
-        this.activity = paramAlbumSecretActivity;
+        this.activity = activity;
     }
 
     // header items take three spans, all others one
     @Override
-    public int getSpanSize(int paramInt)
+    public int getSpanSize(int position)
     {
-        // paramInt must be a valid index into displayImages.
-        return this.activity.displayImages.get(paramInt).getType() == AlbumSecretActivity.headerType ? 3 : 1;
+        // position must be a valid index into displayImages.
+        return this.activity.displayImages.get(position).getType() == AlbumSecretActivity.headerType ? 3 : 1;
     }
 }

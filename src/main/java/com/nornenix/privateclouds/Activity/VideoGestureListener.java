@@ -21,7 +21,7 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent1, MotionEvent motionEvent2, float componentX1, float componentY1)
+    public boolean onScroll(MotionEvent motionEvent1, MotionEvent motionEvent2, float distanceX, float distanceY)
     {
         player.downX = motionEvent1.getX();
         player.downY = motionEvent1.getY();
@@ -64,7 +64,7 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
             player.lastDragY = player.moveY;
             player.lockBrightness = true;
         }
-        return super.onScroll(motionEvent1, motionEvent2, componentX1, componentY1);
+        return super.onScroll(motionEvent1, motionEvent2, distanceX, distanceY);
     }
 
 }
