@@ -9,7 +9,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Main thread: shows the groups LoadImagesFunc found and closes the loading dialog.
+ * Main thread: shows the groups LoadImagesOnSubscribe found and closes the loading dialog.
  */
 class LoadImagesAction implements Action1<List<Group<Image>>> {
     final SimilarImgActivity activity;

@@ -50,7 +50,7 @@ public class SimilarImgActivity extends BaseActivity implements View.OnClickList
 	private Subscription subscription;
 	private LinearLayout autoPickLayout;
 	private ImageView autoPickIcon;
-	private TextView titleView;
+	private TextView clearButton;
 	RelativeLayout emptyLayout;
 	private boolean autoPickEnabled = true;
 	private int selectedCount;
@@ -70,7 +70,7 @@ public class SimilarImgActivity extends BaseActivity implements View.OnClickList
 	private void initViews() {
 		recyclerView = (RecyclerView) findViewById(R.id.list);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		titleView = ((TextView) findViewById(R.id.tv_clear));
+		clearButton = ((TextView) findViewById(R.id.tv_clear));
 		autoPickTextView = ((TextView) findViewById(R.id.tv_auto_pick));
 		autoPickLayout = ((LinearLayout) findViewById(R.id.ll_auto_pick));
 		autoPickIcon = ((ImageView) findViewById(R.id.iv_auto_pick));
@@ -85,7 +85,7 @@ public class SimilarImgActivity extends BaseActivity implements View.OnClickList
 		if (images == null) {
 			ToastUtil.show(context, "加载数据错误", 500);
 		} else {
-			subscription = Observable.create(new LoadImagesFunc(this))
+			subscription = Observable.create(new LoadImagesOnSubscribe(this))
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new LoadImagesAction(this));
@@ -93,7 +93,7 @@ public class SimilarImgActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void bindListeners() {
-		titleView.setOnClickListener(this);
+		clearButton.setOnClickListener(this);
 		autoPickTextView.setOnClickListener(this);
         autoPickLayout.setOnClickListener(this);
         backIcon.setOnClickListener(this);
@@ -113,7 +113,7 @@ public class SimilarImgActivity extends BaseActivity implements View.OnClickList
 				selectedCount++;
 			}
 		}
-		titleView.setText(selectedCount == 0 ? "请选择照片" : "删除相似照片" + selectedCount + "张(共" + StorageUtil.formatFileSize(size) + ")");
+		clearButton.setText(selectedCount == 0 ? "请选择照片" : "删除相似照片" + selectedCount + "张(共" + StorageUtil.formatFileSize(size) + ")");
 		// The empty view shows only when there are no groups at all.
 		emptyLayout.setVisibility(groups.size() > 0 ? View.GONE : View.VISIBLE);
 	}
@@ -175,7 +175,7 @@ public class SimilarImgActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_clear:
                 // Relies on the exact placeholder text written by updateSelection; change both
                 // together.
-                if (titleView.getText().equals("请选择照片")) {
+                if (clearButton.getText().equals("请选择照片")) {
                     ToastUtil.show(context, "没有选择照片", 500);
                 } else {
                     new DialogHelper().showDialog(context, "是否删除" + selectedCount + "张照片", "温馨提示", new DeleteConfirmListener(this), new DeleteCancelListener(this));

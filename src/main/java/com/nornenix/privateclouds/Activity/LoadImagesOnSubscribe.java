@@ -18,11 +18,11 @@ import rx.Subscriber;
  * of the same day are similar when their 8x8 average hashes differ in at most MAX_DISTANCE bits.
  * Only groups of two or more photos are emitted.
  */
-class LoadImagesFunc implements Observable.OnSubscribe<List<Group<Image>>> {
+class LoadImagesOnSubscribe implements Observable.OnSubscribe<List<Group<Image>>> {
     private static final int MAX_DISTANCE = 5;
     final SimilarImgActivity activity;
 
-    LoadImagesFunc(SimilarImgActivity activity) {
+    LoadImagesOnSubscribe(SimilarImgActivity activity) {
         this.activity = activity;
     }
 
