@@ -22,7 +22,7 @@ public class ScannerActivity extends BaseActivity implements QRCodeView.Delegate
 
     private TextView networkButton;
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
@@ -40,7 +40,7 @@ public class ScannerActivity extends BaseActivity implements QRCodeView.Delegate
         }
         this.setResult(RESULT_OK, intent);
         finish();
-        vibrate2();
+        vibrate();
         qrCodeView.startSpotDelay(300);
     }
 

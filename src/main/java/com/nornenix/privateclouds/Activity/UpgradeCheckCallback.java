@@ -26,9 +26,9 @@ class UpgradeCheckCallback extends Subscriber<UpgradeResultInfo> {
 	}
 
 	@Override
-	public void onNext(UpgradeResultInfo t) {
+	public void onNext(UpgradeResultInfo result) {
 
-		String newVersion = t.versionName;
+		String newVersion = result.versionName;
 		String currentVersion = DateUtil
 				.getVersionName(activity.context);
 
@@ -43,9 +43,9 @@ class UpgradeCheckCallback extends Subscriber<UpgradeResultInfo> {
 				UpgradeDialogHelper upgradeDialogHelper=new UpgradeDialogHelper();
 				upgradeDialogHelper.showUpgradeDialog(
 						activity.context,
-						t.versionName,
-						t.desc,
-						t.appURL);
+						result.versionName,
+						result.desc,
+						result.appURL);
 			}
 			
 		}

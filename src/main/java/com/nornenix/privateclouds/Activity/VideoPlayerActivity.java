@@ -30,8 +30,8 @@ public class VideoPlayerActivity extends BaseActivity {
 		videoView.setOnTouchListener(new VideoTouchListener(this));
 		backButton.setOnClickListener(new VideoCloseClickListener(this));
 	}
-	public void playVideo(String paht) {
-		videoView.setVideoPath(paht);
+	public void playVideo(String path) {
+		videoView.setVideoPath(path);
 		videoView.start();
 	
 		videoView.setOnPreparedListener(new VideoPlayerStartListener(this));
