@@ -3,7 +3,6 @@ package com.nornenix.privateclouds.Activity;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.MediaPlayer;
@@ -179,7 +178,7 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
         animatorSet.setStartDelay(300);
         animatorSet.setDuration(3000);
         animatorSet.addListener(this);
-        final EnterAnimEffect effect = createContentLayout();
+        final EnterAnimEffect effect = createRandomEffect();
         effect.setDuration(2000);
         final ObjectAnimator animator1;
         final ObjectAnimator animator2;
@@ -222,7 +221,7 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
         animatorSet.start();
     }
 
-    public EnterAnimEffect createContentLayout() {
+    public EnterAnimEffect createRandomEffect() {
         EnterAnimEffect anim;
         // nextInt(14) yields 0..13, so each of the cases 0 through 13 is equally likely.
         switch (random.nextInt(14)) {
@@ -363,7 +362,7 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
     protected void onPause() {
         super.onPause();
         pausePlayback();
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 
     @Override

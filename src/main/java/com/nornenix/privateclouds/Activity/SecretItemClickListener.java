@@ -16,9 +16,9 @@ class SecretItemClickListener
 {
     final AlbumSecretActivity activity ;
 
-    SecretItemClickListener(AlbumSecretActivity paramAlbumSecretActivity)
+    SecretItemClickListener(AlbumSecretActivity activity)
     {
-        this.activity = paramAlbumSecretActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -29,16 +29,16 @@ class SecretItemClickListener
     }
 
     @Override
-    public void onSelectionChanged(View paramView, int paramInt, int type, List<SecretImage> images)
+    public void onSelectionChanged(View view, int position, int type, List<SecretImage> images)
     {
-        // The selection is rebuilt from scratch each time. Only items of type 1 are counted, so
+        // The selection is rebuilt from scratch each time. Only normal items are counted, so
         // header and other rows are never selected.
         this.activity.selectedImages.clear();
         if (type == AlbumSecretActivity.normalType)
         {
             for (int i = 0; i < images.size(); i++)
             {
-                if (images.get(i).getType() == 1)
+                if (images.get(i).getType() == AlbumSecretActivity.normalType)
                     this.activity.selectedImages.add(images.get(i));
             }
         }
@@ -46,7 +46,7 @@ class SecretItemClickListener
         {
             for (int i = 0; i < images.size(); i++)
             {
-                if (images.get(i).getType() == 1)
+                if (images.get(i).getType() == AlbumSecretActivity.normalType)
                     this.activity.selectedImages.add(images.get(i));
             }
             // A header tap with nothing passed in leaves selectable mode.
@@ -60,24 +60,24 @@ class SecretItemClickListener
         else if (type == 5)
         {
             // open the tapped item in the browser
-            Intent localIntent = new Intent(this.activity.context, com.nornenix.privateclouds.Activity.SecretActivity.SecretBrowseActivity.class);
+            Intent intent = new Intent(this.activity.context, com.nornenix.privateclouds.Activity.SecretActivity.SecretBrowseActivity.class);
             // No item is selected on this path, so the code below always leaves selection mode
             // after opening the browser.
-            localIntent.putExtra("old_path", ((SecretImage)this.activity.displayImages.get(paramInt)).getOld_path());
-            this.activity.startActivity(localIntent);
+            intent.putExtra("old_path", this.activity.displayImages.get(position).getOld_path());
+            this.activity.startActivity(intent);
         }
         // The action bar and the tab bar swap places: one is shown, the other hidden but keeping
         // its space.
         if (this.activity.selectedImages.size() > 0)
         {
-            this.activity.bottomBar.setVisibility(0);
-            this.activity.bottomTab.setVisibility(4);
+            this.activity.bottomBar.setVisibility(View.VISIBLE);
+            this.activity.bottomTab.setVisibility(View.INVISIBLE);
             this.activity.setSelectionMode(Boolean.valueOf(true));
         }
         else
         {
-            this.activity.bottomBar.setVisibility(4);
-            this.activity.bottomTab.setVisibility(0);
+            this.activity.bottomBar.setVisibility(View.INVISIBLE);
+            this.activity.bottomTab.setVisibility(View.VISIBLE);
             this.activity.adapter.setSelectMode(false);
             this.activity.adapter.notifyDataSetChanged();
             this.activity.setSelectionMode(Boolean.valueOf(false));

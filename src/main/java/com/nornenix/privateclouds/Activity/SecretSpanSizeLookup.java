@@ -2,23 +2,20 @@ package com.nornenix.privateclouds.Activity;
 
 import android.support.v7.widget.GridLayoutManager;
 
-import com.nornenix.privateclouds.models.SecretImage;
-
 class SecretSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 {
     final AlbumSecretActivity activity ;
 
-    SecretSpanSizeLookup(AlbumSecretActivity paramAlbumSecretActivity)
+    SecretSpanSizeLookup(AlbumSecretActivity activity)
     {
-        this.activity = paramAlbumSecretActivity;
+        this.activity = activity;
     }
 
-    // items of type 3 take three spans, all others one
+    // header items take three spans, all others one
     @Override
-    public int getSpanSize(int paramInt)
+    public int getSpanSize(int position)
     {
-        // paramInt must be a valid index into displayImages, and every element must be a
-        // SecretImage.
-        return ((SecretImage)this.activity.displayImages.get(paramInt)).getType() == 3 ? 3 : 1;
+        // position must be a valid index into displayImages.
+        return this.activity.displayImages.get(position).getType() == AlbumSecretActivity.headerType ? 3 : 1;
     }
 }

@@ -30,12 +30,12 @@ public class VideoPlayerActivity extends BaseActivity {
 		videoView.setOnTouchListener(new VideoTouchListener(this));
 		backButton.setOnClickListener(new VideoCloseClickListener(this));
 	}
-	public void playVideo(String paht) {
-		videoView.setVideoPath(paht);
+	public void playVideo(String path) {
+		videoView.setVideoPath(path);
 		videoView.start();
 	
-		videoView.setOnPreparedListener(new VideoPreparedListener2(this));
-		videoView.setOnCompletionListener(new VideoCompletionListener2(this));
+		videoView.setOnPreparedListener(new VideoPlayerStartListener(this));
+		videoView.setOnCompletionListener(new VideoPlayerLoopListener(this));
 
 	}
 	
