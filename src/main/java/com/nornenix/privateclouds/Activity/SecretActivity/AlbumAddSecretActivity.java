@@ -206,10 +206,10 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements View.O
         }
     }
 
-    void encryptImages(final List<Image> selectedImages) {
+    void deleteOriginals(final List<Image> selectedImages) {
         rx.Observable observable = rx.Observable.create(
-                new LoadOnSubscribe(this, selectedImages)
+                new DeleteOriginalsOnSubscribe(this, selectedImages)
         );
-        observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadSubscriber(this, selectedImages));
+        observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DeleteOriginalsSubscriber(this, selectedImages));
     }
 }

@@ -71,7 +71,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
      * Saved as "currentsecretdir" each time the views are set up.
      */
     String currentDirName = "默认目录";
-    Boolean selectionMode = false;
+    Boolean deleteCancelled = false;
     Handler handler = new Handler(new DeleteHandlerCallback(this));
 
     void deleteImages(List<SecretImage> images) {
@@ -383,7 +383,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
                 startActivity(intent);
                 break;
             case R.id.tv_export: //导出来去到系统相册
-                new DialogHelper().showDialogWithButtons(context, "是否将" + selectedImages.size() + "张照片导出到系统相册", "温馨提示", new ExportConfirmListener2(this), new ExportCancelListener2(this), "是", "否");
+                new DialogHelper().showDialogWithButtons(context, "是否将" + selectedImages.size() + "张照片导出到系统相册", "温馨提示", new AlbumExportConfirmListener(this), new AlbumExportCancelListener(this), "是", "否");
                 break;
             case R.id.tv_allPick:
                 selectAll();
@@ -394,7 +394,7 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
                 startActivity(intent);
                 break;
             case R.id.rlt_delete://删除加密照片
-                new DialogHelper().showDialog(context, "是否删除" + selectedImages.size() + "张照片", "温馨提示", new DeleteConfirmListener2(this), new DeleteCancelListener2(this));
+                new DialogHelper().showDialog(context, "是否删除" + selectedImages.size() + "张照片", "温馨提示", new AlbumDeleteConfirmListener(this), new AlbumDeleteCancelListener(this));
                 break;
             case R.id.tv_takephoto:
                 takePhoto();

@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Deletes each encrypted file and its record on a worker thread; selectionMode set by the cancel
+ * Deletes each encrypted file and its record on a worker thread; deleteCancelled set by the cancel
  * button stops it before the next one.
  */
 class DeleteImagesTask implements Runnable {
@@ -25,7 +25,7 @@ class DeleteImagesTask implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < images.size(); i++) {
-            if (activity.selectionMode) {
+            if (activity.deleteCancelled) {
                 activity.handler.sendEmptyMessage(112);
                 return;
             }

@@ -14,6 +14,6 @@ class DeleteProgressCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.selectionMode = true;
+        activity.deleteCancelled = true;
     }
 }

@@ -64,14 +64,14 @@ class EncryptCallback implements ImportListener {
 
     private void offerDelete() {
         if ((Boolean) PrefsHelper.getSharedPreference(activity.context, "autodelete", false)) {
-            activity.encryptImages(activity.selectedImages);
+            activity.deleteOriginals(activity.selectedImages);
             return;
         }
         new DialogHelper().showDialogWithButtons(activity.context, "温馨提示，删除后从隐私相册可恢复",
                 "相册飞船将删除" + newPaths.size() + "张照片", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        activity.encryptImages(activity.selectedImages);
+                        activity.deleteOriginals(activity.selectedImages);
                     }
                 }, new View.OnClickListener() {
                     @Override

@@ -9,11 +9,11 @@ import rx.Subscriber;
 /**
  * Once the originals are gone, the selection is dropped and the folder is read again.
  */
-class LoadSubscriber extends Subscriber<List<Image>> {
+class DeleteOriginalsSubscriber extends Subscriber<List<Image>> {
     final AlbumAddSecretActivity activity;
     final List<Image> images;
 
-    LoadSubscriber(AlbumAddSecretActivity activity, List<Image> images) {
+    DeleteOriginalsSubscriber(AlbumAddSecretActivity activity, List<Image> images) {
         this.activity = activity;
         this.images = images;
     }

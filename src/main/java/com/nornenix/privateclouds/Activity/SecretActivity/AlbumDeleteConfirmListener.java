@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Confirms deleting the selected encrypted images.
  */
-class DeleteConfirmListener2 implements View.OnClickListener {
+class AlbumDeleteConfirmListener implements View.OnClickListener {
     final AlbumSecretActivity activity;
 
-    DeleteConfirmListener2(AlbumSecretActivity activity) {
+    AlbumDeleteConfirmListener(AlbumSecretActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package com.nornenix.privateclouds.Activity.SecretActivity;
 import android.view.View;
 
 /**
- * Declines the delete; the dialog closes itself.
+ * Declines the export; the dialog closes itself.
  */
-class DeleteCancelListener2 implements View.OnClickListener {
+class AlbumExportCancelListener implements View.OnClickListener {
     final AlbumSecretActivity activity;
 
-    DeleteCancelListener2(AlbumSecretActivity activity) {
+    AlbumExportCancelListener(AlbumSecretActivity activity) {
         this.activity = activity;
     }
 

@@ -16,11 +16,11 @@ import rx.Subscriber;
 /**
  * Deletes the originals of the encrypted photos: file, image record and media store row.
  */
-class LoadOnSubscribe implements Observable.OnSubscribe<List<Image>> {
+class DeleteOriginalsOnSubscribe implements Observable.OnSubscribe<List<Image>> {
     final AlbumAddSecretActivity activity;
     final List<Image> images;
 
-    LoadOnSubscribe(AlbumAddSecretActivity activity, List<Image> images) {
+    DeleteOriginalsOnSubscribe(AlbumAddSecretActivity activity, List<Image> images) {
         this.activity = activity;
         this.images = images;
     }

@@ -19,11 +19,11 @@ import java.util.List;
  * Decrypts the selected images back to their original paths, with progress and cancel; each
  * restored file leaves the album and is handed to the media scanner.
  */
-class ExportConfirmListener2 implements View.OnClickListener, ExportListener {
+class AlbumExportConfirmListener implements View.OnClickListener, ExportListener {
     final AlbumSecretActivity activity;
     final List<HashMap<String, String>> files = new ArrayList<>();
 
-    ExportConfirmListener2(AlbumSecretActivity activity) {
+    AlbumExportConfirmListener(AlbumSecretActivity activity) {
         this.activity = activity;
     }
 

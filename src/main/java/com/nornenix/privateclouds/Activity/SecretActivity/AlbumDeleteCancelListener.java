@@ -3,12 +3,12 @@ package com.nornenix.privateclouds.Activity.SecretActivity;
 import android.view.View;
 
 /**
- * Declines the export; the dialog closes itself.
+ * Declines the delete; the dialog closes itself.
  */
-class ExportCancelListener2 implements View.OnClickListener {
+class AlbumDeleteCancelListener implements View.OnClickListener {
     final AlbumSecretActivity activity;
 
-    ExportCancelListener2(AlbumSecretActivity activity) {
+    AlbumDeleteCancelListener(AlbumSecretActivity activity) {
         this.activity = activity;
     }
 
