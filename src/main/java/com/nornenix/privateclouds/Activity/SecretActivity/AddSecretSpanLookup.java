@@ -14,6 +14,6 @@ class AddSecretSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        return activity.displayImages.get(position).getType() == 3 ? 3 : 1;
+        return activity.displayImages.get(position).getType() == AlbumAddSecretActivity.TYPE_HEADER ? 3 : 1;
     }
 }

@@ -125,8 +125,7 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements View.O
         // [H, a, b, H, c] the second header gets 5-3-0-1 = 1 and the first gets 5-0-2-1 = 2.
         int lastNum = 0;
         for(int i=displayImages.size()-1; i >= 0;  i--) {
-            // The literal 3 must stay equal to TYPE_HEADER.
-            if (displayImages.get(i).getType() == 3) {
+            if (displayImages.get(i).getType() == TYPE_HEADER) {
                 displayImages.get(i).setCount(displayImages.size() - i - lastNum - 1);
                 lastNum = displayImages.size() - i;
             }

@@ -198,9 +198,9 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
             }
             int lastNum = 0;
             for (int i = displayImages.size() - 1; i >= 0; i--) {
-                // The literal 3 must stay equal to TYPE_HEADER. Counting runs backwards as in the
-                // add screen: for [H, a, H, b, c] the headers get 2 and 1.
-                if (displayImages.get(i).getType() == 3) {
+                // Counting runs backwards as in the add screen: for [H, a, H, b, c] the headers get
+                // 2 and 1.
+                if (displayImages.get(i).getType() == TYPE_HEADER) {
                     displayImages.get(i).setCount(displayImages.size() - i - lastNum - 1);
                     lastNum = displayImages.size() - i;
                 }

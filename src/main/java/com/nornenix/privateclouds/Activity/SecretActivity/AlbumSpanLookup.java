@@ -14,6 +14,6 @@ class AlbumSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        return activity.displayImages.get(position).getType() == 3 ? 3 : 1;
+        return activity.displayImages.get(position).getType() == AlbumSecretActivity.TYPE_HEADER ? 3 : 1;
     }
 }
