@@ -13,13 +13,13 @@ class IndexSyncStateListener implements ScanCallback {
         this.activity = indexActivity;
     }
 
-    public void onScanStart() {
+    public void onScanFinish() {
         // Registers the connection listener before message 24 is sent.
         ConnectManage.getInstance(this.activity.getApplicationContext()).setConnectionStatusChangeListener(this.activity.connectionListener);
         this.activity.handler.sendEmptyMessage(24);
     }
 
-    public void onScanFinish() {
+    public void onScanStart() {
         this.activity.handler.sendEmptyMessage(25);
     }
 

@@ -164,14 +164,14 @@ class CursorImageScanner implements Runnable {
                 ImageManager.updateTimePoints(ImageManager.images);
                 }
 
-                // onScanStart is called after the scan finishes, for both a null and a non-null
-                // cursor. refreshAddresses runs only for a non-null cursor.
-                owner.manager.listener.onScanStart();
+                // onScanFinish is called for both a null and a non-null cursor. refreshAddresses
+                // runs only for a non-null cursor.
+                owner.manager.listener.onScanFinish();
                 owner.manager.refreshAddresses();
-            } else owner.manager.listener.onScanStart();
+            } else owner.manager.listener.onScanFinish();
 
         } catch (StaleDataException e) {
-            // A cursor that goes stale mid-scan ends in onScanError, and onScanStart is not
+            // A cursor that goes stale mid-scan ends in onScanError, and onScanFinish is not
             // called.
             owner.manager.listener.onScanError();
         }

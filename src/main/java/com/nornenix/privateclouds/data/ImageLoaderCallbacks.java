@@ -44,14 +44,14 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        manager.listener.onScanFinish();
+        manager.listener.onScanStart();
         SimpleCursorAdapter adapter = new SimpleCursorAdapter(ImageManager.appContext, android.R.layout.simple_list_item_2, null,
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME},
                 new int[]{android.R.id.text1, android.R.id.text2},
                 CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         adapter.swapCursor(data);
         if (data == null) {
-            manager.listener.onScanStart();
+            manager.listener.onScanFinish();
             return;
         } else if (data.isClosed()) {
             manager.listener.onScanError();
