@@ -105,7 +105,7 @@ class ImageBrowseUploadListener implements ConnectManage.OnSendFilesListener {
                     }
                 }
             }
-            ImageManager.displayImage(image, this.activity.context);
+            ImageManager.saveImage(image, this.activity.context);
         }
     }
 }

@@ -37,7 +37,7 @@ class IndexConnectionStatusListener implements ConnectManage.ConnectionStatusCha
             for (int i = 0; i < ImageManager.images.size(); i++) {
                 if (md5s.contains(((Image) ImageManager.images.get(i)).getMd5()) && ((Image) ImageManager.images.get(i)).getPcIds() != null && ((Image) ImageManager.images.get(i)).getPcIds().contains(currentDeviceId)) {
                     ((Image) ImageManager.images.get(i)).setPcIds(((Image) ImageManager.images.get(i)).getPcIds().replaceAll("," + Pattern.quote(currentDeviceId) + "(?=,|$)", ""));
-                    ImageManager.displayImage((Image) ImageManager.images.get(i), IndexActivity.appContext);
+                    ImageManager.saveImage((Image) ImageManager.images.get(i), IndexActivity.appContext);
                 }
             }
             this.activity.refreshCounts();

@@ -56,7 +56,7 @@ class IndexUploadListener implements ConnectManage.OnSendFilesListener {
                             this.activity.tipUpdateView.setText((this.activity.phoneImageCount - this.activity.pcFileCount) + "");
                         }
                         image.setPcIds(image.getPcIds() + "," + ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID);
-                        ImageManager.displayImage(image, IndexActivity.appContext);
+                        ImageManager.saveImage(image, IndexActivity.appContext);
                         return;
                     }
                     this.activity.pcCountView.setText(this.activity.pcFileCount + "");
@@ -65,7 +65,7 @@ class IndexUploadListener implements ConnectManage.OnSendFilesListener {
                     }
                     // A null pcIds starts a new list as ",<id>".
                     image.setPcIds("," + ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID);
-                    ImageManager.displayImage(image, IndexActivity.appContext);
+                    ImageManager.saveImage(image, IndexActivity.appContext);
                 }
                 break;
             default:
@@ -103,7 +103,7 @@ class IndexUploadListener implements ConnectManage.OnSendFilesListener {
             } else {
                 image.setPcIds("," + ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID);
             }
-            ImageManager.displayImage(image, IndexActivity.appContext);
+            ImageManager.saveImage(image, IndexActivity.appContext);
             this.activity.pcCountView.setText(this.activity.pcFileCount + "");
             if (this.activity.phoneImageCount - this.activity.pcFileCount <= 999) {
                 this.activity.tipUpdateView.setText((this.activity.phoneImageCount - this.activity.pcFileCount) + "");

@@ -132,7 +132,7 @@ public class ImageManager {
         return results;
     }
 
-    public static void displayImage(Image image, Context context) {
+    public static void saveImage(Image image, Context context) {
         ImageRepository.getInstance(context).save(image);
     }
 
