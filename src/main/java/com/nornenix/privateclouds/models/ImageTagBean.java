@@ -15,7 +15,7 @@ public class ImageTagBean {
 	private int errorcode;
 	private String errormsg;
 	private List<?> faces;
-	private List<ImageTagBean$TagsBean> tags;
+	private List<TagsBean> tags;
 
 	public int getErrorcode() {
 		return errorcode;
@@ -36,8 +36,8 @@ public class ImageTagBean {
 	public String getMainTag() {
 		String main_tag = "";
 		if (tags.size() > 0) {
-			ImageTagBean$TagsBean tempTag = tags.get(0);
-			for (ImageTagBean$TagsBean tag : tags) {
+			TagsBean tempTag = tags.get(0);
+			for (TagsBean tag : tags) {
 				if (tag.getTag_confidence() > tempTag.getTag_confidence())
 					tempTag = tag;
 			}
@@ -49,7 +49,7 @@ public class ImageTagBean {
 		return main_tag;
 	}
 
-	public List<ImageTagBean$TagsBean> getTags() {
+	public List<TagsBean> getTags() {
 		return tags;
 	}
 
@@ -65,7 +65,34 @@ public class ImageTagBean {
 		this.faces = faces;
 	}
 
-	public void setTags(List<ImageTagBean$TagsBean> tags) {
+	public void setTags(List<TagsBean> tags) {
 		this.tags = tags;
+	}
+
+	/**
+	 * tag_confidence : 97 tag_name : 绘画
+	 */
+	public static class TagsBean {
+		/**
+		 * getMainTag compares this value. A tag needs at least 25 to be chosen.
+		 */
+		private int tag_confidence;// 该标签准确概率
+		private String tag_name;// 标签名称
+
+		public int getTag_confidence() {
+			return tag_confidence;
+		}
+
+		public String getTag_name() {
+			return tag_name;
+		}
+
+		public void setTag_confidence(int tag_confidence) {
+			this.tag_confidence = tag_confidence;
+		}
+
+		public void setTag_name(String tag_name) {
+			this.tag_name = tag_name;
+		}
 	}
 }
