@@ -246,7 +246,7 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
 
     //按下确定或者取消确认标题
     @Override
-    public void onChecked2(Boolean isChecked) {
+    public void onPhotoSelectionChanged(Boolean isChecked) {
         // Read before any text change. When selection ends, the back label is rebuilt from the
         // tag: "back" gives "", "didian" gives "地点" and "fenlei" gives "分类". Any other tag leaves
         // the label empty.
@@ -286,7 +286,7 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
 
     //AddrFragment有选择
     @Override
-    public void onTextChanged(String addr) {
+    public void onPlaceChosen(String addr) {
         // Called when a place is chosen. The place is stored as the filter and passed to the photo
         // fragment under "addr". The title and back tag change only when the photo fragment is not
         // already current.
@@ -295,7 +295,7 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
         }
         Bundle bundle = new Bundle();
         selectedFilter = addr;
-        // The key "addr" is the place filter. onTextSubmitted uses "classify" for the category
+        // The key "addr" is the place filter. onCategoryChosen uses "classify" for the category
         // filter.
         bundle.putString("addr", selectedFilter);
         photoFragment.setArguments(bundle);
@@ -351,8 +351,8 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
 
     //ClassifyFragment有选择所选
     @Override
-    public void onTextSubmitted(String classifyText) {
-        // Same flow as onTextChanged, but it filters by category and sets the "fenlei" tag, so
+    public void onCategoryChosen(String classifyText) {
+        // Same flow as onPlaceChosen, but it filters by category and sets the "fenlei" tag, so
         // Back returns to the classify list.
         if (photoFragment == null) {
             photoFragment = new AlbumFragment();

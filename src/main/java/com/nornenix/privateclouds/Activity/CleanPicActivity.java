@@ -73,17 +73,17 @@ public class CleanPicActivity extends BaseActivity implements View.OnClickListen
      * These are required by ResultCallback and do nothing on this screen.
      */
     @Override
-    public void onChecked2(Boolean iscHECKED) {
+    public void onPhotoSelectionChanged(Boolean iscHECKED) {
         
     }
 
     @Override
-    public void onTextChanged(String text) {
+    public void onPlaceChosen(String text) {
         
     }
 
     @Override
-    public void onTextSubmitted(String text) {
+    public void onCategoryChosen(String text) {
         
     }
 

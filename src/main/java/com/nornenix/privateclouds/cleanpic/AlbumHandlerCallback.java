@@ -47,14 +47,14 @@ class AlbumHandlerCallback implements Handler.Callback {
         this.fragment.adapter.refreshItems();//刷新Rv
         this.fragment.recyclerView.setAdapter(this.fragment.adapter);
         ((AlbumMainActivity) this.fragment.context).updateUploadBanner();
-        this.fragment.host.onChecked2(false);
+        this.fragment.host.onPhotoSelectionChanged(false);
         if (this.fragment.selectedImages.size() > 0) {//有选中的照片
           this.fragment.selectBar.setVisibility(View.VISIBLE);
-          this.fragment.host.onChecked2(true);
+          this.fragment.host.onPhotoSelectionChanged(true);
         } else {
           this.fragment.selectBar.setVisibility(View.INVISIBLE);
           this.fragment.adapter.setSelectMode(false);//关闭操作栏
-          this.fragment.host.onChecked2(false);
+          this.fragment.host.onPhotoSelectionChanged(false);
         }
         if (this.fragment.progressOverlay != null) {
           this.fragment.progressOverlay.dismiss();

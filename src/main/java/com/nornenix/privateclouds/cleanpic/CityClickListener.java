@@ -15,6 +15,6 @@ class CityClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reads the name at click time from cityNames, which loadCities may have rebuilt since
         // binding.
-        adapter.fragment.activity.onTextChanged(adapter.fragment.cityNames.get(position));
+        adapter.fragment.activity.onPlaceChosen(adapter.fragment.cityNames.get(position));
     }
 }

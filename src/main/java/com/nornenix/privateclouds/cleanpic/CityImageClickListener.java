@@ -14,6 +14,6 @@ class CityImageClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Passes the category name, not its position, to the host.
-    this.adapter.fragment.host.onTextSubmitted(this.adapter.fragment.classifyNames.get(position));
+    this.adapter.fragment.host.onCategoryChosen(this.adapter.fragment.classifyNames.get(position));
   }
 }

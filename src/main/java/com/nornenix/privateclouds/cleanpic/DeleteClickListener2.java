@@ -35,7 +35,7 @@ class DeleteClickListener2 implements View.OnClickListener {
               new CancelDeleteClickListener(this));
       // The host is told nothing is checked as soon as the dialog opens, whichever button is
       // chosen.
-      this.fragment.host.onChecked2(false);
+      this.fragment.host.onPhotoSelectionChanged(false);
     }
   }
 }

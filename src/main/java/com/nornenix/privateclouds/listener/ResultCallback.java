@@ -6,11 +6,11 @@ package com.nornenix.privateclouds.listener;
 public interface ResultCallback {
 
     /** Selection of photos turned on or off. */
-    void onChecked2(Boolean checked);
+    void onPhotoSelectionChanged(Boolean checked);
 
     /** A place was chosen. */
-    void onTextChanged(String city);
+    void onPlaceChosen(String city);
 
     /** A category was chosen. */
-    void onTextSubmitted(String category);
+    void onCategoryChosen(String category);
 }
