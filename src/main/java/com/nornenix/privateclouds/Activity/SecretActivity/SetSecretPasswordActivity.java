@@ -173,7 +173,7 @@ public class SetSecretPasswordActivity extends SecretBaseActivity implements Vie
         Date date = new Date();
 
         String today = formatter.format(date);
-        EncryptManager.getInstance().importFiles(imgPathList, new UploadResultCallback(this, today));
+        EncryptManager.getInstance().importFiles(imgPathList, new TakenPhotoCallback(this, today));
 
     }
 

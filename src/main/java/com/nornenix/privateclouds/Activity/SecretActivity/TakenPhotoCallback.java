@@ -9,11 +9,11 @@ import com.nornenix.privateclouds.util.ToastUtil;
 /**
  * Stores the photo taken from the password screen in the default secret folder.
  */
-class UploadResultCallback implements ImportListener {
+class TakenPhotoCallback implements ImportListener {
     final SetSecretPasswordActivity activity;
     final String today;
 
-    UploadResultCallback(SetSecretPasswordActivity activity, String today) {
+    TakenPhotoCallback(SetSecretPasswordActivity activity, String today) {
         this.activity = activity;
         this.today = today;
     }
