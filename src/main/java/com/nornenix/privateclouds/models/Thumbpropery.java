@@ -9,10 +9,10 @@ public class Thumbpropery {
 	String orgfilemd5;
 	String orgfilename;
 	
-	public Thumbpropery(String partimgname, String thubmimgname)
+	public Thumbpropery(String orgfilemd5, String orgfilename)
 	{
-		this.orgfilemd5 = partimgname;
-		this.orgfilename = thubmimgname;
+		this.orgfilemd5 = orgfilemd5;
+		this.orgfilename = orgfilename;
 	}
 
 	public String getOrgfilemd5() {

@@ -25,7 +25,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             // case, including a null context, is ignored.
             if (NetworkUtil.getNetworkType(context) == 1) {
                 if (AppConfig.syncEnabled) {
-                    checkNetworkAndBroadcastP(context);
+                    broadcastAndFindPcs(context);
                 }
             }
         }
@@ -34,7 +34,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     /**
      * 发送广播并遍历已连接的设备
      */
-    private void checkNetworkAndBroadcastP(Context context) {
+    private void broadcastAndFindPcs(Context context) {
 
         // The broadcast goes out before the connection list is read. Each call passes the
         // application context rather than the receiver's short-lived context.

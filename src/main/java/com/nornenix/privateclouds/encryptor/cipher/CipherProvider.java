@@ -31,9 +31,9 @@ public class CipherProvider {
 		 byte[] keyRaw = key.getBytes();
 		 SecretKeySpec skey = new SecretKeySpec(keyRaw, 0,
 		    keyRaw.length, algorithm);
-		 Cipher desCipher = Cipher.getInstance(algorithm);
-		desCipher.init(Cipher.DECRYPT_MODE, skey);
-		return desCipher;
+		 Cipher cipher = Cipher.getInstance(algorithm);
+		cipher.init(Cipher.DECRYPT_MODE, skey);
+		return cipher;
 	}
 	
 	public Cipher createEncryptCipher() throws InvalidKeyException,NoSuchAlgorithmException,NoSuchPaddingException{
@@ -41,8 +41,8 @@ public class CipherProvider {
 		 SecretKeySpec skey = new SecretKeySpec(keyRaw, 0,
 		    keyRaw.length, algorithm);
 
-		 Cipher desCipher = Cipher.getInstance(algorithm);
-		 desCipher.init(Cipher.ENCRYPT_MODE, skey);
-		return desCipher;
+		 Cipher cipher = Cipher.getInstance(algorithm);
+		 cipher.init(Cipher.ENCRYPT_MODE, skey);
+		return cipher;
 	}
 }
