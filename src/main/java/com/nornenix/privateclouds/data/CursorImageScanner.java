@@ -54,8 +54,7 @@ class CursorImageScanner implements Runnable {
                                 .getLong(cursor.getColumnIndexOrThrow(owner.projection[2]));
                        long id=cursor
                                .getLong(cursor.getColumnIndexOrThrow(owner.projection[5]));
-                        String timestr = simpleDateFormat.format(new Date(Long.parseLong(String
-                                .valueOf(dateTakenMillis))));
+                        String timestr = simpleDateFormat.format(new Date(dateTakenMillis));
                         Image dbImage=null;
                         // When ignoreStoredImages is set, every row takes the new-image branch and
                         // is queued in pendingImages.
