@@ -54,8 +54,7 @@ class CursorImageScanner implements Runnable {
                                 .getLong(cursor.getColumnIndexOrThrow(owner.projection[2]));
                        long id=cursor
                                .getLong(cursor.getColumnIndexOrThrow(owner.projection[5]));
-                        String timestr = simpleDateFormat.format(new Date(Long.parseLong(String
-                                .valueOf(dateTakenMillis))));
+                        String timestr = simpleDateFormat.format(new Date(dateTakenMillis));
                         Image dbImage=null;
                         // When ignoreStoredImages is set, every row takes the new-image branch and
                         // is queued in pendingImages.
@@ -164,14 +163,14 @@ class CursorImageScanner implements Runnable {
                 ImageManager.updateTimePoints(ImageManager.images);
                 }
 
-                // onScanStart is called after the scan finishes, for both a null and a non-null
-                // cursor. refreshAddresses runs only for a non-null cursor.
-                owner.manager.listener.onScanStart();
+                // onScanFinish is called for both a null and a non-null cursor. refreshAddresses
+                // runs only for a non-null cursor.
+                owner.manager.listener.onScanFinish();
                 owner.manager.refreshAddresses();
-            } else owner.manager.listener.onScanStart();
+            } else owner.manager.listener.onScanFinish();
 
         } catch (StaleDataException e) {
-            // A cursor that goes stale mid-scan ends in onScanError, and onScanStart is not
+            // A cursor that goes stale mid-scan ends in onScanError, and onScanFinish is not
             // called.
             owner.manager.listener.onScanError();
         }
