@@ -135,7 +135,7 @@ public class AlbumAddSecretActivity extends com.nornenix.privateclouds.Activity.
 		int temp = displayItems.size() - 1;
 		int tempdex = 0;
 		for (int i = temp; i >= 0; i--) {
-			if (displayItems.get(i).getType() == 3) {
+			if (displayItems.get(i).getType() == TYPE_HEADER) {
 				displayItems.get(i).setCount(displayItems.size() - i - tempdex - 1);
 				tempdex = displayItems.size() - i;
 			}

@@ -1,5 +1,8 @@
 package com.nornenix.privateclouds.Activity;
 
+import android.view.View;
+import android.view.WindowManager;
+
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.common.AppState;
 import com.nornenix.privateclouds.data.ImageManager;
@@ -26,27 +29,27 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
     @Override
     public void cancel()
     {
-        // Clears FLAG_KEEP_SCREEN_ON (128), set when the upload started.
-        activity.getWindow().clearFlags(128);
+        // Clears FLAG_KEEP_SCREEN_ON, set when the upload started.
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.activity.updateUploadBanner();
         if (this.activity.photoFragment != null)
             this.activity.photoFragment.refresh();
-        // If the one-click banner is gone, the progress row is removed too (8, GONE); otherwise it
-        // is hidden but keeps its space (4, INVISIBLE).
-        if (this.activity.oneClickUploadLayout.getVisibility() == 8)
-            activity.uploadProgressLayout.setVisibility(8);
+        // If the one-click banner is gone, the progress row is removed too (GONE); otherwise it is
+        // hidden but keeps its space (INVISIBLE).
+        if (this.activity.oneClickUploadLayout.getVisibility() == View.GONE)
+            activity.uploadProgressLayout.setVisibility(View.GONE);
         else
-            activity.uploadProgressLayout.setVisibility(4);
+            activity.uploadProgressLayout.setVisibility(View.INVISIBLE);
         AppState.needRefreshCounts = true;
     }
 
     @Override
     public void complete(int paramInt)
     {
-        if (this.activity.oneClickUploadLayout.getVisibility() == 8)
-            activity.uploadProgressLayout.setVisibility(8);
+        if (this.activity.oneClickUploadLayout.getVisibility() == View.GONE)
+            activity.uploadProgressLayout.setVisibility(View.GONE);
         else
-            activity.uploadProgressLayout.setVisibility(4);
+            activity.uploadProgressLayout.setVisibility(View.INVISIBLE);
         // This count decides whether the banner stays up with the remaining number or both banner
         // rows are removed.
         int t = ImageManager.filterByFolder(ImageManager.filterByType(ImageManager.images, 2)).size();
@@ -56,13 +59,12 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
         }
         else
         {
-            activity.oneClickUploadLayout.setVisibility(8);
-            activity.uploadProgressLayout.setVisibility(8);
+            activity.oneClickUploadLayout.setVisibility(View.GONE);
+            activity.uploadProgressLayout.setVisibility(View.GONE);
         }
         AppState.needRefreshCounts = true ;
-        // Clears FLAG_KEEP_SCREEN_ON (128), so the screen may turn off again once the upload is
-        // done.
-        activity.getWindow().clearFlags(128);
+        // Clears FLAG_KEEP_SCREEN_ON, so the screen may turn off again once the upload is done.
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ToastUtil.showToastWithDuration(activity.activityContext, "成功完成", 500);
         if (activity.photoFragment != null) {
             activity.photoFragment.refresh();
@@ -115,14 +117,14 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
         if (this.activity.photoFragment != null)
             this.activity.photoFragment.startUpdateAnimation();
 
-        // Only GONE (8) or INVISIBLE (4) are switched to VISIBLE (0), so repeated progress calls
-        // leave a visible row alone.
-        if ((this.activity.uploadProgressLayout.getVisibility() == 8) || (this.activity.uploadProgressLayout.getVisibility() == 4))
-            this.activity.uploadProgressLayout.setVisibility(0);
+        // Only GONE or INVISIBLE are switched to VISIBLE, so repeated progress calls leave a
+        // visible row alone.
+        if ((this.activity.uploadProgressLayout.getVisibility() == View.GONE) || (this.activity.uploadProgressLayout.getVisibility() == View.INVISIBLE))
+            this.activity.uploadProgressLayout.setVisibility(View.VISIBLE);
 
         // currentIndex is zero-based, e.g. index 0 of 5 shows "1/5".
         this.activity.uploadProgressText.setText("正在上传照片" + (currentIndex + 1) + "/" + totalCount + "张");
-        this.activity.uploadProgressBar.setVisibility(0);
+        this.activity.uploadProgressBar.setVisibility(View.VISIBLE);
         this.activity.uploadProgressBar.setMax((int)totalValue);
         this.activity.uploadProgressBar.setProgress((int)currentValue);
     }
@@ -133,8 +135,8 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
         if (this.activity.photoFragment != null)
             this.activity.photoFragment.startUpdateAnimation();
 
-        if ((this.activity.uploadProgressLayout.getVisibility() == 8) || (this.activity.uploadProgressLayout.getVisibility() == 4))
-            this.activity.uploadProgressLayout.setVisibility(0);
+        if ((this.activity.uploadProgressLayout.getVisibility() == View.GONE) || (this.activity.uploadProgressLayout.getVisibility() == View.INVISIBLE))
+            this.activity.uploadProgressLayout.setVisibility(View.VISIBLE);
         this.activity.uploadProgressText.setText("正在上传照片" + (currentIndex + 1) + "/" + totalCount + "张");
     }
 

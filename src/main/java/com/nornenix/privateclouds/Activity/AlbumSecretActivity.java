@@ -41,8 +41,7 @@ import java.util.Map;
  */
 public class AlbumSecretActivity extends com.nornenix.privateclouds.Activity.SecretActivity.SecretBaseActivity implements View.OnClickListener{
     /**
-     * Values stored by setType to tell grid rows apart. reloadImages tests for headers with the
-     * literal 3, so changing headerType means changing that test as well.
+     * Values stored by setType to tell grid rows apart.
      */
     static int normalType=1;
     static int headerType=3;
@@ -183,7 +182,7 @@ public class AlbumSecretActivity extends com.nornenix.privateclouds.Activity.Sec
         // [H,A,A,H,B]: the header at 3 gets 5-3-0-1=1, and the header at 0 gets 5-0-2-1=2.
         int lastIndex=0;
         for(int i=displayImages.size()-1;i>=0;i--){
-            if(displayImages.get(i).getType()==3){
+            if(displayImages.get(i).getType()==headerType){
                 displayImages.get(i).setCount(displayImages.size()-i-lastIndex-1);
                 lastIndex=displayImages.size()-i;
             }

@@ -24,14 +24,14 @@ class AlbumSelectionListener implements OnSelectionChangedListener {
         int i;
         if(type == activity.TYPE_PHOTO){
             for(i = 0; i < data.size(); ++i) {
-                // Only items of type 1 are selected. Both branches apply the same filter.
-                if (data.get(i).getType() == 1) {
+                // Only photo items are selected. Both branches apply the same filter.
+                if (data.get(i).getType() == AlbumAddSecretActivity.TYPE_PHOTO) {
                     activity.selectedImages.add(data.get(i));
                 }
             }
         }else if(type == activity.TYPE_HEADER){
             for(i = 0; i < data.size(); ++i) {
-                if (data.get(i).getType() == 1) {
+                if (data.get(i).getType() == AlbumAddSecretActivity.TYPE_PHOTO) {
                     activity.selectedImages.add(data.get(i));
                 }
             }

@@ -2,8 +2,6 @@ package com.nornenix.privateclouds.Activity;
 
 import android.support.v7.widget.GridLayoutManager;
 
-import com.nornenix.privateclouds.models.Image;
-
 class AlbumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 {
     final AlbumAddSecretActivity activity;
@@ -18,8 +16,8 @@ class AlbumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
     public int getSpanSize(int position)
     {
 
-        // Items of type 3 take three spans and all others take one. displayItems must match
+        // Header items take three spans and all others take one. displayItems must match
         // adapter positions.
-        return (((Image)activity.displayItems.get(position)).getType() == 3) ? 3 : 1;
+        return (activity.displayItems.get(position).getType() == AlbumAddSecretActivity.TYPE_HEADER) ? 3 : 1;
     }
 }

@@ -1,6 +1,7 @@
 package com.nornenix.privateclouds.Activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Finishes the hide started in PhotoTapBarsToggleListener. Only the end callback acts.
@@ -19,7 +20,7 @@ class BarsHideAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         // Android also calls onAnimationEnd after a cancel, so the bar ends up GONE in both cases.
-        this.tapListener.pagerAdapter.activity.bottomTab.setVisibility(8);
+        this.tapListener.pagerAdapter.activity.bottomTab.setVisibility(View.GONE);
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.nornenix.privateclouds.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.common.AppState;
@@ -31,8 +33,8 @@ class IndexMessageHandler extends Handler {
             // 24 hides loading, reloads the grid from the folder-filtered list, then may start an
             // automatic backup.
             case 24:
-                this.activity.progressBar.setVisibility(8);
-                this.activity.loadingView.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
+                this.activity.loadingView.setVisibility(View.GONE);
                 this.activity.images.clear();
                 this.activity.images.addAll(ImageManager.filterByFolder(this.activity.imageDataManager.images));
                 this.activity.refreshCounts();
@@ -45,8 +47,7 @@ class IndexMessageHandler extends Handler {
                         // Sends type-2 images, folder-filtered. The list is rebuilt here rather
                         // than reusing uploadCache.
                         ConnectManage.getInstance(this.activity.getApplicationContext()).sendFile(ImageManager.filterByFolder(ImageManager.filterByType(ImageManager.images, 2)), this.activity.sendFilesListener);
-                        // 128 = FLAG_KEEP_SCREEN_ON
-                        this.activity.getWindow().addFlags(128);
+                        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }
                 }
                 // Pull-to-refresh is re-enabled and busy is cleared only after the reload.
@@ -64,9 +65,9 @@ class IndexMessageHandler extends Handler {
             case 25:
                 // 25 disables refresh and shows the progress bar and jumping loading text.
                 this.activity.swipeRefresh.setEnabled(false);
-                this.activity.progressBar.setVisibility(0);
+                this.activity.progressBar.setVisibility(View.VISIBLE);
                 this.activity.swipeRefresh.setRefreshing(false);
-                this.activity.loadingView.setVisibility(0);
+                this.activity.loadingView.setVisibility(View.VISIBLE);
                 // Spans are applied to a copy of the current text, which is then set back.
                 SpannableStringBuilder ssb = new SpannableStringBuilder(this.activity.loadingView.getText());
                 JumpingSpan.createSpans(ssb, this.activity.loadingView);

@@ -1,5 +1,7 @@
 package com.nornenix.privateclouds.Activity;
 
+import android.view.WindowManager;
+
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.data.ImageManager;
 import com.nornenix.privateclouds.models.Image;
@@ -28,10 +30,9 @@ class IndexUploadListener implements ConnectManage.OnSendFilesListener {
 
     public void error(Image image, int errorCode) {
         switch (errorCode) {
-            // -200 means nothing to upload. It clears keep-screen-on (flag 128) and stops the
-            // animation.
+            // -200 means nothing to upload. It clears keep-screen-on and stops the animation.
             case -200:
-                this.activity.getWindow().clearFlags(128);
+                this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 this.activity.setUploadAnimating(false);
                 ToastUtil.showToastWithDuration(IndexActivity.appContext, "暂无照片需要上传", 500);
                 break;
@@ -74,8 +75,8 @@ class IndexUploadListener implements ConnectManage.OnSendFilesListener {
     }
 
     public void cancel() {
-        // 128 = FLAG_KEEP_SCREEN_ON, set when the upload started
-        this.activity.getWindow().clearFlags(128);
+        // Keep-screen-on was set when the upload started.
+        this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Stops the animation only if it is running.
         if (this.activity.upAnimSet != null && this.activity.upAnimSet.isRunning()) {
             this.activity.setUploadAnimating(false);
@@ -84,8 +85,7 @@ class IndexUploadListener implements ConnectManage.OnSendFilesListener {
 
     public void complete(int count) {
         ToastUtil.showToastWithDuration(IndexActivity.appContext, "上传照片完毕，共上传" + count + "张照片", 500);
-        // 128 = FLAG_KEEP_SCREEN_ON
-        this.activity.getWindow().clearFlags(128);
+        this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Stores today's date as yyyy-MM-dd, so the last-upload text has day resolution.
         PrefsHelper.putSharedPreference(IndexActivity.appContext, "lastoneclickupload", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         this.activity.updateLastUploadText();
