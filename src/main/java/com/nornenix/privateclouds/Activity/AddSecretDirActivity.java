@@ -44,7 +44,7 @@ public class AddSecretDirActivity extends com.nornenix.privateclouds.Activity.Se
 		String dirString = (String) PrefsHelper.getSharedPreference(context,
 				"secretdir", "");
 		if (dirString.length() > 0) {
-			List list = (List) new com.google.gson.Gson().fromJson(dirString,
+			List<String> list = new com.google.gson.Gson().fromJson(dirString,
 					new AddSecretDirStringListType(this).getType());
 			dirList.clear();
 			dirList.addAll(list);

@@ -50,7 +50,7 @@ public class ChoiceDirActivity extends BaseActivity implements View.OnClickListe
             // camera and screenshot folders under external storage.
             if(dirs.length()>0){
                 com.google.gson.Gson gson=new com.google.gson.Gson();
-                List<String> tmp= (List<String>) gson.fromJson(dirs,new DirListTypeToken(this).getType());
+                List<String> tmp= gson.fromJson(dirs,new DirListTypeToken(this).getType());
                 chosenDirs.clear();
                 chosenDirs.addAll(tmp);
             }else{

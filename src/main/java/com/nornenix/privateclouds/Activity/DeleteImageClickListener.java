@@ -44,7 +44,7 @@ class DeleteImageClickListener implements View.OnClickListener {
             // Matches by path, so an Image object with the same path is dropped as well. Its
             // address-group entry is removed before the list entry.
             while (i < ImageManager.images.size()) {
-                if (((Image) ImageManager.images.get(i)).getPath().equals(this.image.getPath())) {
+                if (ImageManager.images.get(i).getPath().equals(this.image.getPath())) {
                     if (ImageManager.imagesByAddress.containsKey(this.image.getAddr())) {
                         ImageManager.imagesByAddress.get(this.image.getAddr()).remove(ImageManager.images.get(i));
                     }

@@ -22,9 +22,9 @@ import java.util.List;
  */
 class DeleteImagesOnSubscribe implements Observable.OnSubscribe<List<Image>> {
     final AlbumAddSecretActivity activity;
-    final List paths;
+    final List<String> paths;
 
-    DeleteImagesOnSubscribe(AlbumAddSecretActivity activity, List paths) {
+    DeleteImagesOnSubscribe(AlbumAddSecretActivity activity, List<String> paths) {
         this.activity = activity;
         this.paths = paths;
     }
@@ -35,11 +35,11 @@ class DeleteImagesOnSubscribe implements Observable.OnSubscribe<List<Image>> {
         Image image;
         for(int i = 0; i < paths.size(); i++) {
             // Deletes recursively, so a directory path takes its contents with it.
-            StorageUtil.deleteRecursively(new File(((String) paths.get(i))));
+            StorageUtil.deleteRecursively(new File(paths.get(i)));
             // The removeAll on ImageManager.images runs inside the log argument. Dropping this
             // line drops that removal too.
             Log.e("test","~~~~~~~~~~~~~~~~~"+ImageManager.images.removeAll(this.activity.selectedImages));
-            image = ImageRepository.getInstance(this.activity.context).findByPath(((String) this.paths.get(i)));
+            image = ImageRepository.getInstance(this.activity.context).findByPath(this.paths.get(i));
             // Paths with no local record skip only the repository delete. The media store delete
             // still runs.
             if (image != null) {
@@ -50,7 +50,7 @@ class DeleteImagesOnSubscribe implements Observable.OnSubscribe<List<Image>> {
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // The path is bound as an argument that the _data column must equal.
             String selection = "_data = ?";
-            String[] selectionArgs = new String[]{(String) this.paths.get(i)};
+            String[] selectionArgs = new String[]{this.paths.get(i)};
             contentResolver.delete(uri, selection, selectionArgs);
         }
 

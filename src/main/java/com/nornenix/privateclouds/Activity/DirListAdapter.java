@@ -61,7 +61,7 @@ class DirListAdapter extends BaseAdapter {
 		}
 		holder.nameText.setTag(getPathAt(position));
 		holder.nameText.setText(activity.folders.get(position).name);
-		if (activity.chosenDirs.contains((String) holder.nameText.getTag())) {
+		if (activity.chosenDirs.contains(holder.nameText.getTag())) {
 			holder.selectIcon.setImageResource(R.mipmap.icon_selectde_pic_s);
 		} else {
 			holder.selectIcon.setImageResource(R.mipmap.icon_selectde_pic_n);

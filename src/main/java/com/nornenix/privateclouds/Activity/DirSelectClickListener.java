@@ -14,13 +14,13 @@ class DirSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (adapter.activity.chosenDirs.contains((String) holder.nameText.getTag())) {
+		if (adapter.activity.chosenDirs.contains(holder.nameText.getTag())) {
 			// 如果列表中包含这个对象则删除它
 			if (adapter.activity.chosenDirs.size() == 1) {
 				// 列表中只剩一个对象则提示
 				Toast.makeText(adapter.activity.context,"至少选择一个", Toast.LENGTH_SHORT).show();
 			} else {
-				adapter.activity.chosenDirs.remove((String) holder.nameText.getTag());
+				adapter.activity.chosenDirs.remove(holder.nameText.getTag());
 			}
 
 		} else {

@@ -18,11 +18,11 @@ class EncryptProgressCallback implements ImportListener {
     /**
      * Gets only successful paths, so failed files are never offered for deletion.
      */
-    final List encryptedPaths;
+    final List<String> encryptedPaths;
     final String currentDir;
-    final List imagePaths;
+    final List<String> imagePaths;
 
-    EncryptProgressCallback(AlbumAddSecretActivity activity, List imagePaths, String currentDir, List encryptedPaths) {
+    EncryptProgressCallback(AlbumAddSecretActivity activity, List<String> imagePaths, String currentDir, List<String> encryptedPaths) {
         this.activity = activity;
         this.imagePaths = imagePaths;
         this.currentDir = currentDir;
@@ -34,8 +34,7 @@ class EncryptProgressCallback implements ImportListener {
         this.activity.loadingDialog.dismiss();
         ToastUtil.showToast(this.activity.context, "加密完成", 500);
         // A missing preference counts as false, so the user is asked.
-        boolean autoDelete = ((Boolean) PrefsHelper.getSharedPreference(this.activity.context, "autodelete", Boolean
-                .valueOf(false))).booleanValue();
+        boolean autoDelete = (Boolean) PrefsHelper.getSharedPreference(this.activity.context, "autodelete", false);
         if (!autoDelete) {
             DialogHelper dialogHelper = new DialogHelper();
             // The count shown is encryptedPaths.size(). For example, 3 successes out of 5 reads
@@ -53,8 +52,7 @@ class EncryptProgressCallback implements ImportListener {
         // count is the value passed in on cancel. The dialog below still uses
         // encryptedPaths.size().
         ToastUtil.showToast(this.activity.context, "已取消,本次共加密" + count + "张", 500);
-        boolean autoDelete = ((Boolean) PrefsHelper.getSharedPreference(this.activity.context, "autodelete", Boolean
-                .valueOf(false))).booleanValue();
+        boolean autoDelete = (Boolean) PrefsHelper.getSharedPreference(this.activity.context, "autodelete", false);
         if (!autoDelete) {
             DialogHelper dialogHelper = new DialogHelper();
             dialogHelper.showDialog(this.activity.context, "温馨提示，删除后从隐私相册可恢复", "相册飞船将删除" + encryptedPaths.size() + "张照片",

@@ -12,7 +12,7 @@ public class GuidePagerAdapter extends PagerAdapter{
 	
 	private List<View> pages;
 	
-	public GuidePagerAdapter(GuideActivity guide,List list){
+	public GuidePagerAdapter(GuideActivity guide,List<View> list){
 		this.activity=guide;
 		this.pages=list;
 	}

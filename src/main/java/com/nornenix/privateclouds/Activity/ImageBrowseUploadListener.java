@@ -49,14 +49,14 @@ class ImageBrowseUploadListener implements ConnectManage.OnSendFilesListener {
                     }
                     for (int i = 0; i < dataSource.size(); i++) {
                         // Every entry with the same path is updated, not only the first.
-                        if (((Image) dataSource.get(i)).getPath().equals(image.getPath())) {
+                        if (dataSource.get(i).getPath().equals(image.getPath())) {
                             // pcIds is a comma-separated list with a leading comma. Null plus
                             // device A1 gives ",A1"; ",A1" plus B2 gives ",A1,B2". The new value
                             // builds on the callback image's pcIds, not on the list entry's.
                             if (ConnectManage.getInstance(this.activity.getApplicationContext()).isConnecting() && image.getPcIds() != null) {
-                                ((Image) dataSource.get(i)).setPcIds(image.getPcIds() + "," + ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID);
+                                dataSource.get(i).setPcIds(image.getPcIds() + "," + ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID);
                             } else {
-                                ((Image) dataSource.get(i)).setPcIds("," + ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID);
+                                dataSource.get(i).setPcIds("," + ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID);
                             }
                         }
                     }
@@ -97,11 +97,11 @@ class ImageBrowseUploadListener implements ConnectManage.OnSendFilesListener {
                 dataSource = ImageManager.filterByFolder(ImageManager.images);
             }
             for (int i = 0; i < dataSource.size(); i++) {
-                if (((Image) dataSource.get(i)).getPath().equals(image.getPath())) {
+                if (dataSource.get(i).getPath().equals(image.getPath())) {
                     if (ConnectManage.getInstance(this.activity.getApplicationContext()).isConnecting() && image.getPcIds() != null) {
-                        ((Image) dataSource.get(i)).setPcIds(image.getPcIds() + "," + ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID);
+                        dataSource.get(i).setPcIds(image.getPcIds() + "," + ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID);
                     } else {
-                        ((Image) dataSource.get(i)).setPcIds("," + ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID);
+                        dataSource.get(i).setPcIds("," + ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID);
                     }
                 }
             }

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.R;
-import com.nornenix.privateclouds.models.Image;
 
 /**
  * Pager listener that refreshes the lock, delete and upload controls for the page now shown.
@@ -26,7 +25,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
      */
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // A locked image shows the unlock action and a gray delete control.
-        if (((Image) this.activity.images.get(this.activity.photoPager.getCurrentItem())).isLocked()) {
+        if (this.activity.images.get(this.activity.photoPager.getCurrentItem()).isLocked()) {
             this.activity.lockText.setText("解除锁定");
             this.activity.lockIcon.setImageResource(R.mipmap.icon_big_unlocked);
             this.activity.deleteIcon.setImageResource(R.mipmap.icon_delete_gray);
@@ -39,7 +38,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // Upload icon 00 is used when a PC is connected and pcIds contains its device ID. Icon 01
         // is used in every other case, including when pcIds is null.
-        if (ConnectManage.getInstance(this.activity.getApplicationContext()).isConnecting() && ((Image) this.activity.images.get(this.activity.photoPager.getCurrentItem())).getPcIds() != null && ((Image) this.activity.images.get(this.activity.photoPager.getCurrentItem())).getPcIds().contains(ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID)) {
+        if (ConnectManage.getInstance(this.activity.getApplicationContext()).isConnecting() && this.activity.images.get(this.activity.photoPager.getCurrentItem()).getPcIds() != null && this.activity.images.get(this.activity.photoPager.getCurrentItem()).getPcIds().contains(ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID)) {
             this.activity.updateButton1.setImageResource(R.drawable.icon_upload_00);
         } else {
             this.activity.updateButton1.setImageResource(R.drawable.icon_upload_01);

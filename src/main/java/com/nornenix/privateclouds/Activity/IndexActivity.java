@@ -283,7 +283,7 @@ devicePopup=new ListPopupWindow(appContext,null,android.R.attr.listPopupWindowSt
         String dirJson = (String) PrefsHelper.getSharedPreference(appContext, "userchoiceddir", "");
         if (dirJson.length() > 0) {
             Type listType = new IndexStringListType(this).getType();
-            List<String> dirs = (List<String>) new com.google.gson.Gson().fromJson(dirJson, listType);
+            List<String> dirs = new com.google.gson.Gson().fromJson(dirJson, listType);
             dirPaths.clear();
             dirPaths.addAll(dirs);
         } else {

@@ -3,7 +3,6 @@ package com.nornenix.privateclouds.Activity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 /**
  * Drives layer visibility for the fade started by a right swipe and blocks new swipes until it
@@ -22,7 +21,7 @@ class IndexBannerNextListener extends AnimatorListenerAdapter
     {
         // Clearing the flag re-enables swipes, and the faded-out layer is then hidden.
         switcher.activity.pendingFlag = false;
-        ((RelativeLayout)switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(0)).setVisibility(View.GONE);
+        switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(0).setVisibility(View.GONE);
         super.onAnimationEnd(animation);
     }
 
@@ -31,8 +30,8 @@ class IndexBannerNextListener extends AnimatorListenerAdapter
     {
         // Both layers must be visible for the cross-fade to show.
         switcher.activity.pendingFlag = true;
-        ((RelativeLayout)switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(1)).setVisibility(View.VISIBLE);
-        ((RelativeLayout)switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(0)).setVisibility(View.VISIBLE);
+        switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(1).setVisibility(View.VISIBLE);
+        switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(0).setVisibility(View.VISIBLE);
         super.onAnimationStart(animation);
     }
 }

@@ -2,7 +2,6 @@ package com.nornenix.privateclouds.Activity;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.widget.RelativeLayout;
 
 import com.nornenix.privateclouds.listener.SwipeListener;
 import com.nornenix.privateclouds.util.PrefsHelper;
@@ -39,7 +38,7 @@ class IndexBannerSwitcher extends SwipeListener
             activity.backgroundIndex = 3;
         }
 
-        ((RelativeLayout)activity.layoutsForIndex(activity.backgroundIndex).get(1)).setBackgroundResource(activity.backgroundIds[activity.backgroundIndex]);
+        activity.layoutsForIndex(activity.backgroundIndex).get(1).setBackgroundResource(activity.backgroundIds[activity.backgroundIndex]);
 
         // Layer 1 already holds the new image, so layer 0 fades out while layer 1 fades in.
         ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(0), "alpha", new float[]{1.0F, 0.0F});
@@ -72,7 +71,7 @@ class IndexBannerSwitcher extends SwipeListener
             activity.backgroundIndex = 0;
         }
 
-        ((RelativeLayout)activity.layoutsForIndex(activity.backgroundIndex).get(1)).setBackgroundResource(activity.backgroundIds[activity.backgroundIndex]);
+        activity.layoutsForIndex(activity.backgroundIndex).get(1).setBackgroundResource(activity.backgroundIds[activity.backgroundIndex]);
 
         ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(0), "alpha", new float[]{1.0F, 0.0F});
         localObjectAnimator1.addListener(new IndexBannerNextListener(this));

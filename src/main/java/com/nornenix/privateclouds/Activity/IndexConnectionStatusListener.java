@@ -2,7 +2,6 @@ package com.nornenix.privateclouds.Activity;
 
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.data.ImageManager;
-import com.nornenix.privateclouds.models.Image;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -35,9 +34,9 @@ class IndexConnectionStatusListener implements ConnectManage.ConnectionStatusCha
     public void onFinishSyncDeleteRecord(List<String> md5s, String currentDeviceId) {
         if (md5s != null && md5s.size() > 0) {
             for (int i = 0; i < ImageManager.images.size(); i++) {
-                if (md5s.contains(((Image) ImageManager.images.get(i)).getMd5()) && ((Image) ImageManager.images.get(i)).getPcIds() != null && ((Image) ImageManager.images.get(i)).getPcIds().contains(currentDeviceId)) {
-                    ((Image) ImageManager.images.get(i)).setPcIds(((Image) ImageManager.images.get(i)).getPcIds().replaceAll("," + Pattern.quote(currentDeviceId) + "(?=,|$)", ""));
-                    ImageManager.displayImage((Image) ImageManager.images.get(i), IndexActivity.appContext);
+                if (md5s.contains(ImageManager.images.get(i).getMd5()) && ImageManager.images.get(i).getPcIds() != null && ImageManager.images.get(i).getPcIds().contains(currentDeviceId)) {
+                    ImageManager.images.get(i).setPcIds(ImageManager.images.get(i).getPcIds().replaceAll("," + Pattern.quote(currentDeviceId) + "(?=,|$)", ""));
+                    ImageManager.displayImage(ImageManager.images.get(i), IndexActivity.appContext);
                 }
             }
             this.activity.refreshCounts();

@@ -40,7 +40,7 @@ class IndexMessageHandler extends Handler {
                 this.activity.refreshCounts();
                 // Auto backup needs a connected PC and the "isautoload" preference, which defaults
                 // to false.
-                if (ConnectManage.getInstance(this.activity.getApplicationContext()).isConnecting() && ((Boolean) PrefsHelper.getSharedPreference(IndexActivity.appContext, "isautoload", Boolean.valueOf(false))).booleanValue()) {
+                if (ConnectManage.getInstance(this.activity.getApplicationContext()).isConnecting() && (Boolean) PrefsHelper.getSharedPreference(IndexActivity.appContext, "isautoload", false)) {
                     uploadCache = ImageManager.filterByFolder(ImageManager.filterByType(ImageManager.images, 2));
                     if (uploadCache.size() > 0) {
                         ToastUtil.showToastWithDuration(IndexActivity.appContext, "正在为您自动备份" + uploadCache.size() + "张照片", 1000);
@@ -56,7 +56,7 @@ class IndexMessageHandler extends Handler {
                 // Runs at most once a day: the seconds since the "upgrade" timestamp must exceed
                 // 86400 (24 h). A missing value defaults to 0, so the first run always triggers
                 // it.
-                if ((System.currentTimeMillis() - ((Long) PrefsHelper.getSharedPreference(IndexActivity.appContext, "upgrade", Long.valueOf(0)))) / 1000 > 86400) {
+                if ((System.currentTimeMillis() - ((Long) PrefsHelper.getSharedPreference(IndexActivity.appContext, "upgrade", 0L))) / 1000 > 86400) {
                     this.activity.initSyncManager();
                 }
                 // uploading is cleared on both the load path and the error path.
