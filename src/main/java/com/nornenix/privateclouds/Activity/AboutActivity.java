@@ -33,14 +33,14 @@ public class AboutActivity extends SecretBaseActivity implements
 	private UpgradeChecker updateChecker;
 
 	/**
-	 * isdoWork only reaches the callback; the check itself is always started with true.
+	 * showDialog only reaches the callback; the check itself is always started with true.
 	 * loadVersion passes false, a tap on the check-update row passes true.
 	 */
-	private void checkUpdate(boolean isdoWork) {
+	private void checkUpdate(boolean showDialog) {
 		updateChecker = UpgradeChecker.getInstance(context);
 		updateChecker.checkUpdate(true);
 
-		updateChecker.setCallback(new UpgradeCheckCallback(this, isdoWork));
+		updateChecker.setCallback(new UpgradeCheckCallback(this, showDialog));
 
 	}
 

@@ -10,9 +10,9 @@ class AlbumMainLoadListener implements MediaLoadListener
 {
     final AlbumMainActivity activity ;
 
-    AlbumMainLoadListener(AlbumMainActivity paramAlbumMainActivity)
+    AlbumMainLoadListener(AlbumMainActivity activity)
     {
-        this.activity = paramAlbumMainActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -21,9 +21,9 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
 {
     final AlbumMainActivity activity ;
 
-    AlbumMainSendListener(AlbumMainActivity paramAlbumMainActivity)
+    AlbumMainSendListener(AlbumMainActivity activity)
     {
-        this.activity = paramAlbumMainActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -44,7 +44,7 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
     }
 
     @Override
-    public void complete(int paramInt)
+    public void complete(int count)
     {
         if (this.activity.oneClickUploadLayout.getVisibility() == View.GONE)
             activity.uploadProgressLayout.setVisibility(View.GONE);
@@ -52,10 +52,10 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
             activity.uploadProgressLayout.setVisibility(View.INVISIBLE);
         // This count decides whether the banner stays up with the remaining number or both banner
         // rows are removed.
-        int t = ImageManager.filterByFolder(ImageManager.filterByType(ImageManager.images, 2)).size();
-        if (t > 0)
+        int unUploadedCount = ImageManager.filterByFolder(ImageManager.filterByType(ImageManager.images, 2)).size();
+        if (unUploadedCount > 0)
         {
-            activity.unUploadCountView.setText("发现" + t + "张照片未备份");
+            activity.unUploadCountView.setText("发现" + unUploadedCount + "张照片未备份");
         }
         else
         {
@@ -75,11 +75,11 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
     }
 
     @Override
-    public void error(Image image, int paramInt)
+    public void error(Image image, int errorCode)
     {
         // Codes not listed here show nothing. Code 1 means the file is already on the connected
         // PC, so its device id is recorded as if it had just been sent.
-        switch(paramInt)
+        switch(errorCode)
         {
             case -100 :
                 ToastUtil.showToastWithDuration(activity.activityContext, "当前未连接电脑", 1000);
@@ -145,8 +145,8 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
     {
         // A photo is found in the folder-filtered image list; anything else is looked up among the
         // loader's videos. An item in neither list is not saved.
-        List localList = ImageManager.filterByFolder(ImageManager.images);
-        if (localList.contains(image))
+        List<Image> folderImages = ImageManager.filterByFolder(ImageManager.images);
+        if (folderImages.contains(image))
         {
             if (image.getPcIds() != null)
                 image.setPcIds(image.getPcIds() + "," + ConnectManage.getInstance(activity.getApplicationContext()).getConnDev().mDeviceID);

@@ -73,7 +73,7 @@ public class CleanPicActivity extends BaseActivity implements View.OnClickListen
      * These are required by ResultCallback and do nothing on this screen.
      */
     @Override
-    public void onChecked2(Boolean iscHECKED) {
+    public void onChecked2(Boolean isChecked) {
         
     }
 

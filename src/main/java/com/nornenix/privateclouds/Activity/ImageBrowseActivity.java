@@ -146,10 +146,10 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
     }
 
     public ConnectManage.OnSendFilesListener sendFilesListener = new ImageBrowseUploadListener(this);
-    ImageView updateButton1;
+    ImageView uploadButton;
 
     private void initViews() {
-        updateButton1 = (ImageView) findViewById(R.id.iv_update);
+        uploadButton = (ImageView) findViewById(R.id.iv_update);
         deleteLayout = (LinearLayout) findViewById(R.id.ll_delete);
         backButton = (ImageView) findViewById(R.id.img_browse_back);
         backButton.setVisibility(View.INVISIBLE);
@@ -172,7 +172,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
 
     private void setClickListeners() {
         deleteText.setOnClickListener(this);
-        updateButton1.setOnClickListener(this);
+        uploadButton.setOnClickListener(this);
         lockLayout.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);
     }
@@ -180,12 +180,12 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
     public void startUpdateAnimation() {
         // The cast requires the iv_update background to be an AnimationDrawable, or it throws
         // ClassCastException.
-        AnimationDrawable animationDrawable = (AnimationDrawable) updateButton1.getBackground();
+        AnimationDrawable animationDrawable = (AnimationDrawable) uploadButton.getBackground();
         animationDrawable.start();
     }
 
     public void stopUpdateAnimation() {
-        AnimationDrawable animationDrawable = (AnimationDrawable) updateButton1.getBackground();
+        AnimationDrawable animationDrawable = (AnimationDrawable) uploadButton.getBackground();
         if (animationDrawable.isRunning()) {
             animationDrawable.stop();
         }

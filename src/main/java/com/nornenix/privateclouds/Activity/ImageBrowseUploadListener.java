@@ -80,7 +80,7 @@ class ImageBrowseUploadListener implements ConnectManage.OnSendFilesListener {
 
     public void complete(int count) {
         this.activity.stopUpdateAnimation();
-        this.activity.updateButton1.setImageResource(R.drawable.icon_upload_00);
+        this.activity.uploadButton.setImageResource(R.drawable.icon_upload_00);
     }
 
     public void success(Image image) {

@@ -39,9 +39,9 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
         // Upload icon 00 is used when a PC is connected and pcIds contains its device ID. Icon 01
         // is used in every other case, including when pcIds is null.
         if (ConnectManage.getInstance(this.activity.getApplicationContext()).isConnecting() && this.activity.images.get(this.activity.photoPager.getCurrentItem()).getPcIds() != null && this.activity.images.get(this.activity.photoPager.getCurrentItem()).getPcIds().contains(ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID)) {
-            this.activity.updateButton1.setImageResource(R.drawable.icon_upload_00);
+            this.activity.uploadButton.setImageResource(R.drawable.icon_upload_00);
         } else {
-            this.activity.updateButton1.setImageResource(R.drawable.icon_upload_01);
+            this.activity.uploadButton.setImageResource(R.drawable.icon_upload_01);
         }
     }
 

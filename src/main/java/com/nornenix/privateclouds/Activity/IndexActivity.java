@@ -105,7 +105,7 @@ public class IndexActivity extends BaseActivity implements SwipeRefreshLayout.On
     private List<RelativeLayout> indexLayouts = new ArrayList<RelativeLayout>();
 
     ListPopupWindow devicePopup;
-    boolean pendingFlag = false;
+    boolean bannerFading = false;
 
     /**
      * Choosing a device makes it the connection target, then redraws the counts and online state
@@ -341,7 +341,7 @@ devicePopup=new ListPopupWindow(appContext,null,android.R.attr.listPopupWindowSt
         }
     }
 
-    final void initSyncManager() {
+    final void checkUpgrade() {
         upgradeChecker = com.nornenix.privateclouds.data.UpgradeChecker.getInstance(appContext);
         upgradeChecker.checkUpdate(true);
         upgradeChecker.setCallback(new IndexUpgradeCheckCallback(this));

@@ -11,16 +11,16 @@ import android.view.View;
 class IndexBannerPrevListener extends AnimatorListenerAdapter
 {
     final IndexBannerSwitcher switcher;
-    IndexBannerPrevListener(IndexBannerSwitcher switch2)
+    IndexBannerPrevListener(IndexBannerSwitcher switcher)
     {
-        switcher = switch2;
+        this.switcher = switcher;
     }
 
     @Override
     public void onAnimationEnd(Animator animation)
     {
         // Clearing the flag re-enables swipes, and the faded-out layer is then hidden.
-        switcher.activity.pendingFlag = false;
+        switcher.activity.bannerFading = false;
         switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(0).setVisibility(View.GONE);
         super.onAnimationEnd(animation);
     }
@@ -29,7 +29,7 @@ class IndexBannerPrevListener extends AnimatorListenerAdapter
     public void onAnimationStart(Animator animation)
     {
         // Both layers must be visible for the cross-fade to show.
-        switcher.activity.pendingFlag = true;
+        switcher.activity.bannerFading = true;
         switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(1).setVisibility(View.VISIBLE);
         switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(0).setVisibility(View.VISIBLE);
         super.onAnimationStart(animation);

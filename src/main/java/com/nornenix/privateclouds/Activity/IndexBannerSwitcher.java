@@ -24,9 +24,9 @@ class IndexBannerSwitcher extends SwipeListener
     @Override
     public boolean onSwipeLeft()
     {
-        // pendingFlag stays true while a fade runs, so swipes during the 800 ms animation are
+        // bannerFading stays true while a fade runs, so swipes during the 800 ms animation are
         // ignored and the index does not move.
-        if (activity.pendingFlag)
+        if (activity.bannerFading)
         {
             return false;
         }
@@ -41,14 +41,14 @@ class IndexBannerSwitcher extends SwipeListener
         activity.layoutsForIndex(activity.backgroundIndex).get(1).setBackgroundResource(activity.backgroundIds[activity.backgroundIndex]);
 
         // Layer 1 already holds the new image, so layer 0 fades out while layer 1 fades in.
-        ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(0), "alpha", new float[]{1.0F, 0.0F});
-        // Only this animator carries the listener that sets and clears pendingFlag.
-        localObjectAnimator1.addListener(new IndexBannerPrevListener(this));
-        ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(1), "alpha", new float[]{0.0F, 1.0F});
-        localObjectAnimator1.setDuration(800L);
-        localObjectAnimator2.setDuration(800L);
-        localObjectAnimator1.start();
-        localObjectAnimator2.start();
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(0), "alpha", new float[]{1.0F, 0.0F});
+        // Only this animator carries the listener that sets and clears bannerFading.
+        fadeOut.addListener(new IndexBannerPrevListener(this));
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(1), "alpha", new float[]{0.0F, 1.0F});
+        fadeOut.setDuration(800L);
+        fadeIn.setDuration(800L);
+        fadeOut.start();
+        fadeIn.start();
 
         //保存调整选择
         PrefsHelper.putSharedPreference(IndexActivity.appContext, "spindexid", Integer.valueOf(activity.backgroundIndex));
@@ -59,7 +59,7 @@ class IndexBannerSwitcher extends SwipeListener
     @Override
     public boolean onSwipeRight()
     {
-        if (activity.pendingFlag)
+        if (activity.bannerFading)
         {
             return false;
         }
@@ -73,13 +73,13 @@ class IndexBannerSwitcher extends SwipeListener
 
         activity.layoutsForIndex(activity.backgroundIndex).get(1).setBackgroundResource(activity.backgroundIds[activity.backgroundIndex]);
 
-        ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(0), "alpha", new float[]{1.0F, 0.0F});
-        localObjectAnimator1.addListener(new IndexBannerNextListener(this));
-        ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(1), "alpha", new float[]{0.0F, 1.0F});
-        localObjectAnimator1.setDuration(800L);
-        localObjectAnimator2.setDuration(800L);
-        localObjectAnimator1.start();
-        localObjectAnimator2.start();
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(0), "alpha", new float[]{1.0F, 0.0F});
+        fadeOut.addListener(new IndexBannerNextListener(this));
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(1), "alpha", new float[]{0.0F, 1.0F});
+        fadeOut.setDuration(800L);
+        fadeIn.setDuration(800L);
+        fadeOut.start();
+        fadeIn.start();
 
         //保存调整选择
         PrefsHelper.putSharedPreference(IndexActivity.appContext, "spindexid", Integer.valueOf(activity.backgroundIndex));

@@ -57,7 +57,7 @@ class IndexMessageHandler extends Handler {
                 // 86400 (24 h). A missing value defaults to 0, so the first run always triggers
                 // it.
                 if ((System.currentTimeMillis() - ((Long) PrefsHelper.getSharedPreference(IndexActivity.appContext, "upgrade", 0L))) / 1000 > 86400) {
-                    this.activity.initSyncManager();
+                    this.activity.checkUpgrade();
                 }
                 // uploading is cleared on both the load path and the error path.
                 AppState.uploading = false;
