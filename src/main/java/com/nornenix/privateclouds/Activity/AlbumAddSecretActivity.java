@@ -111,7 +111,6 @@ public class AlbumAddSecretActivity extends com.nornenix.privateclouds.Activity.
 		// the photos after it the next one. Photos before the first time point keep 1. E.g. [H, p,
 		// p, H, p] gets sordid 1, 2, 2, 2, 3.
 		int sordid = 1;
-		int j = 0;
 		for (int i = 0; i < images.size(); i++) {
 			if (timePointIndexes.contains(i)) {
 				// The header is a separate Image object, so setting its type and sordid leaves the
@@ -122,22 +121,19 @@ public class AlbumAddSecretActivity extends com.nornenix.privateclouds.Activity.
 				// 添加时间栏
 				newList.add(timeItem);
 				sordid++;
-				j = 0;
 			}
 			images.get(i).setType(TYPE_PHOTO);
 			images.get(i).setSordid(sordid);
 			// 添加图片
 			newList.add(images.get(i));
-			j++;
 		}
 		displayItems.addAll(newList);
 		// 设置数量
-		int temp = displayItems.size() - 1;
-		int tempdex = 0;
-		for (int i = temp; i >= 0; i--) {
+		int lastIndex = 0;
+		for (int i = displayItems.size() - 1; i >= 0; i--) {
 			if (displayItems.get(i).getType() == TYPE_HEADER) {
-				displayItems.get(i).setCount(displayItems.size() - i - tempdex - 1);
-				tempdex = displayItems.size() - i;
+				displayItems.get(i).setCount(displayItems.size() - i - lastIndex - 1);
+				lastIndex = displayItems.size() - i;
 			}
 		}
 
@@ -214,7 +210,6 @@ public class AlbumAddSecretActivity extends com.nornenix.privateclouds.Activity.
 				final List<String> images = new ArrayList<String>();
 
 				List<String> newpaths = new ArrayList<String>();
-				newpaths.clear();
 				ToastUtil.showToastWithDuration(context,
 					"正在加密" + selectedImages.size() + "张照片", 500);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -380,18 +380,18 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
     public void updateUploadBanner() {
         // Uses the same filter chain as the one-click upload, so the count shown matches what
         // tv_oneClickUpload sends.
-        int uncheckedSize = ImageManager.filterByFolder(ImageManager.filterByType(ImageManager.images, 2)).size();
+        int unUploadedCount = ImageManager.filterByFolder(ImageManager.filterByType(ImageManager.images, 2)).size();
         // The ignore choice is stored as a day string and compared to today's. An ignore made late
         // in the evening stops applying once the date changes.
         String dateTime = (new SimpleDateFormat("yyyy-MM-dd")).format(new Date());
         String ignoreStr = (String) PrefsHelper.getSharedPreference(activityContext,
                 "ignoreOneClickUpload", "");
-        if (uncheckedSize > 0 && ConnectManage.getInstance(getApplicationContext()).isConnecting() && !dateTime.equals(ignoreStr)) {
+        if (unUploadedCount > 0 && ConnectManage.getInstance(getApplicationContext()).isConnecting() && !dateTime.equals(ignoreStr)) {
             // INVISIBLE rather than GONE, so the progress area keeps its place in the layout while
             // the banner shows.
             uploadProgressLayout.setVisibility(View.INVISIBLE);
             oneClickUploadLayout.setVisibility(View.VISIBLE);
-            unUploadCountView.setText("发现" + uncheckedSize + "张照片未备份");
+            unUploadCountView.setText("发现" + unUploadedCount + "张照片未备份");
 
         } else {
             oneClickUploadLayout.setVisibility(View.GONE);

@@ -167,10 +167,10 @@ public class AlbumSecretActivity extends com.nornenix.privateclouds.Activity.Sec
             if(timePointIndexes.contains(i)){
                 // A header is a copy of the first image of its group, so changing the header's
                 // type never changes the image row.
-                SecretImage t=new SecretImage(allImages.get(i));
-                t.setType(headerType);
-                t.setSordid(sordIndex);
-                displayImages.add(t);
+                SecretImage header=new SecretImage(allImages.get(i));
+                header.setType(headerType);
+                header.setSordid(sordIndex);
+                displayImages.add(header);
                 sordIndex++;
             }
             allImages.get(i).setType(normalType);
@@ -274,19 +274,17 @@ public class AlbumSecretActivity extends com.nornenix.privateclouds.Activity.Sec
     public void markTimePoints(List<SecretImage> allImages){
         //先移除所有标记
         timePointIndexes.clear();
-        // j always equals i here. An image starts a new time group when it is first, when its date
-        // differs from the previous image's, or when its date is "0". For dates d1,d1,0,0,d2 the
-        // marked indexes are 0,2,3,4.
-        int j=0;
+        // An image starts a new time group when it is first, when its date differs from the
+        // previous image's, or when its date is "0". For dates d1,d1,0,0,d2 the marked indexes are
+        // 0,2,3,4.
         for(int i=0;i<allImages.size();i++){
             // Only neighbouring images are compared, so equal dates merge into one group only if
             // they are next to each other in the list.
-            if(j>0 && allImages.get(j-1).getDate().equals(allImages.get(j).getDate())&&!allImages.get(j).getDate().equals("0")){
-                allImages.get(j).setTimePoint(false);
+            if(i>0 && allImages.get(i-1).getDate().equals(allImages.get(i).getDate())&&!allImages.get(i).getDate().equals("0")){
+                allImages.get(i).setTimePoint(false);
             }else{
-                allImages.get(j).setTimePoint(true);
+                allImages.get(i).setTimePoint(true);
             }
-            j+=1;
         }
         for(int i=0;i<allImages.size();i++){
             if(allImages.get(i).getTimePoint()){
@@ -402,12 +400,12 @@ public class AlbumSecretActivity extends com.nornenix.privateclouds.Activity.Sec
                 ToastUtil.showToastWithDuration(context,"正在解密"+selectedImages.size()+"张照片",500);
                 List<HashMap<String, String>> files=new ArrayList<>();
                 for(int i=0;i<selectedImages.size();i++){
-                    HashMap<String,String> t=new HashMap<>();
+                    HashMap<String,String> entry=new HashMap<>();
                     // Each entry decrypts the stored file (new path) back to the image's original
                     // path.
-                    t.put("filePath",selectedImages.get(i).getNew_paht());
-                    t.put("exportPath",selectedImages.get(i).getOld_path());
-                    files.add(t);
+                    entry.put("filePath",selectedImages.get(i).getNew_paht());
+                    entry.put("exportPath",selectedImages.get(i).getOld_path());
+                    files.add(entry);
                 }
                 if(files.size()>0){
                     progressDialog.show(context,"正在解密"+files.size()+"张照片",new SecretCloudClickListener(this));

@@ -61,8 +61,7 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
         // 改变可视区域为指定位置
         aMap.clear();
         aMap.animateCamera(com.amap.api.maps2d.CameraUpdateFactory.newLatLngZoom(markerOption.getPosition(), 14.0F), 1000L, null);
-        com.amap.api.maps2d.model.Marker marker = aMap.addMarker(markerOption);
-        return marker;
+        return aMap.addMarker(markerOption);
     }
 
     private void setChangeVisible(boolean isShow) {
