@@ -222,7 +222,7 @@ public class AlbumAddSecretActivity extends com.nornenix.privateclouds.Activity.
 				AppState.needRefresh = true;
 
 				loadingDialog.show(context, "正在加密" + images.size() + "张",
-					new EncryptClickListener(this));
+					new EncryptCancelClickListener(this));
 
 				EncryptManager.getInstance().importFiles(images,
 					new EncryptProgressCallback(this, images,

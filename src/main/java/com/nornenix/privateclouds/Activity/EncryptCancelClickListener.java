@@ -8,8 +8,8 @@ import com.nornenix.privateclouds.encryptor.EncryptManager;
  * This click only asks EncryptManager to cancel the import. Its results arrive through the import
  * listener.
  */
-class EncryptClickListener implements View.OnClickListener {
-    EncryptClickListener(AlbumAddSecretActivity activity) {
+class EncryptCancelClickListener implements View.OnClickListener {
+    EncryptCancelClickListener(AlbumAddSecretActivity activity) {
         this.activity = activity;
     }
 
