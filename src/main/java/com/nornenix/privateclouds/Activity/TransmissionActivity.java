@@ -78,7 +78,7 @@ public class TransmissionActivity extends BaseActivity implements View.OnClickLi
     /**
      * Message 1 is queued in initViews and dropped in onDestroy.
      */
-    Handler handler = new Handler(new HandlerCallback(this));
+    Handler handler = new Handler(new SearchTimeoutCallback(this));
 
     /**
      * Result codes used here: 2001 for an error, a cancel or a broken send, 2002 for the back
@@ -298,7 +298,7 @@ public class TransmissionActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initViews() {
         setContentView(R.layout.activity_transfer);
-        // Sends message 1 after 10 seconds; HandlerCallback handles it.
+        // Sends message 1 after 10 seconds; SearchTimeoutCallback handles it.
         handler.sendEmptyMessageDelayed(1, 10000);
     }
 

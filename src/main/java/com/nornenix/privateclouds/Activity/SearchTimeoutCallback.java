@@ -9,10 +9,10 @@ import com.nornenix.privateclouds.R;
  * Message 1 comes 10 seconds after the screen opened: if no phone has been found by then, the
  * control button offers the connection guide.
  */
-class HandlerCallback implements Handler.Callback {
+class SearchTimeoutCallback implements Handler.Callback {
     final TransmissionActivity activity;
 
-    HandlerCallback(TransmissionActivity activity) {
+    SearchTimeoutCallback(TransmissionActivity activity) {
         this.activity = activity;
     }
 
