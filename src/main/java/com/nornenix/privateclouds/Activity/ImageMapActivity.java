@@ -223,8 +223,6 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
             image.setLongttude(position.longitude + "");
             image.setLattude(position.latitude + "");
             imagePresenter.locateImage(image);
-            if (currentMarker != null) {
-            }
         }
     }
 
