@@ -73,7 +73,7 @@ public class CleanPicActivity extends BaseActivity implements View.OnClickListen
      * These are required by ResultCallback and do nothing on this screen.
      */
     @Override
-    public void onPhotoSelectionChanged(Boolean iscHECKED) {
+    public void onPhotoSelectionChanged(Boolean isChecked) {
         
     }
 

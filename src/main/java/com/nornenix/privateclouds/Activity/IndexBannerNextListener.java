@@ -3,7 +3,6 @@ package com.nornenix.privateclouds.Activity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 /**
  * Drives layer visibility for the fade started by a right swipe and blocks new swipes until it
@@ -12,17 +11,17 @@ import android.widget.RelativeLayout;
 class IndexBannerNextListener extends AnimatorListenerAdapter
 {
     final IndexBannerSwitcher switcher;
-    IndexBannerNextListener(IndexBannerSwitcher switch2)
+    IndexBannerNextListener(IndexBannerSwitcher switcher)
     {
-        switcher = switch2;
+        this.switcher = switcher;
     }
 
     @Override
     public void onAnimationEnd(Animator animation)
     {
         // Clearing the flag re-enables swipes, and the faded-out layer is then hidden.
-        switcher.activity.pendingFlag = false;
-        ((RelativeLayout)switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(0)).setVisibility(View.GONE);
+        switcher.activity.bannerFading = false;
+        switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(0).setVisibility(View.GONE);
         super.onAnimationEnd(animation);
     }
 
@@ -30,9 +29,9 @@ class IndexBannerNextListener extends AnimatorListenerAdapter
     public void onAnimationStart(Animator animation)
     {
         // Both layers must be visible for the cross-fade to show.
-        switcher.activity.pendingFlag = true;
-        ((RelativeLayout)switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(1)).setVisibility(View.VISIBLE);
-        ((RelativeLayout)switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(0)).setVisibility(View.VISIBLE);
+        switcher.activity.bannerFading = true;
+        switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(1).setVisibility(View.VISIBLE);
+        switcher.activity.layoutsForIndex(switcher.activity.backgroundIndex).get(0).setVisibility(View.VISIBLE);
         super.onAnimationStart(animation);
     }
 }

@@ -3,6 +3,8 @@ package com.nornenix.privateclouds.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.common.AppState;
@@ -31,22 +33,21 @@ class IndexMessageHandler extends Handler {
             // 24 hides loading, reloads the grid from the folder-filtered list, then may start an
             // automatic backup.
             case 24:
-                this.activity.progressBar.setVisibility(8);
-                this.activity.loadingView.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
+                this.activity.loadingView.setVisibility(View.GONE);
                 this.activity.images.clear();
                 this.activity.images.addAll(ImageManager.filterByFolder(this.activity.imageDataManager.images));
                 this.activity.refreshCounts();
                 // Auto backup needs a connected PC and the "isautoload" preference, which defaults
                 // to false.
-                if (ConnectManage.getInstance(this.activity.getApplicationContext()).isConnecting() && ((Boolean) PrefsHelper.getSharedPreference(IndexActivity.appContext, "isautoload", Boolean.valueOf(false))).booleanValue()) {
+                if (ConnectManage.getInstance(this.activity.getApplicationContext()).isConnecting() && (Boolean) PrefsHelper.getSharedPreference(IndexActivity.appContext, "isautoload", false)) {
                     uploadCache = ImageManager.filterByFolder(ImageManager.filterByType(ImageManager.images, 2));
                     if (uploadCache.size() > 0) {
                         ToastUtil.showToastWithDuration(IndexActivity.appContext, "正在为您自动备份" + uploadCache.size() + "张照片", 1000);
                         // Sends type-2 images, folder-filtered. The list is rebuilt here rather
                         // than reusing uploadCache.
                         ConnectManage.getInstance(this.activity.getApplicationContext()).sendFile(ImageManager.filterByFolder(ImageManager.filterByType(ImageManager.images, 2)), this.activity.sendFilesListener);
-                        // 128 = FLAG_KEEP_SCREEN_ON
-                        this.activity.getWindow().addFlags(128);
+                        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }
                 }
                 // Pull-to-refresh is re-enabled and busy is cleared only after the reload.
@@ -55,8 +56,8 @@ class IndexMessageHandler extends Handler {
                 // Runs at most once a day: the seconds since the "upgrade" timestamp must exceed
                 // 86400 (24 h). A missing value defaults to 0, so the first run always triggers
                 // it.
-                if ((System.currentTimeMillis() - ((Long) PrefsHelper.getSharedPreference(IndexActivity.appContext, "upgrade", Long.valueOf(0)))) / 1000 > 86400) {
-                    this.activity.initSyncManager();
+                if ((System.currentTimeMillis() - ((Long) PrefsHelper.getSharedPreference(IndexActivity.appContext, "upgrade", 0L))) / 1000 > 86400) {
+                    this.activity.checkUpgrade();
                 }
                 // uploading is cleared on both the load path and the error path.
                 AppState.uploading = false;
@@ -64,9 +65,9 @@ class IndexMessageHandler extends Handler {
             case 25:
                 // 25 disables refresh and shows the progress bar and jumping loading text.
                 this.activity.swipeRefresh.setEnabled(false);
-                this.activity.progressBar.setVisibility(0);
+                this.activity.progressBar.setVisibility(View.VISIBLE);
                 this.activity.swipeRefresh.setRefreshing(false);
-                this.activity.loadingView.setVisibility(0);
+                this.activity.loadingView.setVisibility(View.VISIBLE);
                 // Spans are applied to a copy of the current text, which is then set back.
                 SpannableStringBuilder ssb = new SpannableStringBuilder(this.activity.loadingView.getText());
                 JumpingSpan.createSpans(ssb, this.activity.loadingView);
