@@ -509,7 +509,7 @@ devicePopup=new ListPopupWindow(appContext,null,android.R.attr.listPopupWindowSt
          List<DeviceInfo> devs = ConnectManage.getInstance(appContext).getConnDevList();
         // With exactly one device there is nothing to choose, so no popup is shown.
         if (devs.size() != 1) {
-            com.nornenix.privateclouds.adapter.DeviceListAdapter2 adapter=new com.nornenix.privateclouds.adapter.DeviceListAdapter2(devs,appContext);
+            com.nornenix.privateclouds.adapter.DeviceChoiceAdapter adapter=new com.nornenix.privateclouds.adapter.DeviceChoiceAdapter(devs,appContext);
             adapter.setSelectListener(deviceSelectListener);
             devicePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.popwindow_bg));
             devicePopup.setAdapter(adapter);

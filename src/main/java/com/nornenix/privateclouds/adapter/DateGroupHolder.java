@@ -10,7 +10,7 @@ import com.nornenix.privateclouds.R;
 
 /**
  * Holds the views of one date header for ImageListAdapter. allPickView is the view passed to
- * OnSelectionChangedListener by GroupSelectClickListener2.
+ * OnSelectionChangedListener by DateGroupSelectClickListener.
  */
 class DateGroupHolder extends RecyclerView.ViewHolder {
 

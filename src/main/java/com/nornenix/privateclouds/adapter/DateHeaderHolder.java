@@ -9,19 +9,19 @@ import android.widget.TextView;
 import com.nornenix.privateclouds.R;
 
 /**
- * Holds the views of one date header for ImageGridAdapter2. allPickView carries
+ * Holds the views of one date header for CleanPicGridAdapter. allPickView carries
  * DateSelectClickListener and is the view passed to onImageAction.
  */
 class DateHeaderHolder extends RecyclerView.ViewHolder {
 
-    final ImageGridAdapter2 adapter;
+    final CleanPicGridAdapter adapter;
     TextView dateText;
     TextView countText;
     TextView weekDayText;
     ImageView allPickView;
     RelativeLayout container;
 
-    public DateHeaderHolder(ImageGridAdapter2 adapter, View layout) {
+    public DateHeaderHolder(CleanPicGridAdapter adapter, View layout) {
 
         super(layout);
         this.adapter = adapter;

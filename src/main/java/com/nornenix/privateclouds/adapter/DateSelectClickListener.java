@@ -13,9 +13,9 @@ import java.util.Iterator;
 class DateSelectClickListener implements View.OnClickListener {
     final int position;
     final DateHeaderHolder holder;
-    final ImageGridAdapter2 adapter;
+    final CleanPicGridAdapter adapter;
 
-    DateSelectClickListener(ImageGridAdapter2 adapter, int position,
+    DateSelectClickListener(CleanPicGridAdapter adapter, int position,
                                         DateHeaderHolder holder) {
         this.adapter = adapter;
         this.position = position;

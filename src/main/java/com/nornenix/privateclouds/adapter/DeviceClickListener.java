@@ -8,10 +8,10 @@ import com.nornenix.privateclouds.common.AppState;
 import com.nornenix.privateclouds.util.PrefsHelper;
 
 class DeviceClickListener implements View.OnClickListener {
-    final DeviceListAdapter2 adapter;
+    final DeviceChoiceAdapter adapter;
     final int position;
 
-    DeviceClickListener(DeviceListAdapter2 adapter, int position) {
+    DeviceClickListener(DeviceChoiceAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -12,9 +12,9 @@ import java.util.Iterator;
 class ImageClickListener implements View.OnClickListener {
     final int position;
     final ImageItemHolder holder;
-    final ImageGridAdapter2 adapter;
+    final CleanPicGridAdapter adapter;
 
-    ImageClickListener(ImageGridAdapter2 adapter, int position, ImageItemHolder holder) {
+    ImageClickListener(CleanPicGridAdapter adapter, int position, ImageItemHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

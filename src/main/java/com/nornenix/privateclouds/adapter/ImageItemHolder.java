@@ -8,18 +8,18 @@ import android.widget.LinearLayout;
 import com.nornenix.privateclouds.R;
 
 /**
- * Holds the views of one image cell for ImageGridAdapter2. uploadedIcon and lockedIcon are shown
+ * Holds the views of one image cell for CleanPicGridAdapter. uploadedIcon and lockedIcon are shown
  * or hidden on each bind.
  */
 class ImageItemHolder extends RecyclerView.ViewHolder {
 
-    final ImageGridAdapter2 adapter;
+    final CleanPicGridAdapter adapter;
     ImageView coverView;
     ImageView selectTagView;
     ImageView uploadedIcon, lockedIcon;
     LinearLayout container;
 
-    public ImageItemHolder(ImageGridAdapter2 adapter, View layout) {
+    public ImageItemHolder(CleanPicGridAdapter adapter, View layout) {
 
         super(layout);
         this.adapter = adapter;

@@ -116,7 +116,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (listener != null) {
                     // The handler is attached only when a listener is set; a recycled view keeps
                     // its old handler otherwise.
-                    albumItemHolder.coverView.setOnClickListener(new ImageSelectClickListener2(this,position, albumItemHolder));
+                    albumItemHolder.coverView.setOnClickListener(new AlbumItemClickListener(this,position, albumItemHolder));
                 }
                 if (selectListener != null) {
                     albumItemHolder.selectTagView.setVisibility(View.GONE);
@@ -135,10 +135,10 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 itemHolder.weekDayText.setText(DateUtil.getChineseWeekday(images.get(position).getTime()));
                 itemHolder.allPickView.setOnClickListener(
-                        new GroupSelectClickListener2(this, position, itemHolder));
+                        new DateGroupSelectClickListener(this, position, itemHolder));
                 if (listener != null) {
                     itemHolder.container.setOnClickListener(
-                            new NoOpClickListener2(this));
+                            new NoOpDateGroupClickListener(this));
                 }
                 break;
         }

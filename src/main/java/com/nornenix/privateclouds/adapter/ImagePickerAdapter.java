@@ -157,14 +157,14 @@ public class ImagePickerAdapter extends BaseAdapter {
             itemView = inflater.inflate(R.layout.list_item_camera,
                     parent, false);
         } else {
-            ImageViewHolder2 holder = null;
+            ImagePickerHolder holder = null;
             if (convertView == null) {
                 itemView = inflater.inflate(R.layout.list_item_image,
                         parent, false);
-                holder = new ImageViewHolder2(this, itemView);
+                holder = new ImagePickerHolder(this, itemView);
             } else {
                 // A null tag on a recycled view leaves it unbound.
-                holder = (ImageViewHolder2) convertView.getTag();
+                holder = (ImagePickerHolder) convertView.getTag();
                 itemView = convertView;
             }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Header click handler whose onClick does nothing.
  */
 class NoOpHeaderClickListener implements View.OnClickListener {
-    final ImageGridAdapter2 adapter;
+    final CleanPicGridAdapter adapter;
 
-    NoOpHeaderClickListener(ImageGridAdapter2 adapter) {
+    NoOpHeaderClickListener(CleanPicGridAdapter adapter) {
         this.adapter = adapter;
     }
 

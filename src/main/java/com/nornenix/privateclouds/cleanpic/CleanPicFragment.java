@@ -43,7 +43,7 @@ public class CleanPicFragment extends Fragment {
 	 List<Image> displayImages;
 	 static int ITEM_TYPE_IMAGE = 1;
 	 static int ITEM_TYPE_HEADER = 3;
-	 com.nornenix.privateclouds.adapter.ImageGridAdapter2 imageAdapter;
+	 com.nornenix.privateclouds.adapter.CleanPicGridAdapter imageAdapter;
 	 boolean showAllPhotos = false;
 	 boolean deleting=false;
 	  private ResultCallback activity = null;
@@ -102,7 +102,7 @@ public class CleanPicFragment extends Fragment {
 		for(int i=0;i<displayImages.size();i++){
 			displayImages.get(i).setSelected(true);
 		}
-		imageAdapter = new com.nornenix.privateclouds.adapter.ImageGridAdapter2(displayImages, context);
+		imageAdapter = new com.nornenix.privateclouds.adapter.CleanPicGridAdapter(displayImages, context);
 		imageAdapter.addSelectedImages(displayImages);
 		recyclerView.setAdapter(imageAdapter);
 		imageAdapter.setListener(new AdapterClickListener(CleanPicFragment.this));

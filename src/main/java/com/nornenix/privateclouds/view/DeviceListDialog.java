@@ -6,19 +6,19 @@ import android.app.Dialog;
 import android.widget.ListView;
 
 import com.nornenix.pc.network.DeviceInfo;
-import com.nornenix.privateclouds.adapter.DeviceListAdapter2;
+import com.nornenix.privateclouds.adapter.DeviceChoiceAdapter;
 import com.nornenix.privateclouds.adapter.DeviceSelectListener;
 
 import java.util.List;
 
 /**
- * 选择默认备份电脑：点选一台后（DeviceListAdapter2 保存并广播）关闭
+ * 选择默认备份电脑：点选一台后（DeviceChoiceAdapter 保存并广播）关闭
  */
 public class DeviceListDialog implements DeviceSelectListener {
     Dialog dialog;
 
     public void show(Activity activity, String title, List<DeviceInfo> devices) {
-        DeviceListAdapter2 adapter = new DeviceListAdapter2(devices, activity);
+        DeviceChoiceAdapter adapter = new DeviceChoiceAdapter(devices, activity);
         adapter.setSelectListener(this);
         ListView listView = new ListView(activity);
         listView.setAdapter(adapter);

@@ -4,10 +4,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-class DeviceViewHolder2 {
-    final DeviceListAdapter2 adapter;
+class DeviceChoiceHolder {
+    final DeviceChoiceAdapter adapter;
 
-    DeviceViewHolder2(DeviceListAdapter2 adapter) {
+    DeviceChoiceHolder(DeviceChoiceAdapter adapter) {
         this.adapter = adapter;
     }
 

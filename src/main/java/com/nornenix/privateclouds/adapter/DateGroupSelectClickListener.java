@@ -10,12 +10,12 @@ import java.util.Iterator;
  * Click handler for a date header's select-all control. It toggles every image in that header's
  * group in the adapter's selection list.
  */
-class GroupSelectClickListener2 implements View.OnClickListener {
+class DateGroupSelectClickListener implements View.OnClickListener {
     final int position;
     final DateGroupHolder holder;
     final ImageListAdapter adapter;
 
-    GroupSelectClickListener2(ImageListAdapter adapter, int position,
+    DateGroupSelectClickListener(ImageListAdapter adapter, int position,
                               DateGroupHolder holder) {
         this.adapter = adapter;
         this.position = position;

@@ -26,7 +26,7 @@ import java.util.List;
  * type-1 image entries. The click listeners in this package change images and selectedImages
  * directly.
  */
-public class ImageGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CleanPicGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * ImageClickListener and DateSelectClickListener add and remove entries here.
      */
@@ -42,7 +42,7 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * The list is kept, not copied. The listeners set the selected flags on its entries in place.
      */
-    public ImageGridAdapter2(List<Image> imagePaths, Context context) {
+    public CleanPicGridAdapter(List<Image> imagePaths, Context context) {
         this.images = imagePaths;
         this.inflater = LayoutInflater.from(context);
         this.context = context;

@@ -9,12 +9,12 @@ import java.util.Iterator;
 /**
  * Tap toggle for a date-grouped image list; keeps group headers (type 3) in step with their rows.
  */
-class ImageSelectClickListener2 implements View.OnClickListener {
+class AlbumItemClickListener implements View.OnClickListener {
     AlbumItemHolder holder;
     int position;
     final	ImageListAdapter adapter;
 
-    ImageSelectClickListener2(ImageListAdapter adapter,int i, AlbumItemHolder holder){
+    AlbumItemClickListener(ImageListAdapter adapter,int i, AlbumItemHolder holder){
         this.adapter = adapter;
         this.position = i;
         this.holder = holder;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler whose onClick does nothing.
  */
-class NoOpClickListener2 implements View.OnClickListener {
+class NoOpDateGroupClickListener implements View.OnClickListener {
     final ImageListAdapter adapter;
 
-    NoOpClickListener2(ImageListAdapter adapter) {
+    NoOpDateGroupClickListener(ImageListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -9,11 +9,11 @@ import com.nornenix.privateclouds.models.Image;
 
 import java.io.File;
 
-class ImageViewHolder2 {
+class ImagePickerHolder {
     final ImagePickerAdapter owner;
     ImageView image;
 
-    ImageViewHolder2(ImagePickerAdapter owner, View view) {
+    ImagePickerHolder(ImagePickerAdapter owner, View view) {
         this.owner = owner;
         this.image = (ImageView) view.findViewById(R.id.image);
         view.setTag(this);

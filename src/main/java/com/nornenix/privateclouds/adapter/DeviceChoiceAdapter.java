@@ -16,11 +16,11 @@ import com.nornenix.privateclouds.R;
 
 import java.util.List;
 
-public class DeviceListAdapter2 extends BaseAdapter {
+public class DeviceChoiceAdapter extends BaseAdapter {
     List<DeviceInfo>devices;
     Context context;
     DeviceSelectListener listener;
-    public DeviceListAdapter2(List<DeviceInfo>devices,Context context){
+    public DeviceChoiceAdapter(List<DeviceInfo>devices,Context context){
         this.devices=devices;
         this.context=context;
     }
@@ -46,16 +46,16 @@ public class DeviceListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        DeviceViewHolder2 holder;
+        DeviceChoiceHolder holder;
         if(convertView==null){
-            holder=new DeviceViewHolder2(this);
+            holder=new DeviceChoiceHolder(this);
             convertView= LayoutInflater.from(context).inflate(R.layout.popwindow_item,null,false);
             holder.nameView=(TextView)convertView.findViewById(R.id.tv_item_secret_dir);
             holder.checkIcon=(ImageView)convertView.findViewById(R.id.iv_device_choice);
             holder.container=(RelativeLayout) convertView.findViewById(R.id.rl_device_choice);
             convertView.setTag(holder);
         }else{
-            holder=(DeviceViewHolder2) convertView.getTag();
+            holder=(DeviceChoiceHolder) convertView.getTag();
         }
 
         if(devices!=null){
