@@ -109,7 +109,7 @@ public class CleanPicGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Three columns, so a 1080-pixel-wide screen gives 360.
                     columnWidth = width / 3;
                     // false turns off the image loader's check of the view's actual size.
-                    imageAware = new ImageViewAware(((ImageItemHolder) holder).coverView,
+                    imageAware = new ImageViewAware(holder.coverView,
                             false);
                     ImageLoader.getInstance().displayImage(
                             "file://" + imageFile.getPath(), imageAware);

@@ -95,7 +95,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .getSystemService(Context.WINDOW_SERVICE);
                     int width;
                     // Display.getSize needs API 13; older devices fall back to getWidth.
-                    if (Build.VERSION.SDK_INT >= 13) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                         Point size = new Point();
                         windowManager.getDefaultDisplay().getSize(size);
                         width = size.x;

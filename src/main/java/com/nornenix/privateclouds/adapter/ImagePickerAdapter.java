@@ -36,7 +36,7 @@ public class ImagePickerAdapter extends BaseAdapter {
         WindowManager windowManager =
                 (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // API 13 adds Display.getSize; earlier versions use getWidth.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             windowManager.getDefaultDisplay().getSize(size);
             // Screen width divided by columnWidth, for example 1080 / 360 = 3. The remainder is

@@ -31,10 +31,10 @@ class ImageSelectClickListener implements View.OnClickListener {
 
         if (!adapter.images.get(position).isSelected()) {
             // Removes every entry with the same path, not only the equal object.
-            Iterator iterator2 = adapter.selectedImages.iterator();
-            while (iterator2.hasNext()) {
-                if (((Image)iterator2.next()).getPath().equals(adapter.images.get(position).getPath())) {
-                    iterator2.remove();
+            Iterator<Image> iterator = adapter.selectedImages.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().getPath().equals(adapter.images.get(position).getPath())) {
+                    iterator.remove();
                 }
 
             }

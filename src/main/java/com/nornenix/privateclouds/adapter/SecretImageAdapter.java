@@ -106,7 +106,7 @@ public class SecretImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                     int width;
-                    if (Build.VERSION.SDK_INT >= 13) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                         Point size = new Point();
                         wm.getDefaultDisplay().getSize(size);
                         width = size.x;
@@ -114,9 +114,8 @@ public class SecretImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Display d = wm.getDefaultDisplay();
                         width = d.getWidth();
                     }
-                    int displayThumbnailWidth = width;
                     // One third of the screen width, e.g. 1080px wide gives 360.
-                    thumbnailWidth = displayThumbnailWidth / 3;
+                    thumbnailWidth = width / 3;
                     // false: the loader does not check the view's measured size.
                     thumbnailAware = new ImageViewAware(holder.thumbnailView, false);
                     imageLoader.displayImage("file://" + file.getPath(), thumbnailAware);
@@ -145,21 +144,21 @@ public class SecretImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 break;
             case 3:
-                SecretDateHolder holder2 = (SecretDateHolder) viewHolder;
-                holder2.dateView.setText(this.images.get(position).getDate());
-                holder2.countView.setText(this.images.get(position).getCount() + "张");
-                holder2.weekDayView.setText(DateUtil.getChineseWeekday(this.images.get(position).getDate()));
+                SecretDateHolder dateHolder = (SecretDateHolder) viewHolder;
+                dateHolder.dateView.setText(this.images.get(position).getDate());
+                dateHolder.countView.setText(this.images.get(position).getCount() + "张");
+                dateHolder.weekDayView.setText(DateUtil.getChineseWeekday(this.images.get(position).getDate()));
                 if (this.images.get(position).isSelected()) {
-                    holder2.selectAllView.setImageResource(R.mipmap.icon_selected_s);
+                    dateHolder.selectAllView.setImageResource(R.mipmap.icon_selected_s);
                 } else {
-                    holder2.selectAllView.setImageResource(R.mipmap.icon_allselect_gray);
+                    dateHolder.selectAllView.setImageResource(R.mipmap.icon_allselect_gray);
                 }
 
-                holder2.selectAllView
-                        .setOnClickListener(new SecretGroupClickListener(this,position,holder2));
+                dateHolder.selectAllView
+                        .setOnClickListener(new SecretGroupClickListener(this,position,dateHolder));
 
                 if (selectionListener != null) {
-                    holder2.headerLayout.setOnClickListener(new SecretHeaderClickListener(this));
+                    dateHolder.headerLayout.setOnClickListener(new SecretHeaderClickListener(this));
                 }
 
                 break;
