@@ -107,7 +107,7 @@ public class AlbumFragment extends Fragment {
   }
 
   final void setupRecycler() {
-    deleteButton.setOnClickListener(new DeleteClickListener2(this));
+    deleteButton.setOnClickListener(new AlbumDeleteClickListener(this));
     updateIcon.setOnClickListener(new SendFileClickListener(this));
     lockButton.setOnClickListener(new LockClickListener(this));
     layoutManager = new GridLayoutManager(context, 3);

@@ -3,10 +3,10 @@ package com.nornenix.privateclouds.cleanpic;
 import android.view.View;
 
 class CancelDeleteClickListener implements View.OnClickListener {
-  final DeleteClickListener2 deleteListener;
+  final AlbumDeleteClickListener deleteListener;
 
-  CancelDeleteClickListener(DeleteClickListener2 deleteClickListener2) {
-    this.deleteListener = deleteClickListener2;
+  CancelDeleteClickListener(AlbumDeleteClickListener deleteClickListener) {
+    this.deleteListener = deleteClickListener;
   }
 
   /**

@@ -54,8 +54,8 @@ public class ChoicePlaceFragment extends Fragment {
       emptyText.setVisibility(View.GONE);
       gridView.setVisibility(View.VISIBLE);
     }
-    CityGridAdapter2 cityAdapter = new CityGridAdapter2(this);
-    gridView.setAdapter(cityAdapter);
+    ClassifyGridAdapter classifyAdapter = new ClassifyGridAdapter(this);
+    gridView.setAdapter(classifyAdapter);
   }
 
   /**

@@ -44,7 +44,7 @@ class CityGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        ClassifyHolder holder = null;
+        CityHolder holder = null;
         // Cells are square, three per row, with 4px removed for gaps. Width 1080 gives (1080 - 4)
         // / 3 = 358. Width 0 leaves h at 0.
         int w = ScreenUtil.getScreenSize(fragment.context).x;
@@ -56,7 +56,7 @@ class CityGridAdapter extends BaseAdapter {
         //view复用
         if (view == null) {
             view = LayoutInflater.from(fragment.context).inflate(R.layout.item_choiccity, null);
-            holder = new ClassifyHolder(this);
+            holder = new CityHolder(this);
             // The size is applied only when inflating, so recycled views keep their first size.
             AbsListView.LayoutParams param = new AbsListView.LayoutParams(h, h);
             holder.nameText = (TextView) view.findViewById(R.id.tv_item_city);
@@ -65,7 +65,7 @@ class CityGridAdapter extends BaseAdapter {
             view.setLayoutParams(param);
             view.setTag(holder);
         } else {
-            holder = (ClassifyHolder) view.getTag();
+            holder = (CityHolder) view.getTag();
         }
         holder.nameText.setText(fragment.cityNames.get(i) + "");
         // Recomputed on every bind. This relies on loadCities having kept only cities with at

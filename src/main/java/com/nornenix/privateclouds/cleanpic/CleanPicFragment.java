@@ -89,7 +89,7 @@ public class CleanPicFragment extends Fragment {
 	private void initViews(View rootView) {
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recy_pinned);
 		progressLayout=(ProgressRelativeLayout) rootView.findViewById(R.id.rl_deleteProgress);
-		cancelListener=new UploadListenerStub(CleanPicFragment.this);
+		cancelListener=new NoOpCancelCallback(CleanPicFragment.this);
 		progressLayout.setOnClickcancle(cancelListener);
 	}
 

@@ -9,10 +9,10 @@ import java.util.List;
  */
 class ConfirmDeleteClickListener implements View.OnClickListener {
   final List images;
-  final DeleteClickListener2 deleteListener;
+  final AlbumDeleteClickListener deleteListener;
 
-  ConfirmDeleteClickListener(DeleteClickListener2 deleteClickListener2, List images) {
-    this.deleteListener = deleteClickListener2;
+  ConfirmDeleteClickListener(AlbumDeleteClickListener deleteClickListener, List images) {
+    this.deleteListener = deleteClickListener;
     this.images = images;
   }
 

@@ -61,7 +61,7 @@ public class VideoListFragment extends Fragment {
     ImageView lockIcon;
     RelativeLayout titleLayout;
     /**
-     * The delete dialog's cancel button sets this. DeleteRunnable2 checks it before each file and
+     * The delete dialog's cancel button sets this. VideoDeleteRunnable checks it before each file and
      * clears it when it stops.
      */
     boolean deleteCancelled = false;
@@ -117,14 +117,14 @@ public class VideoListFragment extends Fragment {
      * Each call starts a new thread, which reports only through messages 28, 29 and 27.
      */
     void deleteImages(List<Image> deletedImages) {
-        new Thread(new DeleteRunnable2(this, deletedImages)).start();
+        new Thread(new VideoDeleteRunnable(this, deletedImages)).start();
     }
 
     private void bindListeners() {
-        videoAdapter.setSelectionListener(new LoadCallback(this));
+        videoAdapter.setSelectionListener(new VideoSelectionListener(this));
         updateIcon.setOnClickListener(new SendFileListener(this));
         deleteButton.setOnClickListener(new DeleteClickListener(this));
-        lockButton.setOnClickListener(new LockClickListener2(this));
+        lockButton.setOnClickListener(new VideoLockClickListener(this));
     }
 
     public void resetList() {

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * 文件夹列表控件集合
  */
 
-class CityViewHolder {
+class ClassifyViewHolder {
     /**
      * Found once at inflate and kept as the cell's tag, so a recycled cell skips the lookups.
      */

@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Deletes the snapshot list on a worker thread and reports only through handler messages.
  */
-class DeleteRunnable2 implements Runnable {
+class VideoDeleteRunnable implements Runnable {
     final VideoListFragment fragment;
     final List images;
 
-    DeleteRunnable2(VideoListFragment videoListFragment, List deletedImages) {
+    VideoDeleteRunnable(VideoListFragment videoListFragment, List deletedImages) {
         fragment=videoListFragment;
         images=deletedImages;
     }

@@ -12,15 +12,15 @@ import java.util.List;
  * This is the adapter's selection callback. It mirrors the selection into the fragment and sets
  * the lock label and icon.
  */
-class LoadCallback implements MediaSelectionListener {
+class VideoSelectionListener implements MediaSelectionListener {
     final VideoListFragment fragment;
 
-    LoadCallback(VideoListFragment videoListFragment) {
+    VideoSelectionListener(VideoListFragment videoListFragment) {
         fragment = videoListFragment;
     }
 
     @Override
-    public void onItemSelected(int totalSelected, List<Image> selectedImages) {
+    public void onItemSelected(int position, List<Image> selectedImages) {
         fragment.displayedImages.clear();
         fragment.displayedImages.addAll(selectedImages);
         // An empty selection leaves select mode and tells the activity nothing is checked.

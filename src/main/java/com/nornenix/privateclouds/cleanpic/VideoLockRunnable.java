@@ -2,11 +2,11 @@ package com.nornenix.privateclouds.cleanpic;
 
 import com.nornenix.privateclouds.data.ImageRepository;
 
-class LockRunnable2 implements Runnable {
-    final LockClickListener2 parent;
+class VideoLockRunnable implements Runnable {
+    final VideoLockClickListener parent;
 
-    LockRunnable2(LockClickListener2 lockClickListener2) {
-        parent=lockClickListener2;
+    VideoLockRunnable(VideoLockClickListener lockClickListener) {
+        parent=lockClickListener;
     }
 
     @Override

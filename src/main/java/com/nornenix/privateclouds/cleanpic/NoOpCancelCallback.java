@@ -5,10 +5,10 @@ import com.nornenix.privateclouds.view.ActionCallback;
 /**
  * Holds its CleanPicFragment for the ActionCallback interface.
  */
-class UploadListenerStub implements ActionCallback {
+class NoOpCancelCallback implements ActionCallback {
     final CleanPicFragment parent;
 
-    UploadListenerStub(CleanPicFragment cleanPicFragment) {
+    NoOpCancelCallback(CleanPicFragment cleanPicFragment) {
         parent=cleanPicFragment;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * 文件夹列表控件集合
  */
 
-class ClassifyHolder {
+class CityHolder {
   /**
    * Views of one folder row, plus the adapter that created it.
    */
@@ -16,7 +16,7 @@ class ClassifyHolder {
   ImageView cover;
   final CityGridAdapter adapter;
 
-  ClassifyHolder(CityGridAdapter adapter) {
+  CityHolder(CityGridAdapter adapter) {
     this.adapter = adapter;
   }
 }

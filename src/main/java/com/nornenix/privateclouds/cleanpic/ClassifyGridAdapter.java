@@ -15,10 +15,10 @@ import com.nornenix.privateclouds.data.ImageManager;
 import com.nornenix.privateclouds.util.ScreenUtil;
 import com.nornenix.privateclouds.models.Image;
 
-class CityGridAdapter2 extends BaseAdapter {
+class ClassifyGridAdapter extends BaseAdapter {
   final ChoicePlaceFragment fragment;
 
-  CityGridAdapter2(ChoicePlaceFragment fragment) {
+  ClassifyGridAdapter(ChoicePlaceFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -39,7 +39,7 @@ class CityGridAdapter2 extends BaseAdapter {
 
   @Override
   public View getView(final int position, View convertView, ViewGroup parent) {
-    CityViewHolder viewHolder = null;
+    ClassifyViewHolder viewHolder = null;
     //获取（或复用）Item布局，使用View Holder缓存Item的子元素
     int height = 0;
     // Cells are square, a third of the screen width: a width of 1080 gives (1080 - 4) / 3 = 358. A
@@ -50,7 +50,7 @@ class CityGridAdapter2 extends BaseAdapter {
     }
     if (convertView == null) {
       convertView = LayoutInflater.from(this.fragment.context).inflate(R.layout.item_choiccity, null);
-      viewHolder = new CityViewHolder();
+      viewHolder = new ClassifyViewHolder();
       // Size is applied only when a cell is inflated; a recycled cell keeps the size it got then.
       AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(height, height);
       viewHolder.name = (TextView) convertView.findViewById(R.id.tv_item_city);
@@ -59,7 +59,7 @@ class CityGridAdapter2 extends BaseAdapter {
       convertView.setLayoutParams(layoutParams);
       convertView.setTag(viewHolder);
     } else {
-      viewHolder = (CityViewHolder) convertView.getTag();
+      viewHolder = (ClassifyViewHolder) convertView.getTag();
     }
 
     //渲染内容布局
@@ -77,11 +77,11 @@ class CityGridAdapter2 extends BaseAdapter {
               .get(0)).getPath(), viewHolder.cover);
       // The listener is set again on every bind because the cell may be recycled from another
       // position.
-      viewHolder.cover.setOnClickListener(new CityImageClickListener(this, position));
+      viewHolder.cover.setOnClickListener(new ClassifyCoverClickListener(this, position));
     } else {
       // The fallback icon is indexed by position, so coverIcons needs an entry for every category.
       viewHolder.cover.setImageResource(this.fragment.coverIcons[position]);
-      viewHolder.cover.setOnClickListener(new EmptyCityClickListener(this, position));
+      viewHolder.cover.setOnClickListener(new EmptyClassifyClickListener(this, position));
     }
     return convertView;
   }

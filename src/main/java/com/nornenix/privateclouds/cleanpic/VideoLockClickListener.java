@@ -6,10 +6,10 @@ import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.ImageRepository;
 import com.nornenix.privateclouds.util.ToastUtil;
 
-class LockClickListener2 implements View.OnClickListener {
+class VideoLockClickListener implements View.OnClickListener {
     final VideoListFragment fragment;
 
-    LockClickListener2(VideoListFragment videoListFragment) {
+    VideoLockClickListener(VideoListFragment videoListFragment) {
         fragment=videoListFragment;
     }
 
@@ -18,7 +18,7 @@ class LockClickListener2 implements View.OnClickListener {
         // More than 200 items go to a worker thread with a progress dialog. 200 or fewer run here
         // on the click thread.
         if (fragment.displayedImages.size() > 200) {
-            new Thread(new LockRunnable2(this)).start();
+            new Thread(new VideoLockRunnable(this)).start();
         } else {
             for (int i = 0; i < fragment.displayedImages.size(); i++) {
                 // The label names the pending action: "解锁" unlocks, and any other text locks. Each

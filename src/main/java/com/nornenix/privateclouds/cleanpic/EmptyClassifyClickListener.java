@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.nornenix.privateclouds.util.ToastUtil;
 
-class EmptyCityClickListener implements View.OnClickListener {
-  final CityGridAdapter2 adapter;
+class EmptyClassifyClickListener implements View.OnClickListener {
+  final ClassifyGridAdapter adapter;
   final int position;
 
-  EmptyCityClickListener(CityGridAdapter2 adapter, int position) {
+  EmptyClassifyClickListener(ClassifyGridAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }

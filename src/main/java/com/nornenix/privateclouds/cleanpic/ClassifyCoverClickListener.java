@@ -2,11 +2,11 @@ package com.nornenix.privateclouds.cleanpic;
 
 import android.view.View;
 
-class CityImageClickListener implements View.OnClickListener {
-  final CityGridAdapter2 adapter;
+class ClassifyCoverClickListener implements View.OnClickListener {
+  final ClassifyGridAdapter adapter;
   final int position;
 
-  CityImageClickListener(CityGridAdapter2 adapter, int position) {
+  ClassifyCoverClickListener(ClassifyGridAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }

@@ -10,10 +10,10 @@ import com.nornenix.privateclouds.view.DialogHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-class DeleteClickListener2 implements View.OnClickListener {
+class AlbumDeleteClickListener implements View.OnClickListener {
   final AlbumFragment fragment;
 
-  DeleteClickListener2(AlbumFragment fragment) {
+  AlbumDeleteClickListener(AlbumFragment fragment) {
     this.fragment = fragment;
   }
 
