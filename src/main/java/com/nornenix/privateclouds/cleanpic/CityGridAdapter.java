@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.ImageManager;
-import com.nornenix.privateclouds.models.Image;
 import com.nornenix.privateclouds.util.ScreenUtil;
 
 import java.io.File;
@@ -73,7 +72,7 @@ class CityGridAdapter extends BaseAdapter {
         holder.countText.setText(ImageManager.filterByFolder(ImageManager.imagesByAddress.get(fragment.cityNames.get(i))).size() + "张");
         // The cover path comes from the first image in that city's filtered list.
         Glide.with(fragment.context)
-                .load(new File(((Image) ImageManager.filterByFolder(ImageManager.imagesByAddress.get(fragment.cityNames.get(i))).get(0)).getPath()))
+                .load(new File(ImageManager.filterByFolder(ImageManager.imagesByAddress.get(fragment.cityNames.get(i))).get(0).getPath()))
                 .placeholder(R.mipmap.default_error).centerCrop().into(holder.cover);
         // A new listener is set on each bind, so a recycled cell reports its current position.
         holder.cover.setOnClickListener(new CityClickListener(this, i));

@@ -13,7 +13,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.ImageManager;
 import com.nornenix.privateclouds.util.ScreenUtil;
-import com.nornenix.privateclouds.models.Image;
 
 class ClassifyGridAdapter extends BaseAdapter {
   final ChoicePlaceFragment fragment;
@@ -46,7 +45,7 @@ class ClassifyGridAdapter extends BaseAdapter {
     // zero width leaves the height at 0.
     Point point = ScreenUtil.getScreenSize(this.fragment.context);
     if (point.x != 0) {
-      height = (int) ((point.x - 2 * 2) / 3);
+      height = (point.x - 2 * 2) / 3;
     }
     if (convertView == null) {
       convertView = LayoutInflater.from(this.fragment.context).inflate(R.layout.item_choiccity, null);
@@ -73,8 +72,8 @@ class ClassifyGridAdapter extends BaseAdapter {
       viewHolder.count.setVisibility(View.INVISIBLE);
     }
     if (ImageManager.filterByType(ImageManager.filterByFolder(ImageManager.images), position).size() > 0) {
-      ImageLoader.getInstance().displayImage("file://" + ((Image) ImageManager.filterByType(ImageManager.filterByFolder(ImageManager.images), position)
-              .get(0)).getPath(), viewHolder.cover);
+      ImageLoader.getInstance().displayImage("file://" + ImageManager.filterByType(ImageManager.filterByFolder(ImageManager.images), position)
+              .get(0).getPath(), viewHolder.cover);
       // The listener is set again on every bind because the cell may be recycled from another
       // position.
       viewHolder.cover.setOnClickListener(new ClassifyCoverClickListener(this, position));

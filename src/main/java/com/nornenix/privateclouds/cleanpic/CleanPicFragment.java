@@ -152,8 +152,7 @@ public class CleanPicFragment extends Fragment {
 		int count = displayImages.size() - 1;
 		int lastsl = 0;
 		while (count >= 0) {
-			// 3 is ITEM_TYPE_HEADER.
-			if (displayImages.get(count).getType() == 3) {
+			if (displayImages.get(count).getType() == ITEM_TYPE_HEADER) {
 				displayImages.get(count).setCount(
 						displayImages.size() - count - lastsl - 1);
 				lastsl = displayImages.size() - count;
@@ -162,10 +161,10 @@ public class CleanPicFragment extends Fragment {
 		}
 	}
 	
-	public void findHeaderPositions(List<Image> images2) {
+	public void findHeaderPositions(List<Image> images) {
 		headerPositions.clear();
-		for (int i = 0; i < images2.size(); i++) {
-			if (images2.get(i).getTimePoint()) {
+		for (int i = 0; i < images.size(); i++) {
+			if (images.get(i).getTimePoint()) {
 				headerPositions.add(i);
 			}
 		}

@@ -26,7 +26,7 @@ class DeleteLocalRunnable implements Runnable {
     public void run() {
         // Cleared by DeleteProgressHandler once the last item's index arrives.
         parent.deleting = true;
-        int localCount = 0;
+        int lockedCount = 0;
         for (int i = 0; i < parent.selectedImages.size(); i++) {
             // When showAllPhotos is set, the loop stops immediately and no summary toast is shown.
             if (parent.showAllPhotos) {
@@ -34,7 +34,7 @@ class DeleteLocalRunnable implements Runnable {
             }
             // Locked items are counted and skipped; like the others they post their index.
             if (parent.selectedImages.get(i).isLocked() == true) {
-                localCount++;
+                lockedCount++;
             } else {
                 // Only items with a non-empty pcIds are deleted. The others still post their
                 // index.
@@ -57,7 +57,7 @@ class DeleteLocalRunnable implements Runnable {
         }
         // The toast appears only if something was locked. For example, 10 selected with 2 locked
         // reports 8 deleted.
-        if (localCount > 0)
-            ToastUtil.showToastWithDuration(parent.context, "有" + localCount + "张被锁定,已删除" + (parent.selectedImages.size() - localCount) + "张照片", 500);
+        if (lockedCount > 0)
+            ToastUtil.showToastWithDuration(parent.context, "有" + lockedCount + "张被锁定,已删除" + (parent.selectedImages.size() - lockedCount) + "张照片", 500);
     }
 }

@@ -25,12 +25,12 @@ class FolderPopupClickListener implements View.OnClickListener{
 				owner.folderPopup.show();
 				// The selected index moves down by one, and 0 stays 0 so it never goes negative.
 				// Example: index 3 selects 2.
-				int size = owner.folderAdapter.getSelectedIndex();
-				if (size != 0)
+				int index = owner.folderAdapter.getSelectedIndex();
+				if (index != 0)
 				{
-					size--;
+					index--;
 				}
-				owner.folderPopup.getListView().setSelection(size);
+				owner.folderPopup.getListView().setSelection(index);
 			}
 		}
 	}

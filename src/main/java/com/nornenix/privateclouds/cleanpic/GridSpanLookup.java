@@ -2,8 +2,6 @@ package com.nornenix.privateclouds.cleanpic;
 
 import android.support.v7.widget.GridLayoutManager;
 
-import com.nornenix.privateclouds.models.Image;
-
 class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     final CleanPicFragment parent;
 
@@ -15,6 +13,6 @@ class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         // position indexes parent.displayImages. Type-3 items return 3, and every other type
         // returns 1.
-        return ((Image) parent.displayImages.get(position)).getType() == 3 ? 3 : 1;
+        return parent.displayImages.get(position).getType() == CleanPicFragment.ITEM_TYPE_HEADER ? 3 : 1;
     }
 }

@@ -21,7 +21,7 @@ class ImageSelectionHandler implements  ImageItemListener{
 		}
 
 		@Override
-		public void onItemLongClick(View v, int positon) {
+		public void onItemLongClick(View v, int position) {
 			panel.adapter.setSelectMode(true);
 			panel.adapter.notifyDataSetChanged();
 		}
@@ -35,14 +35,14 @@ class ImageSelectionHandler implements  ImageItemListener{
 			panel.selectedImages.clear();
 			if (itemType == AlbumFragment.TYPE_NORMAL) {
 				for (int i = 0; i < images.size(); i++) {
-					if (images.get(i).getType() == 1) {
+					if (images.get(i).getType() == AlbumFragment.TYPE_NORMAL) {
 						panel.selectedImages.add(images.get(i));
 					}
 				}
 		 
 			} else if (itemType == AlbumFragment.TYPE_HEADER) {
 				for (int i = 0; i < images.size(); i++) {
-					if (images.get(i).getType() == 1) {
+					if (images.get(i).getType() == AlbumFragment.TYPE_NORMAL) {
 						panel.selectedImages.add(images.get(i));
 					}
 				}
@@ -58,7 +58,7 @@ class ImageSelectionHandler implements  ImageItemListener{
 				intent.putExtra("city", panel.addr);
 				intent.putExtra("type", panel.classify);
 				// position indexes displayImages, and the browser opens on that image's path.
-				intent.putExtra("path", ((Image) panel.displayImages.get(position)).getPath());
+				intent.putExtra("path", panel.displayImages.get(position).getPath());
 				panel.startActivity(intent);
 
 			}

@@ -2,8 +2,6 @@ package com.nornenix.privateclouds.cleanpic;
 
 import android.support.v7.widget.GridLayoutManager;
 
-import com.nornenix.privateclouds.models.Image;
-
 /**
  * Image span size lookup
  *
@@ -20,7 +18,7 @@ class ImageSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 		 */
 		@Override
 		public int getSpanSize(int position) {
-			return ((Image) panel.displayImages.get(position)).getType() == 3
+			return panel.displayImages.get(position).getType() == AlbumFragment.TYPE_HEADER
 					? 3
 					: 1;
 		}

@@ -1,6 +1,7 @@
 package com.nornenix.privateclouds.cleanpic;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.Activity.AlbumMainActivity;
@@ -24,8 +25,8 @@ class SendFileClickListener implements View.OnClickListener {
       } else {
         // Sends the current selectedImages; results go to the activity's sendFilesListener.
         ConnectManage.getInstance(fragment.getActivity().getApplicationContext()).sendFile(fragment.selectedImages, ((AlbumMainActivity) fragment.getActivity()).sendFilesListener);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on once the upload starts.
-        fragment.getActivity().getWindow().addFlags(128);
+        // The screen stays on once the upload starts.
+        fragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       }
     }
   }
