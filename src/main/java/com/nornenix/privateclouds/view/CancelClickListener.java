@@ -4,18 +4,18 @@ import android.view.View;
 
 class CancelClickListener implements View.OnClickListener {
 	final DialogHelper helper;
-	final View.OnClickListener onClickListener2;
+	final View.OnClickListener onClickListener;
 
 	CancelClickListener(DialogHelper dialoghelper, View.OnClickListener onclicklistener) {
 		helper = dialoghelper;
-		onClickListener2 = onclicklistener;
+		onClickListener = onclicklistener;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// Forwards the click before dismissing, the reverse of confirm; if the callback throws,
 		// the dialog stays open.
-		onClickListener2.onClick(view);
+		onClickListener.onClick(view);
 		helper.dialog.dismiss();
 	}
 }

@@ -25,7 +25,7 @@ public class DialogHelper {
 	 * 显示提示框，取消按钮只关闭对话框
 	 */
 	public void showDialog(Context context, String title, String content,
-			OnClickListener onClickListener, OnClickListener onClickListener2) {
+			OnClickListener onClickListener, OnClickListener cancelListener) {
 		// Confirm dismisses and then runs onClickListener; cancel only dismisses.
 		LayoutInflater inflater = LayoutInflater.from(context);
 		if (dialog != null) {
@@ -54,8 +54,8 @@ public class DialogHelper {
 	 * 用户选择了自定义button文字
 	 */
 	public void showDialogWithButtons(Context context, String title, String content, OnClickListener onClickListener,
-			OnClickListener onClickListener2, String okBtn, String cancelBtn) {
-		// Same as showDialog but with custom button texts; cancel here runs onClickListener2 and
+			OnClickListener cancelListener, String okBtn, String cancelBtn) {
+		// Same as showDialog but with custom button texts; cancel here runs cancelListener and
 		// then dismisses.
 		LayoutInflater inflater = LayoutInflater.from(context);
 		if (dialog != null) {
@@ -73,7 +73,7 @@ public class DialogHelper {
 		contentTv.setText(content);
 		titleTv.setText(title);
 		confirm.setOnClickListener(new ConfirmTextClickListener(this, onClickListener));
-		cancel.setOnClickListener(new CancelClickListener(this, onClickListener2));
+		cancel.setOnClickListener(new CancelClickListener(this, cancelListener));
 		dialog.getWindow().setContentView(view);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();

@@ -105,13 +105,13 @@ public class FingerIndicatorView extends View {
 		radius -= margin / 2;
 		radius = radius * 3 / 4;
 
-		// Triangle with its apex at (size/2, margin+2) and its base arrowSzie lower. For example,
-		// size 160 gives arrowSzie = 80 * 0.333 ≈ 26.6.
-		float arrowSzie = size / 2 * arrowRatio;
+		// Triangle with its apex at (size/2, margin+2) and its base arrowSize lower. For example,
+		// size 160 gives arrowSize = 80 * 0.333 ≈ 26.6.
+		float arrowSize = size / 2 * arrowRatio;
 		arrowPath.reset();
 		arrowPath.moveTo(size / 2, margin + 2);
-		arrowPath.lineTo(size / 2 - arrowSzie, margin + 2 + arrowSzie);
-		arrowPath.lineTo(size / 2 + arrowSzie, arrowSzie + (margin + 2));
+		arrowPath.lineTo(size / 2 - arrowSize, margin + 2 + arrowSize);
+		arrowPath.lineTo(size / 2 + arrowSize, arrowSize + (margin + 2));
 		arrowPath.close();
 		arrowPath.setFillType(Path.FillType.WINDING);
 	}

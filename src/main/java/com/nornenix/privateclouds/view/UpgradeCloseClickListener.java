@@ -9,9 +9,9 @@ class UpgradeCloseClickListener implements View.OnClickListener {
 	final UpgradeDialogHelper helper;
 	final Dialog dialog;
 
-	UpgradeCloseClickListener(UpgradeDialogHelper upgradedialoghelper, Dialog dialog2) {
+	UpgradeCloseClickListener(UpgradeDialogHelper upgradedialoghelper, Dialog dialog) {
 		helper = upgradedialoghelper;
-		dialog = dialog2;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class UpgradeConfirmClickListener implements View.OnClickListener {
 	final Dialog dialog;
 	final String url;
 
-	UpgradeConfirmClickListener(UpgradeDialogHelper upgradedialoghelper, Dialog dialog2, String s) {
+	UpgradeConfirmClickListener(UpgradeDialogHelper upgradedialoghelper, Dialog dialog, String s) {
 		helper = upgradedialoghelper;
-		dialog = dialog2;
+		this.dialog = dialog;
 		url = s;
 	}
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class UpgradeDialogHelper {
 		this.context = context;
 		// The dialog is local, so each call hands its own dialog to the listeners.
 		Dialog dialog = new AlertDialog.Builder(context, R.style.nullBack).create();
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (dialog != null) {
 			dialog.dismiss();
 		}
