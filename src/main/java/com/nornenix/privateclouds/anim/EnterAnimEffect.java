@@ -28,7 +28,7 @@ public abstract class EnterAnimEffect {
 	public void startAnimation() {
 		w = view.getWidth();
 		h = view.getHeight();
-		view.setmIsAnimaionRun(true);
+		view.setAnimRunning(true);
 		view.setStartTime(System.currentTimeMillis());
 		view.invalidate();
 	}

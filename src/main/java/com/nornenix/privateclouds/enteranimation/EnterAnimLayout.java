@@ -116,7 +116,7 @@ public class EnterAnimLayout extends FrameLayout {
 		this.startTime = startTime;
 	}
 
-	public void setmIsAnimaionRun(boolean flag) {
+	public void setAnimRunning(boolean flag) {
 		this.animRunning = flag;
 	}
 }
