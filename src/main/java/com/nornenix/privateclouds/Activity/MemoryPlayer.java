@@ -19,20 +19,20 @@ import com.nornenix.commonlib.bean.Photo;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.data.GroupStore;
 import com.nornenix.privateclouds.anim.EnterAnimEffect;
-import com.nornenix.privateclouds.effect.EnterEffectB2;
-import com.nornenix.privateclouds.effect.EnterEffectC2;
-import com.nornenix.privateclouds.effect.EnterEffectD2;
-import com.nornenix.privateclouds.effect.EnterEffectE;
-import com.nornenix.privateclouds.effect.EnterEffectF;
-import com.nornenix.privateclouds.effect.EnterEffectG;
-import com.nornenix.privateclouds.effect.EnterEffectH;
-import com.nornenix.privateclouds.effect.EnterEffectI;
-import com.nornenix.privateclouds.effect.EnterEffectJ;
-import com.nornenix.privateclouds.effect.EnterEffectK;
-import com.nornenix.privateclouds.effect.EnterEffectL;
-import com.nornenix.privateclouds.effect.EnterEffectM;
-import com.nornenix.privateclouds.effect.EnterEffectN;
-import com.nornenix.privateclouds.effect.EnterEffectO;
+import com.nornenix.privateclouds.effect.HorizontalBlindsEffect;
+import com.nornenix.privateclouds.effect.WipeRightEffect;
+import com.nornenix.privateclouds.effect.BoxExpandEffect;
+import com.nornenix.privateclouds.effect.CheckerboardEffect;
+import com.nornenix.privateclouds.effect.CircleExpandEffect;
+import com.nornenix.privateclouds.effect.CrossExpandEffect;
+import com.nornenix.privateclouds.effect.DiamondExpandEffect;
+import com.nornenix.privateclouds.effect.WheelEffect;
+import com.nornenix.privateclouds.effect.RandomBarsEffect;
+import com.nornenix.privateclouds.effect.SplitEffect;
+import com.nornenix.privateclouds.effect.StairsEffect;
+import com.nornenix.privateclouds.effect.VerticalBlindsEffect;
+import com.nornenix.privateclouds.effect.WipeDownEffect;
+import com.nornenix.privateclouds.effect.WipeUpEffect;
 import com.nornenix.privateclouds.enteranimation.EnterAnimLayout;
 import com.nornenix.privateclouds.models.Group;
 import com.nornenix.privateclouds.swipeback.SwipeBackActivity;
@@ -227,49 +227,49 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
         // nextInt(14) yields 0..13, so each of the cases 0 through 13 is equally likely.
         switch (random.nextInt(14)) {
             case 0:
-                anim = new EnterEffectB2(animLayout);
+                anim = new HorizontalBlindsEffect(animLayout);
                 break;
             case 1:
-                anim = new EnterEffectC2(animLayout);
+                anim = new WipeRightEffect(animLayout);
                 break;
             case 2:
-                anim = new EnterEffectD2(animLayout);
+                anim = new BoxExpandEffect(animLayout);
                 break;
             case 3:
-                anim = new EnterEffectE(animLayout);
+                anim = new CheckerboardEffect(animLayout);
                 break;
             case 4:
-                anim = new EnterEffectF(animLayout);
+                anim = new CircleExpandEffect(animLayout);
                 break;
             case 5:
-                anim = new EnterEffectG(animLayout);
+                anim = new CrossExpandEffect(animLayout);
                 break;
             case 6:
-                anim = new EnterEffectH(animLayout);
+                anim = new DiamondExpandEffect(animLayout);
                 break;
             case 7:
-                anim = new EnterEffectI(animLayout);
+                anim = new WheelEffect(animLayout);
                 break;
             case 8:
-                anim = new EnterEffectJ(animLayout);
+                anim = new RandomBarsEffect(animLayout);
                 break;
             case 9:
-                anim = new EnterEffectK(animLayout);
+                anim = new SplitEffect(animLayout);
                 break;
             case 10:
-                anim = new EnterEffectL(animLayout);
+                anim = new StairsEffect(animLayout);
                 break;
             case 11:
-                anim = new EnterEffectM(animLayout);
+                anim = new VerticalBlindsEffect(animLayout);
                 break;
             case 12:
-                anim = new EnterEffectN(animLayout);
+                anim = new WipeDownEffect(animLayout);
                 break;
             case 13:
-                anim = new EnterEffectO(animLayout);
+                anim = new WipeUpEffect(animLayout);
                 break;
             default:
-                anim = new EnterEffectN(animLayout);
+                anim = new WipeDownEffect(animLayout);
                 break;
         }
         return anim;

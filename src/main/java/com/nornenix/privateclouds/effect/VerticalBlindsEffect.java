@@ -7,18 +7,21 @@ import com.nornenix.privateclouds.anim.EnterAnimEffect;
 import com.nornenix.privateclouds.enteranimation.EnterAnimLayout;
 
 /**
- * 圆形扩展
+ * 百叶窗（纵向）
  */
-public class EnterEffectF extends EnterAnimEffect {
+public class VerticalBlindsEffect extends EnterAnimEffect {
 
-	public EnterEffectF(EnterAnimLayout view) {
+	public VerticalBlindsEffect(EnterAnimLayout view) {
 		super(view);
 	}
 
 	@Override
 	public void handleAnimation(Canvas canvas, float progress) {
 		Path path = new Path();
-		path.addCircle(w / 2, h / 2, (float) Math.hypot(w, h) / 2 * progress, Path.Direction.CW);
+		float strip = w / 10;
+		for (int i = 0; i < 10; i++) {
+			path.addRect(i * strip, 0, i * strip + strip * progress, h, Path.Direction.CW);
+		}
 		canvas.clipPath(path);
 	}
 }

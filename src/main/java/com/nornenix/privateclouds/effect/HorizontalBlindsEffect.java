@@ -7,20 +7,20 @@ import com.nornenix.privateclouds.anim.EnterAnimEffect;
 import com.nornenix.privateclouds.enteranimation.EnterAnimLayout;
 
 /**
- * 百叶窗（纵向）
+ * 百叶窗（横向）
  */
-public class EnterEffectM extends EnterAnimEffect {
+public class HorizontalBlindsEffect extends EnterAnimEffect {
 
-	public EnterEffectM(EnterAnimLayout view) {
+	public HorizontalBlindsEffect(EnterAnimLayout view) {
 		super(view);
 	}
 
 	@Override
 	public void handleAnimation(Canvas canvas, float progress) {
 		Path path = new Path();
-		float strip = w / 10;
+		float strip = h / 10;
 		for (int i = 0; i < 10; i++) {
-			path.addRect(i * strip, 0, i * strip + strip * progress, h, Path.Direction.CW);
+			path.addRect(0, i * strip, w, i * strip + strip * progress, Path.Direction.CW);
 		}
 		canvas.clipPath(path);
 	}

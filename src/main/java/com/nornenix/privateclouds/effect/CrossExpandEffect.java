@@ -7,18 +7,19 @@ import com.nornenix.privateclouds.anim.EnterAnimEffect;
 import com.nornenix.privateclouds.enteranimation.EnterAnimLayout;
 
 /**
- * 从下向上展开
+ * 十字扩展
  */
-public class EnterEffectO extends EnterAnimEffect {
+public class CrossExpandEffect extends EnterAnimEffect {
 
-	public EnterEffectO(EnterAnimLayout view) {
+	public CrossExpandEffect(EnterAnimLayout view) {
 		super(view);
 	}
 
 	@Override
 	public void handleAnimation(Canvas canvas, float progress) {
 		Path path = new Path();
-		path.addRect(0, h * (1 - progress), w, h, Path.Direction.CW);
+		path.addRect(0, h / 2 * (1 - progress), w, h / 2 * (1 + progress), Path.Direction.CW);
+		path.addRect(w / 2 * (1 - progress), 0, w / 2 * (1 + progress), h, Path.Direction.CW);
 		canvas.clipPath(path);
 	}
 }

@@ -9,9 +9,9 @@ import com.nornenix.privateclouds.enteranimation.EnterAnimLayout;
 /**
  * 劈裂（从中间向两侧）
  */
-public class EnterEffectK extends EnterAnimEffect {
+public class SplitEffect extends EnterAnimEffect {
 
-	public EnterEffectK(EnterAnimLayout view) {
+	public SplitEffect(EnterAnimLayout view) {
 		super(view);
 	}
 

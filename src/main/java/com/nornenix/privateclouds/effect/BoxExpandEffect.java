@@ -7,19 +7,18 @@ import com.nornenix.privateclouds.anim.EnterAnimEffect;
 import com.nornenix.privateclouds.enteranimation.EnterAnimLayout;
 
 /**
- * 十字扩展
+ * 盒状（从中心放大）
  */
-public class EnterEffectG extends EnterAnimEffect {
+public class BoxExpandEffect extends EnterAnimEffect {
 
-	public EnterEffectG(EnterAnimLayout view) {
+	public BoxExpandEffect(EnterAnimLayout view) {
 		super(view);
 	}
 
 	@Override
 	public void handleAnimation(Canvas canvas, float progress) {
 		Path path = new Path();
-		path.addRect(0, h / 2 * (1 - progress), w, h / 2 * (1 + progress), Path.Direction.CW);
-		path.addRect(w / 2 * (1 - progress), 0, w / 2 * (1 + progress), h, Path.Direction.CW);
+		path.addRect(w / 2 * (1 - progress), h / 2 * (1 - progress), w / 2 * (1 + progress), h / 2 * (1 + progress), Path.Direction.CW);
 		canvas.clipPath(path);
 	}
 }

@@ -9,9 +9,9 @@ import com.nornenix.privateclouds.enteranimation.EnterAnimLayout;
 /**
  * 阶梯（从左上角斜向展开）
  */
-public class EnterEffectL extends EnterAnimEffect {
+public class StairsEffect extends EnterAnimEffect {
 
-	public EnterEffectL(EnterAnimLayout view) {
+	public StairsEffect(EnterAnimLayout view) {
 		super(view);
 	}
 

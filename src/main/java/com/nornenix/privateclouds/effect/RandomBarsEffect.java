@@ -11,13 +11,13 @@ import java.util.Random;
 /**
  * 随机线条
  */
-public class EnterEffectJ extends EnterAnimEffect {
+public class RandomBarsEffect extends EnterAnimEffect {
 
 	private static final int BARS = 50;
 	/** order[i] is the step at which bar i appears */
 	private final int[] order = new int[BARS];
 
-	public EnterEffectJ(EnterAnimLayout view) {
+	public RandomBarsEffect(EnterAnimLayout view) {
 		super(view);
 		Random random = new Random();
 		for (int i = 0; i < BARS; i++) {

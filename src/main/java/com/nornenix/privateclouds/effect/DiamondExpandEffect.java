@@ -7,21 +7,22 @@ import com.nornenix.privateclouds.anim.EnterAnimEffect;
 import com.nornenix.privateclouds.enteranimation.EnterAnimLayout;
 
 /**
- * 百叶窗（横向）
+ * 菱形
  */
-public class EnterEffectB2 extends EnterAnimEffect {
+public class DiamondExpandEffect extends EnterAnimEffect {
 
-	public EnterEffectB2(EnterAnimLayout view) {
+	public DiamondExpandEffect(EnterAnimLayout view) {
 		super(view);
 	}
 
 	@Override
 	public void handleAnimation(Canvas canvas, float progress) {
 		Path path = new Path();
-		float strip = h / 10;
-		for (int i = 0; i < 10; i++) {
-			path.addRect(0, i * strip, w, i * strip + strip * progress, Path.Direction.CW);
-		}
+		path.moveTo(w / 2, h / 2 - h * progress);
+		path.lineTo(w / 2 + w * progress, h / 2);
+		path.lineTo(w / 2, h / 2 + h * progress);
+		path.lineTo(w / 2 - w * progress, h / 2);
+		path.close();
 		canvas.clipPath(path);
 	}
 }

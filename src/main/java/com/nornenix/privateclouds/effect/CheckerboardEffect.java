@@ -9,9 +9,9 @@ import com.nornenix.privateclouds.enteranimation.EnterAnimLayout;
 /**
  * 棋盘
  */
-public class EnterEffectE extends EnterAnimEffect {
+public class CheckerboardEffect extends EnterAnimEffect {
 
-	public EnterEffectE(EnterAnimLayout view) {
+	public CheckerboardEffect(EnterAnimLayout view) {
 		super(view);
 	}
 

@@ -7,18 +7,18 @@ import com.nornenix.privateclouds.anim.EnterAnimEffect;
 import com.nornenix.privateclouds.enteranimation.EnterAnimLayout;
 
 /**
- * 从上向下擦除
+ * 从左向右擦除
  */
-public class EnterEffectN extends EnterAnimEffect {
+public class WipeRightEffect extends EnterAnimEffect {
 
-	public EnterEffectN(EnterAnimLayout view) {
+	public WipeRightEffect(EnterAnimLayout view) {
 		super(view);
 	}
 
 	@Override
 	public void handleAnimation(Canvas canvas, float progress) {
 		Path path = new Path();
-		path.addRect(0, 0, w, h * progress, Path.Direction.CW);
+		path.addRect(0, 0, w * progress, h, Path.Direction.CW);
 		canvas.clipPath(path);
 	}
 }

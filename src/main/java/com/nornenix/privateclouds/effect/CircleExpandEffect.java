@@ -7,18 +7,18 @@ import com.nornenix.privateclouds.anim.EnterAnimEffect;
 import com.nornenix.privateclouds.enteranimation.EnterAnimLayout;
 
 /**
- * 盒状（从中心放大）
+ * 圆形扩展
  */
-public class EnterEffectD2 extends EnterAnimEffect {
+public class CircleExpandEffect extends EnterAnimEffect {
 
-	public EnterEffectD2(EnterAnimLayout view) {
+	public CircleExpandEffect(EnterAnimLayout view) {
 		super(view);
 	}
 
 	@Override
 	public void handleAnimation(Canvas canvas, float progress) {
 		Path path = new Path();
-		path.addRect(w / 2 * (1 - progress), h / 2 * (1 - progress), w / 2 * (1 + progress), h / 2 * (1 + progress), Path.Direction.CW);
+		path.addCircle(w / 2, h / 2, (float) Math.hypot(w, h) / 2 * progress, Path.Direction.CW);
 		canvas.clipPath(path);
 	}
 }

@@ -7,18 +7,18 @@ import com.nornenix.privateclouds.anim.EnterAnimEffect;
 import com.nornenix.privateclouds.enteranimation.EnterAnimLayout;
 
 /**
- * 从左向右擦除
+ * 从上向下擦除
  */
-public class EnterEffectC2 extends EnterAnimEffect {
+public class WipeDownEffect extends EnterAnimEffect {
 
-	public EnterEffectC2(EnterAnimLayout view) {
+	public WipeDownEffect(EnterAnimLayout view) {
 		super(view);
 	}
 
 	@Override
 	public void handleAnimation(Canvas canvas, float progress) {
 		Path path = new Path();
-		path.addRect(0, 0, w * progress, h, Path.Direction.CW);
+		path.addRect(0, 0, w, h * progress, Path.Direction.CW);
 		canvas.clipPath(path);
 	}
 }
