@@ -73,14 +73,13 @@ public class AlbumFragment extends Fragment {
   ResultCallback host = null;
   public boolean selectMode = true;
   /**
-   * These values are also written as literals in AlbumHandlerCallback's switch; change both
-   * together.
+   * The messages the lock and delete threads send and AlbumHandlerCallback handles.
    */
-  private final int MSG_TOO_MANY = 24;
-  private final int MSG_DONE = 25;
-  private final int MSG_REFRESH = 27;
-  private final int MSG_DELETE_START = 28;
-  private final int MSG_DELETE_PROGRESS = 29;
+  static final int MSG_TOO_MANY = 24;
+  static final int MSG_DONE = 25;
+  static final int MSG_REFRESH = 27;
+  static final int MSG_DELETE_START = 28;
+  static final int MSG_DELETE_PROGRESS = 29;
 
   /**
    * Handler(Callback) binds to the looper of the thread that creates the fragment, so messages

@@ -20,10 +20,8 @@ class AlbumHandlerCallback implements Handler.Callback {
 
   @Override
   public boolean handleMessage(Message msg) {
-    // The cases are literals matching AlbumFragment's MSG_ constants: 24 too many, 25 done, 27
-    // reload, 28 delete start, 29 progress.
     switch (msg.what) {
-      case 24://照片数量过多
+      case AlbumFragment.MSG_TOO_MANY://照片数量过多
         ToastUtil.showToastWithDuration(this.fragment.context, fragment.lockText.getText() + "照片数量过多，请稍后", 500);
         this.fragment.progressDialog = ProgressDialog.show(this.fragment.context,
                 fragment.lockText.getText() + "照片数量过多",
@@ -32,13 +30,13 @@ class AlbumHandlerCallback implements Handler.Callback {
         this.fragment.progressDialog.setCanceledOnTouchOutside(false);
         this.fragment.progressDialog.show();
         break;
-      case 25://处理完毕
+      case AlbumFragment.MSG_DONE://处理完毕
         // Relies on case 24 having created progressDialog first.
         this.fragment.progressDialog.dismiss();
         this.fragment.adapter.refreshItems();
         ToastUtil.showToastWithDuration(this.fragment.context, fragment.lockText.getText() + "完毕", 500);
         break;
-      case 27://重新加载列表
+      case AlbumFragment.MSG_REFRESH://重新加载列表
         this.fragment.selectedImages.clear();//清空之前的选择
         this.fragment.reloadData();
         this.fragment.setupRecycler();
@@ -60,12 +58,12 @@ class AlbumHandlerCallback implements Handler.Callback {
           this.fragment.progressOverlay.dismiss();
         }
         break;
-      case 28://开始删除
+      case AlbumFragment.MSG_DELETE_START://开始删除
         this.fragment.progressOverlay.show(this.fragment.context,
                 "正在删除" + this.fragment.selectedImages.size() + "张图片",
                 new CancelFlagClickListener(this));
         break;
-      case 29://删除进度
+      case AlbumFragment.MSG_DELETE_PROGRESS://删除进度
         // arg1 is zero-based, so 0 with 5 selected shows as 1/5.
         this.fragment.progressOverlay.setTip("正在删除第" + (msg.arg1 + 1) + "/" + this.fragment.selectedImages.size() + "张图片");
         break;

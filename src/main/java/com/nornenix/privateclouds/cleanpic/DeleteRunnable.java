@@ -29,18 +29,18 @@ class DeleteRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		panel.handler.sendEmptyMessage(28);
+		panel.handler.sendEmptyMessage(AlbumFragment.MSG_DELETE_START);
 		for (int i = 0; i < images.size(); i++) {
 			
 			// Cancel is checked before each item. The flag is reset so the next run starts
 			// uncancelled, and 27 ends both paths.
 			if(panel.cancelRequested){
-				panel.handler.sendEmptyMessage(27);
+				panel.handler.sendEmptyMessage(AlbumFragment.MSG_REFRESH);
 				panel.cancelRequested=false;
 				return;
 			}
 			Message msg=new Message();
-			msg.what=29;
+			msg.what=AlbumFragment.MSG_DELETE_PROGRESS;
 			msg.arg1=i;
 			panel.handler.sendMessage(msg);
 			// Progress 29 has already been sent, so locked items still advance the count.
@@ -70,7 +70,7 @@ class DeleteRunnable implements Runnable{
 				}
 			}
 		}
-		panel.handler.sendEmptyMessage(27);
+		panel.handler.sendEmptyMessage(AlbumFragment.MSG_REFRESH);
 	}
 
 

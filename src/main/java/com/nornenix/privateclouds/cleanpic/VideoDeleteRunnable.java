@@ -29,17 +29,17 @@ class VideoDeleteRunnable implements Runnable {
     public void run() {
         // The Handler keeps message order, so the dialog from 28 is open before any 29 progress
         // update arrives.
-        fragment.handler.sendEmptyMessage(28);
+        fragment.handler.sendEmptyMessage(VideoListFragment.MSG_DELETE_START);
         for (int i = 0; i < images.size(); i++) {
             // Cancel is checked before each file, and files already deleted stay deleted. Sending
             // 27 resets the UI like a normal finish, and the flag is cleared for the next run.
             if (fragment.deleteCancelled) {
-                fragment.handler.sendEmptyMessage(27);
+                fragment.handler.sendEmptyMessage(VideoListFragment.MSG_DELETE_DONE);
                 fragment.deleteCancelled = false;
                 return;
             }
             Message msg = new Message();
-            msg.what = 29;
+            msg.what = VideoListFragment.MSG_DELETE_PROGRESS;
             msg.arg1 = i;
             fragment.handler.sendMessage(msg);
             // Locked items are skipped but still send a progress message.
@@ -64,6 +64,6 @@ class VideoDeleteRunnable implements Runnable {
             }
         }
         // Exactly one 27 is sent per run, either here or on cancel.
-        fragment.handler.sendEmptyMessage(27);
+        fragment.handler.sendEmptyMessage(VideoListFragment.MSG_DELETE_DONE);
     }
 }

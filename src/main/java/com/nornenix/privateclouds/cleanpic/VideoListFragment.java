@@ -53,11 +53,10 @@ public class VideoListFragment extends Fragment {
     public com.nornenix.privateclouds.listener.BooleanCallback activity;
     RelativeLayout emptyLayout;
     /**
-     * These values match the literal cases in VideoMessageHandler and the numbers the runnables
-     * send. Change them together.
+     * The messages the runnables send and VideoMessageHandler handles.
      */
-    private final int msgLockStart = 24;
-    private final int msgLockDone = 25;
+    static final int MSG_LOCK_START = 24;
+    static final int MSG_LOCK_DONE = 25;
     ImageView lockIcon;
     RelativeLayout titleLayout;
     /**
@@ -65,9 +64,9 @@ public class VideoListFragment extends Fragment {
      * clears it when it stops.
      */
     boolean deleteCancelled = false;
-    private final int msgDeleteDone = 27;
-    private final int msgDeleteStart = 28;
-    private final int msgDeleteProgress = 29;
+    static final int MSG_DELETE_DONE = 27;
+    static final int MSG_DELETE_START = 28;
+    static final int MSG_DELETE_PROGRESS = 29;
     ProgressDialogHelper loadingDialog;
     private LinearLayout lockButton;
     TextView lockText;

@@ -13,7 +13,7 @@ class VideoLockRunnable implements Runnable {
     public void run() {
         // Message 24 opens the dialog before the loop. Message 25 closes it and flips the label,
         // so every item gets the same action.
-        parent.fragment.handler.sendEmptyMessage(24);
+        parent.fragment.handler.sendEmptyMessage(VideoListFragment.MSG_LOCK_START);
         for (int i = 0; i < parent.fragment.displayedImages.size(); i++) {
             if(parent.fragment.lockText.getText().equals("解锁")){
                 parent.fragment.displayedImages.get(i).setLocked(false);
@@ -22,6 +22,6 @@ class VideoLockRunnable implements Runnable {
             }
             ImageRepository.getInstance(parent.fragment.context).save(parent.fragment.displayedImages.get(i));
         }
-        parent.fragment.handler.sendEmptyMessage(25);
+        parent.fragment.handler.sendEmptyMessage(VideoListFragment.MSG_LOCK_DONE);
     }
 }

@@ -9,7 +9,7 @@ import com.nornenix.privateclouds.Activity.AlbumMainActivity;
 import com.nornenix.privateclouds.util.ToastUtil;
 
 /**
- * Applies worker progress to views and dialogs on the Handler's thread. The case numbers match the
+ * Applies worker progress to views and dialogs on the Handler's thread. The cases are the
  * fragment's message fields.
  */
 class VideoMessageHandler implements Handler.Callback {
@@ -22,7 +22,7 @@ class VideoMessageHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 24:
+            case VideoListFragment.MSG_LOCK_START:
                 ToastUtil.showToastWithDuration(fragment.context, fragment.lockText.getText() + "视频数量过多，请稍后", 500);
                 // The dialog is cancelable with back (the last argument is true) but not by an
                 // outside touch.
@@ -30,7 +30,7 @@ class VideoMessageHandler implements Handler.Callback {
                 fragment.progressDialog.setCanceledOnTouchOutside(false);
                 fragment.progressDialog.show();
                 break;
-            case 25:
+            case VideoListFragment.MSG_LOCK_DONE:
                 // The label flips only after the batch finishes. It stays fixed while the worker
                 // reads it, and the next tap does the opposite action.
                 fragment.progressDialog.dismiss();
@@ -44,7 +44,7 @@ class VideoMessageHandler implements Handler.Callback {
                 break;
             // Arrives both after a full delete and after a cancel, so both paths reset selection
             // and reload from the pruned loader list.
-            case 27:
+            case VideoListFragment.MSG_DELETE_DONE:
                 fragment.displayedImages.clear();
                 fragment.titleLayout.setVisibility(View.INVISIBLE);
                 fragment.videoAdapter.setSelectMode(false);
@@ -55,12 +55,12 @@ class VideoMessageHandler implements Handler.Callback {
                 if (fragment.loadingDialog != null)
                     fragment.loadingDialog.dismiss();
                 break;
-            case 28:
+            case VideoListFragment.MSG_DELETE_START:
                 fragment.loadingDialog.show(fragment.context, "正在删除" + fragment.displayedImages.size() + "个文件", new CancelDeleteListener(this));
                 break;
             // arg1 is the zero-based file index, shown one-based. For example, arg1 4 of 10 items
             // reads 5/10.
-            case 29:
+            case VideoListFragment.MSG_DELETE_PROGRESS:
                 fragment.loadingDialog.setTip("正在删除第" + (msg.arg1+1) + "/" + fragment.displayedImages.size() + "个文件");
                 break;
             default:
