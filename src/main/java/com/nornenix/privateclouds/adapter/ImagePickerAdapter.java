@@ -36,7 +36,7 @@ public class ImagePickerAdapter extends BaseAdapter {
         WindowManager windowManager =
                 (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // API 13 adds Display.getSize; earlier versions use getWidth.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             windowManager.getDefaultDisplay().getSize(size);
             // Screen width divided by columnWidth, for example 1080 / 360 = 3. The remainder is
@@ -157,14 +157,14 @@ public class ImagePickerAdapter extends BaseAdapter {
             itemView = inflater.inflate(R.layout.list_item_camera,
                     parent, false);
         } else {
-            ImageViewHolder2 holder = null;
+            ImagePickerHolder holder = null;
             if (convertView == null) {
                 itemView = inflater.inflate(R.layout.list_item_image,
                         parent, false);
-                holder = new ImageViewHolder2(this, itemView);
+                holder = new ImagePickerHolder(this, itemView);
             } else {
                 // A null tag on a recycled view leaves it unbound.
-                holder = (ImageViewHolder2) convertView.getTag();
+                holder = (ImagePickerHolder) convertView.getTag();
                 itemView = convertView;
             }
 

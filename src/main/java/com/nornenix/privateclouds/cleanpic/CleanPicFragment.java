@@ -43,7 +43,7 @@ public class CleanPicFragment extends Fragment {
 	 List<Image> displayImages;
 	 static int ITEM_TYPE_IMAGE = 1;
 	 static int ITEM_TYPE_HEADER = 3;
-	 com.nornenix.privateclouds.adapter.ImageGridAdapter2 imageAdapter;
+	 com.nornenix.privateclouds.adapter.CleanPicGridAdapter imageAdapter;
 	 boolean showAllPhotos = false;
 	 boolean deleting=false;
 	  private ResultCallback activity = null;
@@ -89,7 +89,7 @@ public class CleanPicFragment extends Fragment {
 	private void initViews(View rootView) {
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recy_pinned);
 		progressLayout=(ProgressRelativeLayout) rootView.findViewById(R.id.rl_deleteProgress);
-		cancelListener=new UploadListenerStub(CleanPicFragment.this);
+		cancelListener=new NoOpCancelCallback(CleanPicFragment.this);
 		progressLayout.setOnClickcancle(cancelListener);
 	}
 
@@ -102,7 +102,7 @@ public class CleanPicFragment extends Fragment {
 		for(int i=0;i<displayImages.size();i++){
 			displayImages.get(i).setSelected(true);
 		}
-		imageAdapter = new com.nornenix.privateclouds.adapter.ImageGridAdapter2(displayImages, context);
+		imageAdapter = new com.nornenix.privateclouds.adapter.CleanPicGridAdapter(displayImages, context);
 		imageAdapter.addSelectedImages(displayImages);
 		recyclerView.setAdapter(imageAdapter);
 		imageAdapter.setListener(new AdapterClickListener(CleanPicFragment.this));
@@ -152,8 +152,7 @@ public class CleanPicFragment extends Fragment {
 		int count = displayImages.size() - 1;
 		int lastsl = 0;
 		while (count >= 0) {
-			// 3 is ITEM_TYPE_HEADER.
-			if (displayImages.get(count).getType() == 3) {
+			if (displayImages.get(count).getType() == ITEM_TYPE_HEADER) {
 				displayImages.get(count).setCount(
 						displayImages.size() - count - lastsl - 1);
 				lastsl = displayImages.size() - count;
@@ -162,10 +161,10 @@ public class CleanPicFragment extends Fragment {
 		}
 	}
 	
-	public void findHeaderPositions(List<Image> images2) {
+	public void findHeaderPositions(List<Image> images) {
 		headerPositions.clear();
-		for (int i = 0; i < images2.size(); i++) {
-			if (images2.get(i).getTimePoint()) {
+		for (int i = 0; i < images.size(); i++) {
+			if (images.get(i).getTimePoint()) {
 				headerPositions.add(i);
 			}
 		}

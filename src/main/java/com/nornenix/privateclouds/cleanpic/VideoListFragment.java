@@ -53,21 +53,20 @@ public class VideoListFragment extends Fragment {
     public com.nornenix.privateclouds.listener.BooleanCallback activity;
     RelativeLayout emptyLayout;
     /**
-     * These values match the literal cases in VideoMessageHandler and the numbers the runnables
-     * send. Change them together.
+     * The messages the runnables send and VideoMessageHandler handles.
      */
-    private final int msgLockStart = 24;
-    private final int msgLockDone = 25;
+    static final int MSG_LOCK_START = 24;
+    static final int MSG_LOCK_DONE = 25;
     ImageView lockIcon;
     RelativeLayout titleLayout;
     /**
-     * The delete dialog's cancel button sets this. DeleteRunnable2 checks it before each file and
+     * The delete dialog's cancel button sets this. VideoDeleteRunnable checks it before each file and
      * clears it when it stops.
      */
     boolean deleteCancelled = false;
-    private final int msgDeleteDone = 27;
-    private final int msgDeleteStart = 28;
-    private final int msgDeleteProgress = 29;
+    static final int MSG_DELETE_DONE = 27;
+    static final int MSG_DELETE_START = 28;
+    static final int MSG_DELETE_PROGRESS = 29;
     ProgressDialogHelper loadingDialog;
     private LinearLayout lockButton;
     TextView lockText;
@@ -117,14 +116,14 @@ public class VideoListFragment extends Fragment {
      * Each call starts a new thread, which reports only through messages 28, 29 and 27.
      */
     void deleteImages(List<Image> deletedImages) {
-        new Thread(new DeleteRunnable2(this, deletedImages)).start();
+        new Thread(new VideoDeleteRunnable(this, deletedImages)).start();
     }
 
     private void bindListeners() {
-        videoAdapter.setSelectionListener(new LoadCallback(this));
+        videoAdapter.setSelectionListener(new VideoSelectionListener(this));
         updateIcon.setOnClickListener(new SendFileListener(this));
         deleteButton.setOnClickListener(new DeleteClickListener(this));
-        lockButton.setOnClickListener(new LockClickListener2(this));
+        lockButton.setOnClickListener(new VideoLockClickListener(this));
     }
 
     public void resetList() {
