@@ -22,7 +22,7 @@ import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.listener.BooleanCallback;
 import com.nornenix.privateclouds.listener.ResultCallback;
 import com.nornenix.privateclouds.cleanpic.AlbumFragment;
-import com.nornenix.privateclouds.cleanpic.ChoicePlaceFragment;
+import com.nornenix.privateclouds.cleanpic.ClassifyFragment;
 import com.nornenix.privateclouds.cleanpic.CityChoiceFragment;
 import com.nornenix.privateclouds.cleanpic.VideoListFragment;
 import com.nornenix.privateclouds.common.AppState;
@@ -44,7 +44,7 @@ import java.util.Date;
 public class AlbumMainActivity extends BaseActivity implements View.OnClickListener, ResultCallback, BooleanCallback {
 
     //分类分页面
-    public ChoicePlaceFragment classifyFragment;
+    public ClassifyFragment classifyFragment;
     //地点分页面
     public CityChoiceFragment addrFragment;
     //查看照片分页面
@@ -202,7 +202,7 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
 
     private void showClassifyFragment() {
         if (classifyFragment == null) {
-            classifyFragment = new ChoicePlaceFragment();
+            classifyFragment = new ClassifyFragment();
         }
         titleView.setText("分类");
         videoSizeView.setVisibility(View.GONE);

@@ -2,13 +2,13 @@ package com.nornenix.privateclouds.Activity;
 
 import com.nornenix.privateclouds.util.PrefsHelper;
 import com.nornenix.privateclouds.util.ToastUtil;
-import com.nornenix.privateclouds.view.PickerListener;
+import com.nornenix.privateclouds.view.OnGestureLockViewListener;
 
 /**
  * Same two-entry flow as SetPasswordInputListener, but it first checks the old password and has no
  * lockout.
  */
-class ChangePasswordInputListener implements PickerListener {
+class ChangePasswordInputListener implements OnGestureLockViewListener {
     final SetSecretPasswordActivity activity;
 
     ChangePasswordInputListener(SetSecretPasswordActivity activity) {
@@ -16,11 +16,11 @@ class ChangePasswordInputListener implements PickerListener {
     }
 
     @Override
-    public void onScrollFinished() {
+    public void onUnmatchedExceedBoundary() {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onBlockSelected(int position) {
         // Digits are collected only once password is "", meaning after the old password has been
         // matched.
         if (activity.password.equals("")) {
@@ -29,7 +29,7 @@ class ChangePasswordInputListener implements PickerListener {
     }
 
     @Override
-    public void onScrollStateChanged(boolean changed, int change) {
+    public void onGestureEvent(boolean matched, int triesLeft) {
         if (activity.password.equals("")) {
             // First new entry: it is kept as the answer that the second entry must match.
             if (activity.gestureLockView.getAnswer().length <= 0) {
@@ -37,7 +37,7 @@ class ChangePasswordInputListener implements PickerListener {
                 this.activity.tipText.setText("请再次输入新密码");
                 this.activity.gestureLockView.reset();
             } else {
-                if (changed) {
+                if (matched) {
                     // Both new entries matched, so the stored password is replaced and the screen
                     // closes.
                     PrefsHelper.putSharedPreference(this.activity.context, "secretloginpassword", activity.inputBuffer.toString());
@@ -53,7 +53,7 @@ class ChangePasswordInputListener implements PickerListener {
                 }
             }
         } else {
-            if (changed) {
+            if (matched) {
                 // Old password matched. Emptying password switches this listener into set mode for
                 // the following entries.
                 this.activity.password = "";

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.nornenix.privateclouds.util.PrefsHelper;
 import com.nornenix.privateclouds.util.ToastUtil;
-import com.nornenix.privateclouds.view.PickerListener;
+import com.nornenix.privateclouds.view.OnGestureLockViewListener;
 
 /**
  * Gesture input while setting a first password, or while checking an existing one.
  */
-class SetPasswordInputListener implements PickerListener {
+class SetPasswordInputListener implements OnGestureLockViewListener {
     final SetSecretPasswordActivity activity;
 
     SetPasswordInputListener(SetSecretPasswordActivity activity) {
@@ -17,7 +17,7 @@ class SetPasswordInputListener implements PickerListener {
     }
 
     @Override
-    public void onScrollFinished() {
+    public void onUnmatchedExceedBoundary() {
         // Reached when the entry attempts run out. It saves the current time as "locktime", then
         // closes the screen.
         ToastUtil.showToast(this.activity.context, "输入错误10次，隐私相册锁定30分钟", 500);
@@ -26,7 +26,7 @@ class SetPasswordInputListener implements PickerListener {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onBlockSelected(int position) {
         // Digits are only collected while a password is being set. In check mode the buffer stays
         // empty.
         if (activity.password.equals("")) {
@@ -36,7 +36,7 @@ class SetPasswordInputListener implements PickerListener {
     }
 
     @Override
-    public void onScrollStateChanged(boolean changed, int change) {
+    public void onGestureEvent(boolean matched, int triesLeft) {
         if (activity.password.equals("")) {
             // An empty answer means this is the first of the two entries, so the buffer becomes
             // the answer to confirm against.
@@ -45,8 +45,8 @@ class SetPasswordInputListener implements PickerListener {
                 this.activity.tipText.setText("请再次输入密码");
                 this.activity.gestureLockView.reset();
             } else {
-                if (changed) {
-                    // Second entry with changed true: the password is stored under
+                if (matched) {
+                    // Second entry with matched true: the password is stored under
                     // "secretloginpassword" and the album opens.
                     PrefsHelper.putSharedPreference(this.activity.context, "secretloginpassword", activity.inputBuffer.toString());
                     this.activity.gestureLockView.setAnswer(activity.inputBuffer.toString().toCharArray());
@@ -64,13 +64,13 @@ class SetPasswordInputListener implements PickerListener {
                 }
             }
         } else {
-            if (changed) {
+            if (matched) {
                 Intent intent = new Intent(this.activity.context, com.nornenix.privateclouds.Activity.SecretActivity.AlbumSecretActivity.class);
                 this.activity.startActivity(intent);
                 this.activity.finish();
             } else {
-                // change is shown to the user as the number of attempts left.
-                ToastUtil.showToast(this.activity.context, "不正确，剩余" + change + "次", 500);
+                // triesLeft is shown to the user as the number of attempts left.
+                ToastUtil.showToast(this.activity.context, "不正确，剩余" + triesLeft + "次", 500);
                 this.activity.gestureLockView.reset();
             }
         }

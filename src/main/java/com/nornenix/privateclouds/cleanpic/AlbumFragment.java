@@ -208,7 +208,7 @@ public class AlbumFragment extends Fragment {
       } else if (classify != null) {
         allImages.clear();
         timePointIndexes.clear();
-        // Matches the category names from ChoicePlaceFragment; codes 0, 1, 2 follow that list's
+        // Matches the category names from ClassifyFragment; codes 0, 1, 2 follow that list's
         // order. Any other value, such as the empty string set in select mode, leaves allImages
         // empty.
         switch (classify) {

@@ -15,9 +15,9 @@ import com.nornenix.privateclouds.data.ImageManager;
 import com.nornenix.privateclouds.util.ScreenUtil;
 
 class ClassifyGridAdapter extends BaseAdapter {
-  final ChoicePlaceFragment fragment;
+  final ClassifyFragment fragment;
 
-  ClassifyGridAdapter(ChoicePlaceFragment fragment) {
+  ClassifyGridAdapter(ClassifyFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * 手势密码：3×3 的圆点（编号 1-9），手指连过的编号依次组成密码，与 answer 比较。
- * Listener calls: onItemSelected(id) for each cell touched, onScrollStateChanged(matched,
- * triesLeft) when the finger lifts, onScrollFinished() once the wrong attempts are used up.
+ * Listener calls: onBlockSelected(id) for each cell touched, onGestureEvent(matched,
+ * triesLeft) when the finger lifts, onUnmatchedExceedBoundary() once the wrong attempts are used up.
  */
 public class GestureLockViewGroup extends RelativeLayout {
 
@@ -25,7 +25,7 @@ public class GestureLockViewGroup extends RelativeLayout {
     private List<Integer> chosen = new ArrayList<>();
     private char[] answer = new char[0];
     private int tryTimes = 5;
-    private PickerListener listener;
+    private OnGestureLockViewListener listener;
 
     private Paint paint;
     private Path path = new Path();
@@ -82,7 +82,7 @@ public class GestureLockViewGroup extends RelativeLayout {
         this.tryTimes = tries;
     }
 
-    public void setOnGestureLockViewListener(PickerListener listener) {
+    public void setOnGestureLockViewListener(OnGestureLockViewListener listener) {
         this.listener = listener;
     }
 
@@ -135,7 +135,7 @@ public class GestureLockViewGroup extends RelativeLayout {
                     path.lineTo(centerX(cell), centerY(cell));
                 }
                 if (listener != null) {
-                    listener.onItemSelected(i + 1);
+                    listener.onBlockSelected(i + 1);
                 }
                 return;
             }
@@ -162,9 +162,9 @@ public class GestureLockViewGroup extends RelativeLayout {
             tryTimes--;
         }
         if (listener != null) {
-            listener.onScrollStateChanged(matched, tryTimes);
+            listener.onGestureEvent(matched, tryTimes);
             if (!matched && answer.length > 0 && tryTimes <= 0) {
-                listener.onScrollFinished();
+                listener.onUnmatchedExceedBoundary();
             }
         }
     }

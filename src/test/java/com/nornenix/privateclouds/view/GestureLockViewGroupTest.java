@@ -39,19 +39,19 @@ public class GestureLockViewGroupTest {
         GestureLockViewGroup lock = new GestureLockViewGroup(RuntimeEnvironment.getApplication(), null);
         lock.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
         lock.layout(0, 0, 900, 900);
-        lock.setOnGestureLockViewListener(new PickerListener() {
+        lock.setOnGestureLockViewListener(new OnGestureLockViewListener() {
             @Override
-            public void onItemSelected(int selected) {
+            public void onBlockSelected(int selected) {
                 GestureLockViewGroupTest.this.selected.add(selected);
             }
 
             @Override
-            public void onScrollStateChanged(boolean matched, int triesLeft) {
+            public void onGestureEvent(boolean matched, int triesLeft) {
                 results.add(matched + "/" + triesLeft);
             }
 
             @Override
-            public void onScrollFinished() {
+            public void onUnmatchedExceedBoundary() {
                 finished++;
             }
         });

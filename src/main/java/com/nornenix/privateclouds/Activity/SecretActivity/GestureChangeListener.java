@@ -2,12 +2,12 @@ package com.nornenix.privateclouds.Activity.SecretActivity;
 
 import com.nornenix.privateclouds.util.PrefsHelper;
 import com.nornenix.privateclouds.util.ToastUtil;
-import com.nornenix.privateclouds.view.PickerListener;
+import com.nornenix.privateclouds.view.OnGestureLockViewListener;
 
 /**
  * Changing the password: the old gesture first, then the new one twice.
  */
-class GestureChangeListener implements PickerListener {
+class GestureChangeListener implements OnGestureLockViewListener {
     final SetSecretPasswordActivity activity;
 
     GestureChangeListener(SetSecretPasswordActivity activity) {
@@ -15,18 +15,18 @@ class GestureChangeListener implements PickerListener {
     }
 
     @Override
-    public void onScrollFinished() {
+    public void onUnmatchedExceedBoundary() {
     }
 
     @Override
-    public void onItemSelected(int selected) {
+    public void onBlockSelected(int selected) {
         if (activity.savedPassword.equals("")) {
             activity.inputBuffer.append(selected);
         }
     }
 
     @Override
-    public void onScrollStateChanged(boolean matched, int triesLeft) {
+    public void onGestureEvent(boolean matched, int triesLeft) {
         if (!activity.savedPassword.equals("")) {
             if (matched) {
                 activity.savedPassword = "";

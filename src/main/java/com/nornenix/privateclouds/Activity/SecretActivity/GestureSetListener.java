@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import com.nornenix.privateclouds.util.PrefsHelper;
 import com.nornenix.privateclouds.util.ToastUtil;
-import com.nornenix.privateclouds.view.PickerListener;
+import com.nornenix.privateclouds.view.OnGestureLockViewListener;
 
 /**
  * Gesture input while setting a first password (two entries) or while checking the saved one. The
  * tries left are kept in "restcount"; running out stores "locktime". The screen stays below the
  * album, so its onResume can close it once the album is locked again.
  */
-class GestureSetListener implements PickerListener {
+class GestureSetListener implements OnGestureLockViewListener {
     final SetSecretPasswordActivity activity;
 
     GestureSetListener(SetSecretPasswordActivity activity) {
@@ -19,7 +19,7 @@ class GestureSetListener implements PickerListener {
     }
 
     @Override
-    public void onScrollFinished() {
+    public void onUnmatchedExceedBoundary() {
         ToastUtil.show(activity.context, "输入错误10次，隐私相册锁定30分钟", 500);
         PrefsHelper.putSharedPreference(activity.context, "locktime", System.currentTimeMillis());
         PrefsHelper.putSharedPreference(activity.context, "restcount", 10);
@@ -27,14 +27,14 @@ class GestureSetListener implements PickerListener {
     }
 
     @Override
-    public void onItemSelected(int selected) {
+    public void onBlockSelected(int selected) {
         if (activity.savedPassword.equals("")) {
             activity.inputBuffer.append(selected);
         }
     }
 
     @Override
-    public void onScrollStateChanged(boolean matched, int triesLeft) {
+    public void onGestureEvent(boolean matched, int triesLeft) {
         if (activity.savedPassword.equals("")) {
             if (activity.gestureLockView.getAnswer().length <= 0) {
                 activity.gestureLockView.setAnswer(activity.inputBuffer.toString().toCharArray());

@@ -23,7 +23,7 @@ import java.util.List;
  * Grid of the three photo categories; tapping a category's cover passes that category to the host
  * activity.
  */
-public class ChoicePlaceFragment extends Fragment {
+public class ClassifyFragment extends Fragment {
 
   Context context;
   List<String> classifyNames = new ArrayList<>();
