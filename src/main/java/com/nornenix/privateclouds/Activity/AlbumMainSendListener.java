@@ -81,10 +81,10 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
         // PC, so its device id is recorded as if it had just been sent.
         switch(errorCode)
         {
-            case -100 :
+            case RESULT_NOTCONNECTED :
                 ToastUtil.showToastWithDuration(activity.activityContext, "当前未连接电脑", 1000);
             break ;
-            case 1 :
+            case RESULT_EXISTED :
                 ToastUtil.showToastWithDuration(activity.activityContext, image.getName() + "已经在该电脑上备份过", 200);
                 // pcIds is a comma list with a leading comma, e.g. null becomes ",A", then ",A,B"
                 // after a second PC.
@@ -104,7 +104,7 @@ class AlbumMainSendListener implements ConnectManage.OnSendFilesListener
                 }
                 activity.photoFragment.notifyDataChanged();
             break ;
-            case -1:
+            case RESULT_ERROR:
                 ToastUtil.showToastWithDuration(activity.activityContext, image.getName() + "传输失败", 500);
             break ;
         }

@@ -22,11 +22,11 @@ class ImageBrowseUploadListener implements ConnectManage.OnSendFilesListener {
         this.activity = imageBrowseActivity;
     }
 
-    public void start(int num, int all) {
+    public void start(int count, int index) {
         ToastUtil.showToastWithDuration(this.activity.context, "开始上传", 500);
     }
 
-    public void setSendFileProgress(int num, int all, long process, long max) {
+    public void setSendFileProgress(int count, int index, long progress, long total) {
     }
 
     /**
@@ -35,7 +35,7 @@ class ImageBrowseUploadListener implements ConnectManage.OnSendFilesListener {
      */
     public void error(Image image, int errorCode) {
         switch (errorCode) {
-            case 1:
+            case RESULT_EXISTED:
                 ToastUtil.showToastWithDuration(this.activity.context, "该照片已在电脑上备份过", 500);
                 if (ConnectManage.getInstance(this.activity.getApplicationContext()).isConnecting()) {
                     List<Image> dataSource;
@@ -64,10 +64,10 @@ class ImageBrowseUploadListener implements ConnectManage.OnSendFilesListener {
                 // Runs whether or not a PC is still connected.
                 ImageRepository.getInstance(this.activity.context).save(image);
                 break;
-            case -100:
+            case RESULT_NOTCONNECTED:
                 ToastUtil.showToastWithDuration(this.activity.context, "当前未连接电脑", 1000);
                 break;
-            case -1:
+            case RESULT_ERROR:
                 ToastUtil.showToastWithDuration(this.activity.context, "上传失败", 500);
                 break;
             default:

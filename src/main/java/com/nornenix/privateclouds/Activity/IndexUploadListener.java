@@ -22,29 +22,29 @@ class IndexUploadListener implements ConnectManage.OnSendFilesListener {
         this.activity = indexActivity;
     }
 
-    public void start(int num, int all) {
+    public void start(int count, int index) {
     }
 
-    public void setSendFileProgress(int num, int all, long process, long max) {
+    public void setSendFileProgress(int count, int index, long progress, long total) {
     }
 
     public void error(Image image, int errorCode) {
         switch (errorCode) {
             // -200 means nothing to upload. It clears keep-screen-on and stops the animation.
-            case -200:
+            case RESULT_ZEROIMAGE:
                 this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 this.activity.setUploadAnimating(false);
                 ToastUtil.showToastWithDuration(IndexActivity.appContext, "暂无照片需要上传", 500);
                 break;
-            case -100:
+            case RESULT_NOTCONNECTED:
                 ToastUtil.showToastWithDuration(IndexActivity.appContext, "当前未连接电脑", 500);
                 break;
-            case -1:
+            case RESULT_ERROR:
                 ToastUtil.showToastWithDuration(IndexActivity.appContext, image.getName() + "传输失败", 500);
                 break;
             // pcFileCount rises even when pcIds already holds this device, but labels and pcIds
             // change only when it does not.
-            case 1:
+            case RESULT_EXISTED:
                 ToastUtil.showToastWithDuration(IndexActivity.appContext, image.getName() + "已经在该电脑上备份过", 200);
                 this.activity.pcFileCount = this.activity.pcFileCount + 1;
                 if (image.getPcIds() == null || !image.getPcIds().contains(ConnectManage.getInstance(this.activity.getApplicationContext()).getConnDev().mDeviceID)) {
