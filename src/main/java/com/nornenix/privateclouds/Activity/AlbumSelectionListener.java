@@ -22,14 +22,14 @@ class AlbumSelectionListener implements OnSelectionChangedListener {
         // The selection is cleared first, so the list always mirrors data instead of accumulating.
         activity.selectedImages.clear();
         int i;
-        if(type == activity.TYPE_PHOTO){
+        if(type == AlbumAddSecretActivity.TYPE_PHOTO){
             for(i = 0; i < data.size(); ++i) {
                 // Only photo items are selected. Both branches apply the same filter.
                 if (data.get(i).getType() == AlbumAddSecretActivity.TYPE_PHOTO) {
                     activity.selectedImages.add(data.get(i));
                 }
             }
-        }else if(type == activity.TYPE_HEADER){
+        }else if(type == AlbumAddSecretActivity.TYPE_HEADER){
             for(i = 0; i < data.size(); ++i) {
                 if (data.get(i).getType() == AlbumAddSecretActivity.TYPE_PHOTO) {
                     activity.selectedImages.add(data.get(i));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nornenix.commonlib.util.wifiUtils.WifiStateHelper;
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.R;
 import com.nornenix.privateclouds.util.LogUtil;
@@ -71,9 +72,9 @@ public class BindPcActivity extends BaseActivity implements View.OnClickListener
 				break;
 			case R.id.tv_bingPc:
 				int type= NetworkUtil.getNetworkType(context);
-				// The scanner opens only when getNetworkType returns 1. Any other value shows the
+				// The scanner opens only on Wi-Fi (STATE_WIFI). Any other network type shows the
 				// connect-to-wifi toast.
-				if(type==1){
+				if(type==WifiStateHelper.STATE_WIFI){
 					startScanner();
 				}else{
 					ToastUtil.showToastWithDuration(context,"当前未连接wifi，请切换到wifi后重试",500);
@@ -81,8 +82,8 @@ public class BindPcActivity extends BaseActivity implements View.OnClickListener
 
 				break;
 			case R.id.tv_enteralbum:
-				Intent intent1=new Intent(context,IndexActivity.class);
-				startActivity(intent1);
+				Intent indexIntent=new Intent(context,IndexActivity.class);
+				startActivity(indexIntent);
 				finish();
 				break;
 		}

@@ -38,7 +38,7 @@ public class ChoiceSecretDirActivity extends com.nornenix.privateclouds.Activity
 
         recyclerView.setAdapter(folderAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context,0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context,LinearLayoutManager.HORIZONTAL));
 }
 
     private void bindListeners(){
