@@ -78,9 +78,9 @@ public class AddSecretDirActivity extends com.nornenix.privateclouds.Activity.Se
 			// The typed name is appended as-is, so empty or duplicate names are stored too; the
 			// whole list is rewritten under the same key.
 			dirList.add(dirNameInput.getText().toString());
-			String str = new com.google.gson.Gson().toJson(dirList);
+			String dirJson = new com.google.gson.Gson().toJson(dirList);
 			
-			PrefsHelper.putSharedPreference(context, "secretdir", str);
+			PrefsHelper.putSharedPreference(context, "secretdir", dirJson);
 			
 			finish();
 			break;

@@ -206,27 +206,26 @@ public class AlbumAddSecretActivity extends com.nornenix.privateclouds.Activity.
 			break;
 		case R.id.tv_encrypted:
 			if (selectedImages.size() > 0) {
-				// This local list of paths shadows the images field.
-				final List<String> images = new ArrayList<String>();
+				final List<String> imagePaths = new ArrayList<String>();
 
-				List<String> newpaths = new ArrayList<String>();
+				List<String> encryptedPaths = new ArrayList<String>();
 				ToastUtil.showToastWithDuration(context,
 					"正在加密" + selectedImages.size() + "张照片", 500);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				// The target folder is named by today's date in yyyy-MM-dd form.
 				final String newfolder = sdf.format(new Date());
 				for (int i = 0; i < selectedImages.size(); i++) {
-					images.add(selectedImages.get(i).getPath());
+					imagePaths.add(selectedImages.get(i).getPath());
 				}
 				// Set before the dialog opens and the export starts.
 				AppState.needRefresh = true;
 
-				loadingDialog.show(context, "正在加密" + images.size() + "张",
+				loadingDialog.show(context, "正在加密" + imagePaths.size() + "张",
 					new EncryptCancelClickListener(this));
 
-				EncryptManager.getInstance().importFiles(images,
-					new EncryptProgressCallback(this, images,
-						newfolder, newpaths));
+				EncryptManager.getInstance().importFiles(imagePaths,
+					new EncryptProgressCallback(this, imagePaths,
+						newfolder, encryptedPaths));
 			} else {
 				ToastUtil.showToastWithDuration(context, "至少选择一张照片才能加密", 500);
 			}

@@ -250,7 +250,7 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
         // Read before any text change. When selection ends, the back label is rebuilt from the
         // tag: "back" gives "", "didian" gives "地点" and "fenlei" gives "分类". Any other tag leaves
         // the label empty.
-        String check = backView.getTag().toString();
+        String backTag = backView.getTag().toString();
         if (isChecked) {
             // photoFragment is created in onCreate and never cleared, so it is non-null here.
             titleView.setText("已选" + photoFragment.selectedImages.size() + "张");
@@ -265,9 +265,9 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
                 titleView.setText(selectedFilter);
             }
             bottomTab.setVisibility(View.VISIBLE);
-            backView.setText(check);
+            backView.setText(backTag);
             String title = "";
-            switch (check) {
+            switch (backTag) {
                 case "back":
                     title = "";
                     break;
@@ -317,7 +317,7 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onChecked(Boolean isChecked) {
-        String check = backView.getTag().toString();
+        String backTag = backView.getTag().toString();
         if (isChecked) {
             // Sums the memory size of every displayed video. For example, three videos of 10 MB
             // each show "已选3部" and a formatted 30 MB total.
@@ -341,7 +341,7 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
             }
             videoSizeView.setVisibility(View.GONE);
             bottomTab.setVisibility(View.VISIBLE);
-            backView.setText(check);
+            backView.setText(backTag);
             allPickView.setVisibility(View.GONE);
             settingIcon.setVisibility(View.VISIBLE);
             backView.setText("");
@@ -603,7 +603,7 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isKey = true;
+        boolean handled = true;
         // A repeat count of 0 means only the first press acts, not repeats from a held key. Back
         // is always consumed here, so the activity closes only through the explicit finish.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
@@ -659,9 +659,9 @@ public class AlbumMainActivity extends BaseActivity implements View.OnClickListe
             }
         } else {
             // Keys other than Back keep their default handling.
-            isKey = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return isKey;
+        return handled;
     }
 
     @Override

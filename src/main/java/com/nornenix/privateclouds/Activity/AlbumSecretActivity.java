@@ -237,7 +237,7 @@ public class AlbumSecretActivity extends com.nornenix.privateclouds.Activity.Sec
         // The back text's tag holds the screen's mode key ("back", "didian" or "fenlei"). Leaving
         // selection mode turns that key into a label, and "back" or any unknown key gives an empty
         // label.
-        String currentVal=backText.getTag().toString();
+        String backTag=backText.getTag().toString();
         if(isSelect){
             bottomTab.setVisibility(View.GONE);
             backText.setText("取消选择");
@@ -246,17 +246,17 @@ public class AlbumSecretActivity extends com.nornenix.privateclouds.Activity.Sec
         }else{
             bottomTab.setVisibility(View.VISIBLE);
 
-            backText.setText(currentVal);
-            String val="";
-            switch(currentVal){
+            backText.setText(backTag);
+            String title="";
+            switch(backTag){
                 case "back":
-                    val="";
+                    title="";
                     break;
                 case "didian":
-                    val="地点";
+                    title="地点";
                     break;
                 case "fenlei":
-                    val="分类";
+                    title="分类";
                     break;
                 default:
                     break;
@@ -264,7 +264,7 @@ public class AlbumSecretActivity extends com.nornenix.privateclouds.Activity.Sec
             allPickText.setVisibility(View.GONE);
             settingButton.setVisibility(View.VISIBLE);
 
-            backText.setText(val);
+            backText.setText(title);
         }
     }
     /**
@@ -429,8 +429,8 @@ public class AlbumSecretActivity extends com.nornenix.privateclouds.Activity.Sec
         refreshBottomBar();
         reloadImages();
         // An empty protection answer means none has been set, so the user is prompted.
-        String hasPassword= (String) PrefsHelper.getSharedPreference(context,"passwordprotectionanswer","");
-        if(hasPassword.length()<=0){
+        String protectionAnswer= (String) PrefsHelper.getSharedPreference(context,"passwordprotectionanswer","");
+        if(protectionAnswer.length()<=0){
             new DialogHelper().showDialogWithButtons(context,"以免您忘记隐私相册手势密码，请您去设置密码保护问题","您尚未设置密码保护",new SecretNoOpClickListener(this),new SecretPasswordClickListener(this),"暂不设置","去设置");
         }
     }

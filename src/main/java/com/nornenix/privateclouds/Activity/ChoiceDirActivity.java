@@ -50,9 +50,9 @@ public class ChoiceDirActivity extends BaseActivity implements View.OnClickListe
             // camera and screenshot folders under external storage.
             if(dirs.length()>0){
                 com.google.gson.Gson gson=new com.google.gson.Gson();
-                List<String> tmp= gson.fromJson(dirs,new DirListTypeToken(this).getType());
+                List<String> savedDirs= gson.fromJson(dirs,new DirListTypeToken(this).getType());
                 chosenDirs.clear();
-                chosenDirs.addAll(tmp);
+                chosenDirs.addAll(savedDirs);
             }else{
                 chosenDirs.clear();
                 // If building a path throws, chosenDirs keeps only the entries added before the

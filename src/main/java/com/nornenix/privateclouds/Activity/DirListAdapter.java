@@ -41,10 +41,10 @@ class DirListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final DirViewHolder holder;
-		int size = ScreenUtil.getScreenSize(activity.context).x;
+		int screenWidth = ScreenUtil.getScreenSize(activity.context).x;
 		int imgWH=0;
-		if(size!=0){
-			imgWH=(size-4)/3;
+		if(screenWidth!=0){
+			imgWH=(screenWidth-4)/3;
 		}
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity.context).inflate(R.layout.item_dir,	null);

@@ -24,20 +24,20 @@ public class GuideActivity extends BaseActivity {
     private ViewPager pager;
 
     /**
-     * Shows the start text only on the last page and highlights the dot for page i. i must lie in
-     * 0..guideImages.length-1, and initPoints must already have added one dot per image, or
-     * getChildAt returns null.
+     * Shows the start text only on the last page and highlights the dot of the page at position,
+     * which must lie in 0..guideImages.length-1. initPoints must already have added one dot per
+     * image, or getChildAt returns null.
      */
-    void updatePointIndicator(int i) {
+    void updatePointIndicator(int position) {
 
-        if (i == guideImages.length - 1) {
+        if (position == guideImages.length - 1) {
             guideText.setVisibility(View.VISIBLE);
         } else {
             guideText.setVisibility(View.GONE);
         }
         for (int j = 0; j < guideImages.length; j++) {
-            if (j == i) {
-                pointLayout.getChildAt(i).setBackgroundResource(R.mipmap.icon_guide_point_wright);
+            if (j == position) {
+                pointLayout.getChildAt(position).setBackgroundResource(R.mipmap.icon_guide_point_wright);
             } else {
                 pointLayout.getChildAt(j).setBackgroundResource(R.mipmap.icon_guide_point_transparent);
             }

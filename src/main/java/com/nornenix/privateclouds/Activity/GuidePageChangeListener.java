@@ -11,17 +11,17 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 			
 	}
 
 	@Override
-	public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
-		activity.updatePointIndicator(i);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		activity.updatePointIndicator(position);
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

@@ -109,9 +109,9 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
                     // The file is deleted only after the in-memory lists are updated.
                     StorageUtil.deleteRecursively(file);
                     if (!type.equals("gif")) {
-                        ContentResolver cr = getContentResolver();
-                        String[] arrays = {image.getPath()};
-                        cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " = ?", arrays);
+                        ContentResolver resolver = getContentResolver();
+                        String[] selectionArgs = {image.getPath()};
+                        resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " = ?", selectionArgs);
                     }
                     // Shared flags record that a list changed and an image was deleted.
                     AppState.needReload = true;

@@ -16,7 +16,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity = imageBrowseActivity;
     }
 
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**

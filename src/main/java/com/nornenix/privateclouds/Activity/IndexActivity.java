@@ -409,8 +409,8 @@ devicePopup=new ListPopupWindow(appContext,null,android.R.attr.listPopupWindowSt
         // requestCode is not checked. Any RESULT_OK result is treated as the scanner's reply, and
         // its "text" extra is used as the PC address to register.
         if (resultCode == RESULT_OK) {
-            String path = data.getStringExtra("text").toString();
-            ConnectManage.getInstance(getApplicationContext()).registerPC(path, new RegisterPCListener(this));
+            String scannedText = data.getStringExtra("text");
+            ConnectManage.getInstance(getApplicationContext()).registerPC(scannedText, new RegisterPCListener(this));
             LogUtil.log(data.getStringExtra("text"));
         }
     }
@@ -450,8 +450,8 @@ devicePopup=new ListPopupWindow(appContext,null,android.R.attr.listPopupWindowSt
                     break;
                 case R.id.iv_enterScan:
                     //二维码扫描
-                    Intent intent1=new Intent(this, ScannerActivity.class);
-                    startActivityForResult(intent1, 1);
+                    Intent scanIntent=new Intent(this, ScannerActivity.class);
+                    startActivityForResult(scanIntent, 1);
                     break;
                 case R.id.rl_pc:
                     //提示默认备份电脑, 并可选择已连接的电脑
