@@ -104,8 +104,7 @@ public class AboutActivity extends SecretBaseActivity implements
 			break;
 		// Last case, so the missing break lets nothing fall through.
 		case R.id.tv_service:
-			Intent i = new Intent(context, MyWeb.class);
-			startActivity(i);
+			startActivity(new Intent(context, MyWeb.class));
 		}
 
 	}

@@ -64,15 +64,15 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
         return aMap.addMarker(markerOption);
     }
 
-    private void setChangeVisible(boolean isShow) {
-        changeTextView.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    private void setChangeVisible(boolean visible) {
+        changeTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.activity_image_map_recycler);
-        titleLayout = ((RelativeLayout) findViewById(R.id.activity_image_map_title_rl));
-        changeTextView = ((TextView) findViewById(R.id.activity_image_map_change_tv));
-        pointView = ((ImageView) findViewById(R.id.activity_image_map_point));
+        titleLayout = findViewById(R.id.activity_image_map_title_rl);
+        changeTextView = findViewById(R.id.activity_image_map_change_tv);
+        pointView = findViewById(R.id.activity_image_map_point);
         mapView = (MapView) findViewById(R.id.activity_image_map_view);
         mapView.onCreate(savedState);//显示地图
     }
@@ -289,8 +289,7 @@ public class ImageMapActivity extends BaseActivity implements View.OnClickListen
                 image.setLongttude(aMapLocation.getLongitude() + "");
                 imagePresenter.locateImage(image);
             } else {
-                String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
-                ToastUtil.show(context, errText, 500);
+                ToastUtil.show(context, "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo(), 500);
             }
         }
     }

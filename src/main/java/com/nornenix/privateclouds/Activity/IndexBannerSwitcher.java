@@ -41,17 +41,17 @@ class IndexBannerSwitcher extends SwipeListener
         activity.layoutsForIndex(activity.backgroundIndex).get(1).setBackgroundResource(activity.backgroundIds[activity.backgroundIndex]);
 
         // Layer 1 already holds the new image, so layer 0 fades out while layer 1 fades in.
-        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(0), "alpha", new float[]{1.0F, 0.0F});
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(0), "alpha", 1.0F, 0.0F);
         // Only this animator carries the listener that sets and clears bannerFading.
         fadeOut.addListener(new IndexBannerPrevListener(this));
-        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(1), "alpha", new float[]{0.0F, 1.0F});
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(1), "alpha", 0.0F, 1.0F);
         fadeOut.setDuration(800L);
         fadeIn.setDuration(800L);
         fadeOut.start();
         fadeIn.start();
 
         //保存调整选择
-        PrefsHelper.putSharedPreference(IndexActivity.appContext, "spindexid", Integer.valueOf(activity.backgroundIndex));
+        PrefsHelper.putSharedPreference(IndexActivity.appContext, "spindexid", activity.backgroundIndex);
         return super.onSwipeLeft();
     }
 
@@ -73,16 +73,16 @@ class IndexBannerSwitcher extends SwipeListener
 
         activity.layoutsForIndex(activity.backgroundIndex).get(1).setBackgroundResource(activity.backgroundIds[activity.backgroundIndex]);
 
-        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(0), "alpha", new float[]{1.0F, 0.0F});
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(0), "alpha", 1.0F, 0.0F);
         fadeOut.addListener(new IndexBannerNextListener(this));
-        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(1), "alpha", new float[]{0.0F, 1.0F});
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(activity.layoutsForIndex(activity.backgroundIndex).get(1), "alpha", 0.0F, 1.0F);
         fadeOut.setDuration(800L);
         fadeIn.setDuration(800L);
         fadeOut.start();
         fadeIn.start();
 
         //保存调整选择
-        PrefsHelper.putSharedPreference(IndexActivity.appContext, "spindexid", Integer.valueOf(activity.backgroundIndex));
+        PrefsHelper.putSharedPreference(IndexActivity.appContext, "spindexid", activity.backgroundIndex);
         return super.onSwipeRight();
     }
 }
