@@ -40,8 +40,7 @@ class EncryptProgressCallback implements ImportListener {
             // The count shown is encryptedPaths.size(). For example, 3 successes out of 5 reads
             // "相册飞船将删除3张照片".
             dialogHelper.showDialog(this.activity.context, "温馨提示，删除后从隐私相册可恢复", "相册飞船将删除" + encryptedPaths.size() + "张照片",
-                    new DeleteEncryptedClickListener(EncryptProgressCallback.this), new SkipDeleteClickListener
-                            (EncryptProgressCallback.this));
+                    new DeleteEncryptedClickListener(this), new SkipDeleteClickListener(this));
         } else {
             AlbumAddSecretActivity.deleteOriginals(this.activity, encryptedPaths);
         }
@@ -56,8 +55,7 @@ class EncryptProgressCallback implements ImportListener {
         if (!autoDelete) {
             DialogHelper dialogHelper = new DialogHelper();
             dialogHelper.showDialog(this.activity.context, "温馨提示，删除后从隐私相册可恢复", "相册飞船将删除" + encryptedPaths.size() + "张照片",
-                    new CancelDeleteClickListener(EncryptProgressCallback.this), new CancelSkipClickListener
-                            (EncryptProgressCallback.this));
+                    new CancelDeleteClickListener(this), new CancelSkipClickListener(this));
         } else {
             AlbumAddSecretActivity.deleteOriginals(this.activity, encryptedPaths);
         }
