@@ -409,7 +409,7 @@ devicePopup=new ListPopupWindow(appContext,null,android.R.attr.listPopupWindowSt
         // requestCode is not checked. Any RESULT_OK result is treated as the scanner's reply, and
         // its "text" extra is used as the PC address to register.
         if (resultCode == RESULT_OK) {
-            String scannedText = data.getStringExtra("text");
+            String scannedText = data.getStringExtra("text").toString();
             ConnectManage.getInstance(getApplicationContext()).registerPC(scannedText, new RegisterPCListener(this));
             LogUtil.log(data.getStringExtra("text"));
         }
