@@ -2,13 +2,15 @@ package com.nornenix.privateclouds.cleanpic;
 
 import android.view.View;
 
+import com.nornenix.privateclouds.models.Image;
+
 import java.util.List;
 
 class ConfirmDeleteListener implements View.OnClickListener {
     final DeleteClickListener parent;
-    final List images;
+    final List<Image> images;
 
-    ConfirmDeleteListener(DeleteClickListener deleteClickListener, List deletedImages) {
+    ConfirmDeleteListener(DeleteClickListener deleteClickListener, List<Image> deletedImages) {
         parent = deleteClickListener;
         images = deletedImages;
     }

@@ -19,10 +19,10 @@ import java.util.List;
  */
 class DeleteRunnable implements Runnable{
 	final AlbumFragment panel;
-	final List images;
+	final List<Image> images;
 	
 
-	DeleteRunnable(AlbumFragment albumFragment,List images){
+	DeleteRunnable(AlbumFragment albumFragment,List<Image> images){
 		panel=albumFragment;
 		this.images=images;
 	}
@@ -44,29 +44,29 @@ class DeleteRunnable implements Runnable{
 			msg.arg1=i;
 			panel.handler.sendMessage(msg);
 			// Progress 29 has already been sent, so locked items still advance the count.
-			if (((Image) images.get(i)).isLocked()) {
+			if (images.get(i).isLocked()) {
 				continue;
 			} else {
 				/** 删除本地文件 */
-				if (StorageUtil.fileExists(((Image) images.get(i)).getPath())) {
-					File file = new File(((Image) images.get(i)).getPath());
+				if (StorageUtil.fileExists(images.get(i).getPath())) {
+					File file = new File(images.get(i).getPath());
  
 					if (ImageManager.images.contains(images.get(i))) {
 						ImageManager.images.remove(images.get(i));
 
 			 		}
 					 
-					if(((Image) images.get(i)).getAddr() != null && ((Image) images.get(i)).getAddr().length() > 0){
-						 ImageManager.imagesByAddress.get(((Image) images.get(i)).getAddr()).remove(images.get(i));
+					if(images.get(i).getAddr() != null && images.get(i).getAddr().length() > 0){
+						 ImageManager.imagesByAddress.get(images.get(i).getAddr()).remove(images.get(i));
 					}
 					StorageUtil.deleteRecursively(file);
 					AppState.needRefreshCounts=true;
 					ContentResolver resolver = panel.context.getContentResolver();
-					String[] pathString=new String[]{(((Image) images.get(i)).getPath())};
+					String[] pathString=new String[]{images.get(i).getPath()};
 					// Matches the MediaStore row whose DATA column equals the file path.
 					resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA +" = ?", pathString);
 					ImageRepository.getInstance(panel.context).delete(
-							(Image) images.get(i));
+							images.get(i));
 				}
 			}
 		}

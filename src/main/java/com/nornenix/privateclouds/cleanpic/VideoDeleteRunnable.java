@@ -18,9 +18,9 @@ import java.util.List;
  */
 class VideoDeleteRunnable implements Runnable {
     final VideoListFragment fragment;
-    final List images;
+    final List<Image> images;
 
-    VideoDeleteRunnable(VideoListFragment videoListFragment, List deletedImages) {
+    VideoDeleteRunnable(VideoListFragment videoListFragment, List<Image> deletedImages) {
         fragment=videoListFragment;
         images=deletedImages;
     }
@@ -43,9 +43,9 @@ class VideoDeleteRunnable implements Runnable {
             msg.arg1 = i;
             fragment.handler.sendMessage(msg);
             // Locked items are skipped but still send a progress message.
-            if (!((Image) images.get(i)).isLocked()) {
-                if (StorageUtil.fileExists(((Image) images.get(i)).getPath()))
-                    StorageUtil.deleteRecursively(new File(((Image) images.get(i)).getPath()));
+            if (!images.get(i).isLocked()) {
+                if (StorageUtil.fileExists(images.get(i).getPath()))
+                    StorageUtil.deleteRecursively(new File(images.get(i).getPath()));
 
                 // Removing the item from the loader lists keeps it out of the grid that message 27
                 // reloads.
@@ -53,14 +53,14 @@ class VideoDeleteRunnable implements Runnable {
                 MediaLoader.getInstance(fragment.context).images.remove(images.get(i));
                 AppState.needRefresh = true;
 
-                ContentResolver mContentResolver = fragment.context.getContentResolver();
+                ContentResolver contentResolver = fragment.context.getContentResolver();
                 String where = MediaStore.Images.Media.DATA + " = ?";
-                String[] selectionArgs = new String[]{((Image) images.get(i)).getPath()};
+                String[] selectionArgs = new String[]{images.get(i).getPath()};
                 // The item may be an image or a video, so matching rows are removed from both
                 // tables.
-                mContentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
-                mContentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
-                ImageRepository.getInstance(fragment.context).delete((Image) images.get(i));
+                contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
+                contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
+                ImageRepository.getInstance(fragment.context).delete(images.get(i));
             }
         }
         // Exactly one 27 is sent per run, either here or on cancel.
