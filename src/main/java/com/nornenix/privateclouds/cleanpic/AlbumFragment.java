@@ -75,8 +75,8 @@ public class AlbumFragment extends Fragment {
   /**
    * The messages the lock and delete threads send and AlbumHandlerCallback handles.
    */
-  static final int MSG_TOO_MANY = 24;
-  static final int MSG_DONE = 25;
+  static final int MSG_LOCK_START = 24;
+  static final int MSG_LOCK_DONE = 25;
   static final int MSG_REFRESH = 27;
   static final int MSG_DELETE_START = 28;
   static final int MSG_DELETE_PROGRESS = 29;

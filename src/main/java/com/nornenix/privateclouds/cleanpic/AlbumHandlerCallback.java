@@ -21,7 +21,7 @@ class AlbumHandlerCallback implements Handler.Callback {
   @Override
   public boolean handleMessage(Message msg) {
     switch (msg.what) {
-      case AlbumFragment.MSG_TOO_MANY://照片数量过多
+      case AlbumFragment.MSG_LOCK_START://照片数量过多
         ToastUtil.showToastWithDuration(this.fragment.context, fragment.lockText.getText() + "照片数量过多，请稍后", 500);
         this.fragment.progressDialog = ProgressDialog.show(this.fragment.context,
                 fragment.lockText.getText() + "照片数量过多",
@@ -30,7 +30,7 @@ class AlbumHandlerCallback implements Handler.Callback {
         this.fragment.progressDialog.setCanceledOnTouchOutside(false);
         this.fragment.progressDialog.show();
         break;
-      case AlbumFragment.MSG_DONE://处理完毕
+      case AlbumFragment.MSG_LOCK_DONE://处理完毕
         // Relies on case 24 having created progressDialog first.
         this.fragment.progressDialog.dismiss();
         this.fragment.adapter.refreshItems();

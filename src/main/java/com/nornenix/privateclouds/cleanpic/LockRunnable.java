@@ -12,7 +12,7 @@ class LockRunnable implements Runnable{
 
 		@Override
 		public void run() {
-			host.panel.handler.sendEmptyMessage(AlbumFragment.MSG_TOO_MANY);
+			host.panel.handler.sendEmptyMessage(AlbumFragment.MSG_LOCK_START);
 			for (int i = 0; i < host.panel.selectedImages.size(); i++) {
  				if(host.panel.lockText.getText().equals("解锁"))
  					host.panel.selectedImages.get(i).setLocked(false);
@@ -20,7 +20,7 @@ class LockRunnable implements Runnable{
  					host.panel.selectedImages.get(i).setLocked(true);
  				host.panel.addImage(host.panel.selectedImages.get(i));
 			}
-			host.panel.handler.sendEmptyMessage(AlbumFragment.MSG_DONE);
+			host.panel.handler.sendEmptyMessage(AlbumFragment.MSG_LOCK_DONE);
 		}
 	
 }
