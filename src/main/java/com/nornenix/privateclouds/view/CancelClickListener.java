@@ -6,9 +6,9 @@ class CancelClickListener implements View.OnClickListener {
 	final DialogHelper helper;
 	final View.OnClickListener onClickListener;
 
-	CancelClickListener(DialogHelper dialoghelper, View.OnClickListener onclicklistener) {
-		helper = dialoghelper;
-		onClickListener = onclicklistener;
+	CancelClickListener(DialogHelper helper, View.OnClickListener onClickListener) {
+		this.helper = helper;
+		this.onClickListener = onClickListener;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class ConfirmClickListener implements View.OnClickListener {
 	final DialogHelper helper;
 	final View.OnClickListener onClickListener;
 
-	ConfirmClickListener(DialogHelper dialoghelper, View.OnClickListener onclicklistener) {
-		helper = dialoghelper;
-		onClickListener = onclicklistener;
+	ConfirmClickListener(DialogHelper helper, View.OnClickListener onClickListener) {
+		this.helper = helper;
+		this.onClickListener = onClickListener;
 	}
 
 	@Override

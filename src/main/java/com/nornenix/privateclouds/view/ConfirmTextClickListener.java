@@ -6,9 +6,9 @@ class ConfirmTextClickListener implements View.OnClickListener {
 	final DialogHelper helper;
 	final View.OnClickListener onClickListener;
 
-	ConfirmTextClickListener(DialogHelper dialoghelper, View.OnClickListener onclicklistener) {
-		helper = dialoghelper;
-		onClickListener = onclicklistener;
+	ConfirmTextClickListener(DialogHelper helper, View.OnClickListener onClickListener) {
+		this.helper = helper;
+		this.onClickListener = onClickListener;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
 	final DialogHelper helper;
 
-	DismissClickListener(DialogHelper dialoghelper) {
-		helper = dialoghelper;
+	DismissClickListener(DialogHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class ProgressCancelClickListener implements View.OnClickListener {
 	final ProgressDialogHelper helper;
 	final View.OnClickListener onClickListener;
 
-	ProgressCancelClickListener(ProgressDialogHelper progressdialoghelper, View.OnClickListener onclicklistener) {
-		helper = progressdialoghelper;
-		onClickListener = onclicklistener;
+	ProgressCancelClickListener(ProgressDialogHelper helper, View.OnClickListener onClickListener) {
+		this.helper = helper;
+		this.onClickListener = onClickListener;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class ScrollHandler extends Handler {
 	final PickerView picker;
 
-	ScrollHandler(PickerView pickerview) {
-		picker = pickerview;
+	ScrollHandler(PickerView picker) {
+		this.picker = picker;
 	}
 
 	@Override

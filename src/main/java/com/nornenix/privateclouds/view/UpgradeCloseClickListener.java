@@ -9,8 +9,8 @@ class UpgradeCloseClickListener implements View.OnClickListener {
 	final UpgradeDialogHelper helper;
 	final Dialog dialog;
 
-	UpgradeCloseClickListener(UpgradeDialogHelper upgradedialoghelper, Dialog dialog) {
-		helper = upgradedialoghelper;
+	UpgradeCloseClickListener(UpgradeDialogHelper helper, Dialog dialog) {
+		this.helper = helper;
 		this.dialog = dialog;
 	}
 

@@ -8,10 +8,10 @@ class UpgradeConfirmClickListener implements View.OnClickListener {
 	final Dialog dialog;
 	final String url;
 
-	UpgradeConfirmClickListener(UpgradeDialogHelper upgradedialoghelper, Dialog dialog, String s) {
-		helper = upgradedialoghelper;
+	UpgradeConfirmClickListener(UpgradeDialogHelper helper, Dialog dialog, String url) {
+		this.helper = helper;
 		this.dialog = dialog;
-		url = s;
+		this.url = url;
 	}
 
 	@Override

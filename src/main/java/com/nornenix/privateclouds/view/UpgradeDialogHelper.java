@@ -27,9 +27,9 @@ public class UpgradeDialogHelper {
 	/**
 	 * Passes the URL to UpdateService under the "appURL" extra.
 	 */
-	final void startUpdateService(String s) {
+	final void startUpdateService(String url) {
 		Intent intent = new Intent(context, UpdateService.class);
-		intent.putExtra("appURL", s);
+		intent.putExtra("appURL", url);
 		context.startService(intent);
 	}
 
