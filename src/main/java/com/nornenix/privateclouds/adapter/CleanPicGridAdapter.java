@@ -42,8 +42,8 @@ public class CleanPicGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * The list is kept, not copied. The listeners set the selected flags on its entries in place.
      */
-    public CleanPicGridAdapter(List<Image> imagePaths, Context context) {
-        this.images = imagePaths;
+    public CleanPicGridAdapter(List<Image> images, Context context) {
+        this.images = images;
         this.inflater = LayoutInflater.from(context);
         this.context = context;
     }
@@ -77,11 +77,11 @@ public class CleanPicGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder bholder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Types other than 1 and 3 are left unbound.
         switch (getItemViewType(position)) {
             case 1:
-                final ImageItemHolder holder = (ImageItemHolder) bholder;
+                final ImageItemHolder holder = (ImageItemHolder) viewHolder;
                 holder.selectTagView.setVisibility(View.VISIBLE);
                 if (images.get(position).isSelected()) {
                     holder.selectTagView
@@ -149,28 +149,28 @@ public class CleanPicGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 break;
             case 3:
-                DateHeaderHolder TitleHolder = (DateHeaderHolder) bholder;
-                TitleHolder.weekDayText.setText(DateUtil
+                DateHeaderHolder headerHolder = (DateHeaderHolder) viewHolder;
+                headerHolder.weekDayText.setText(DateUtil
                         .getChineseWeekday(images.get(position).getTime()));
 
-                TitleHolder.dateText.setText(DateUtil
+                headerHolder.dateText.setText(DateUtil
                         .formatChineseDate(images.get(position).getTime()));
-                TitleHolder.countText.setText(images.get(position).getCount()
+                headerHolder.countText.setText(images.get(position).getCount()
                         + "张");
                 if (images.get(position).isSelected()) {
-                    TitleHolder.allPickView
+                    headerHolder.allPickView
                             .setImageResource(R.mipmap.icon_selected_s);
                 } else {
-                    TitleHolder.allPickView
+                    headerHolder.allPickView
                             .setImageResource(R.mipmap.icon_allselect_gray);
                 }
                 // This handler is attached even with no listener, and DateSelectClickListener
                 // calls listener directly. A listener must therefore be set before this control is
                 // tapped.
-                TitleHolder.allPickView.setOnClickListener(new DateSelectClickListener(this, position, TitleHolder));
+                headerHolder.allPickView.setOnClickListener(new DateSelectClickListener(this, position, headerHolder));
                 if (listener != null) {
                     // Header taps get a handler that does nothing.
-                    TitleHolder.container.setOnClickListener(new NoOpHeaderClickListener(this));
+                    headerHolder.container.setOnClickListener(new NoOpHeaderClickListener(this));
                 }
                 break;
             default:

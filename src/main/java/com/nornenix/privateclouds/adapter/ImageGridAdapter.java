@@ -98,7 +98,6 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     imageHolder.image.setImageResource(R.mipmap.default_error);
                 }
 
-                images.get(position).getPcIds();
                 // 已上传到当前连接的电脑时显示上传标记
                 if(ConnectManage.getInstance(context.getApplicationContext()).isConnecting()) {
                     // The upload mark shows only while a device is connected and the image's pcIds
@@ -206,8 +205,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public String getSectionName(int i) {
-        return  images.get(i).getTime();
+    public String getSectionName(int position) {
+        return  images.get(position).getTime();
     }
 
 }

@@ -2,7 +2,6 @@ package com.nornenix.privateclouds.adapter;
 
 import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +57,7 @@ public class ImagePagerAdapter extends PagerAdapter{
             //不是gif图片的处理
             ImageLoader.getInstance().displayImage("file://"+images.get(position).getPath(),imgPlan);
         }
-        ((ViewPager)container).addView(v);
+        container.addView(v);
         imgPlan.setOnPhotoTapListener(new PhotoTapListener(this));
         imgPlan.setOnViewTapListener(new PhotoViewTapListener(this));
         return v;
@@ -66,7 +65,7 @@ public class ImagePagerAdapter extends PagerAdapter{
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager)container).removeView((View)object);
+        container.removeView((View)object);
     }
 
     public void setImages(List<Image>images){

@@ -46,8 +46,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_video, parent, false);
-        RecyclerView.ViewHolder holder = new MediaHolder(this,view);
-        return holder;
+        return new MediaHolder(this,view);
     }
 
     @Override
