@@ -14,9 +14,9 @@ class AlbumItemClickListener implements View.OnClickListener {
     int position;
     final	ImageListAdapter adapter;
 
-    AlbumItemClickListener(ImageListAdapter adapter,int i, AlbumItemHolder holder){
+    AlbumItemClickListener(ImageListAdapter adapter,int position, AlbumItemHolder holder){
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
         this.holder = holder;
     }
 

@@ -21,8 +21,8 @@ class DeviceClickListener implements View.OnClickListener {
         PrefsHelper.putSharedPreference(adapter.context, "ConnDeviceId", adapter.devices.get(position).mDeviceID);
         adapter.listener.onDeviceSelected(adapter.devices.get(position));
         AppState.needRefreshCounts=true;
-        Intent i=new Intent();
-        i.setAction("CHANGEPC");
-        adapter.context.sendBroadcast(i);
+        Intent intent=new Intent();
+        intent.setAction("CHANGEPC");
+        adapter.context.sendBroadcast(intent);
     }
 }

@@ -13,12 +13,12 @@ import com.nornenix.privateclouds.models.Folder;
 class FolderAdapterCoverListener implements ImageLoadingListener {
     final FolderAdapter adapter;
     final FolderHolder holder;
-    final Folder f;
+    final Folder folder;
 
-    FolderAdapterCoverListener(FolderAdapter adapter, FolderHolder holder, Folder f) {
+    FolderAdapterCoverListener(FolderAdapter adapter, FolderHolder holder, Folder folder) {
         this.adapter = adapter;
         this.holder = holder;
-        this.f = f;
+        this.folder = folder;
     }
 
     @Override
@@ -34,7 +34,7 @@ class FolderAdapterCoverListener implements ImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Only completion sets the tag, so a failed or cancelled load is tried again on the next
         // bind.
-        holder.coverView.setTag("file://" + f.cover.getPath());
+        holder.coverView.setTag("file://" + folder.cover.getPath());
     }
 
     @Override

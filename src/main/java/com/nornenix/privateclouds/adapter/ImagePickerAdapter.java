@@ -88,9 +88,9 @@ public class ImagePickerAdapter extends BaseAdapter {
         // Adds without a duplicate check, so a path that is already selected is added again. A
         // null paths list throws.
         for (String path : paths) {
-            Image i = findImageByPath(path);
-            if (i != null) {
-                selectedImages.add(i);
+            Image image = findImageByPath(path);
+            if (image != null) {
+                selectedImages.add(image);
             }
         }
         // Refreshes whenever anything is selected, including selections made before this call.

@@ -13,9 +13,9 @@ class MediaClickListener implements View.OnClickListener {
     int position;
     final MediaAdapter adapter;
 
-    MediaClickListener(MediaAdapter adapter,int i){
+    MediaClickListener(MediaAdapter adapter,int position){
         this.adapter = adapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

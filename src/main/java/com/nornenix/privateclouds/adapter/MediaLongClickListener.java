@@ -9,9 +9,9 @@ class MediaLongClickListener implements View.OnLongClickListener {
     int position;
     final MediaAdapter adapter;
 
-    MediaLongClickListener(MediaAdapter adapter,int i){
+    MediaLongClickListener(MediaAdapter adapter,int position){
         this.adapter = adapter;
-        position = i;
+        this.position = position;
     }
 
     @Override
