@@ -100,8 +100,7 @@ public class AlbumFragment extends Fragment {
 
   void loadInBackground(final List<Image> images) {
     // Deletion runs off the UI thread; progress and completion come back through handler.
-    Thread thread = new Thread(new DeleteRunnable(this, images));
-    thread.start();
+    new Thread(new DeleteRunnable(this, images)).start();
 
   }
 

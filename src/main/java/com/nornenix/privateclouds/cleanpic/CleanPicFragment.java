@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.nornenix.privateclouds.Activity.CleanPicActivity;
 import com.nornenix.privateclouds.R;
+import com.nornenix.privateclouds.adapter.CleanPicGridAdapter;
 import com.nornenix.privateclouds.listener.ResultCallback;
 import com.nornenix.privateclouds.data.ImageManager;
 import com.nornenix.privateclouds.models.Image;
@@ -43,7 +44,7 @@ public class CleanPicFragment extends Fragment {
 	 List<Image> displayImages;
 	 static int ITEM_TYPE_IMAGE = 1;
 	 static int ITEM_TYPE_HEADER = 3;
-	 com.nornenix.privateclouds.adapter.CleanPicGridAdapter imageAdapter;
+	 CleanPicGridAdapter imageAdapter;
 	 boolean showAllPhotos = false;
 	 boolean deleting=false;
 	  private ResultCallback activity = null;
@@ -52,7 +53,7 @@ public class CleanPicFragment extends Fragment {
 	 * Handler(Callback) binds to the Looper of the thread that constructs this fragment, and
 	 * messages sent to it are handled there.
 	 */
-	Handler handler=new Handler(new DeleteProgressHandler(CleanPicFragment.this));
+	Handler handler=new Handler(new DeleteProgressHandler(this));
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -89,23 +90,23 @@ public class CleanPicFragment extends Fragment {
 	private void initViews(View rootView) {
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recy_pinned);
 		progressLayout=(ProgressRelativeLayout) rootView.findViewById(R.id.rl_deleteProgress);
-		cancelListener=new NoOpCancelCallback(CleanPicFragment.this);
+		cancelListener=new NoOpCancelCallback(this);
 		progressLayout.setOnClickcancle(cancelListener);
 	}
 
 	final void setupRecycler(){
 
 		layoutManager = new GridLayoutManager(context, 3);
-		layoutManager.setSpanSizeLookup(new GridSpanLookup(CleanPicFragment.this));
+		layoutManager.setSpanSizeLookup(new GridSpanLookup(this));
 		recyclerView.setLayoutManager(layoutManager);
 		// Headers are marked selected too, not only images.
 		for(int i=0;i<displayImages.size();i++){
 			displayImages.get(i).setSelected(true);
 		}
-		imageAdapter = new com.nornenix.privateclouds.adapter.CleanPicGridAdapter(displayImages, context);
+		imageAdapter = new CleanPicGridAdapter(displayImages, context);
 		imageAdapter.addSelectedImages(displayImages);
 		recyclerView.setAdapter(imageAdapter);
-		imageAdapter.setListener(new AdapterClickListener(CleanPicFragment.this));
+		imageAdapter.setListener(new AdapterClickListener(this));
 		
 	}
 	/** 根据条件加载照片 */
@@ -194,7 +195,7 @@ public class CleanPicFragment extends Fragment {
 		progressLayout.setVisibility(View.VISIBLE);
 		progressLayout.setTv_uploadProgressMax(selectedImages.size());
 		// Deletion runs on a new background thread.
-		new Thread(new DeleteLocalRunnable(CleanPicFragment.this)).start();
+		new Thread(new DeleteLocalRunnable(this)).start();
 		
 	}
 	public void setSelectAll(boolean flag){

@@ -68,7 +68,7 @@ class ImageSelectionHandler implements  ImageItemListener{
 
 				panel.selectBar.setVisibility(View.VISIBLE);
 			 
-				panel.host.onPhotoSelectionChanged(Boolean.valueOf(true));
+				panel.host.onPhotoSelectionChanged(true);
 
 			} else {
 
@@ -76,7 +76,7 @@ class ImageSelectionHandler implements  ImageItemListener{
 				panel.adapter.setSelectMode(false);
 				panel.adapter.notifyDataSetChanged();
 			
-				panel.host.onPhotoSelectionChanged(Boolean.valueOf(false));
+				panel.host.onPhotoSelectionChanged(false);
 			}
  
 		}

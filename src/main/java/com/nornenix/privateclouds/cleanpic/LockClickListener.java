@@ -19,7 +19,7 @@ class LockClickListener implements View.OnClickListener{
       public void onClick(View v) {
   		// More than 200 images are processed on a background thread; 200 or fewer run inline.
   		if(panel.selectedImages.size()>200){
-  			new Thread(new LockRunnable(LockClickListener.this)).start();
+  			new Thread(new LockRunnable(this)).start();
   		}
   		else{
   			for (int i = 0; i < panel.selectedImages.size(); i++) {
