@@ -29,7 +29,7 @@ public class EnterAnimLayout extends FrameLayout {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.EnterAnimLayout);
 		// Without the attribute, this constructor gives false and the two-argument one gives true.
-		animEnabled = ta.getBoolean(0, false);
+		animEnabled = ta.getBoolean(R.styleable.EnterAnimLayout_eal_anim_enabled, false);
 		ta.recycle();
 
 		init();
@@ -39,7 +39,7 @@ public class EnterAnimLayout extends FrameLayout {
 		super(context, attrs);
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.EnterAnimLayout);
-		animEnabled = ta.getBoolean(0, true);
+		animEnabled = ta.getBoolean(R.styleable.EnterAnimLayout_eal_anim_enabled, true);
 		ta.recycle();
 
 		init();

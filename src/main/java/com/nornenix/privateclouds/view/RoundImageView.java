@@ -67,9 +67,8 @@ public class RoundImageView extends ImageView {
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.RoundImageView, defStyle, 0);
         if (null != array) {
-            // Reads the first attribute of the styleable. Its default here is 4 px, while the
-            // fallback path uses 4 dp.
-            cornerRadius = array.getDimensionPixelSize(0, 4);
+            // The default here is 4 px, while the fallback path uses 4 dp.
+            cornerRadius = array.getDimensionPixelSize(R.styleable.RoundImageView_riv_corner_radius, 4);
             array.recycle();
         } else {
             this.cornerRadius = DensityUtil.dpToPx(context, 4.0F);
