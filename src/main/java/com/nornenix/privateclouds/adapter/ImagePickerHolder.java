@@ -21,10 +21,6 @@ class ImagePickerHolder {
 
     void bindImage(final Image item) {
         if (null != item) {
-            if (owner.selectionEnabled && owner.selectedImages.contains(item)) {
-
-            }
-
             File imgFile = new File(item.getPath());
             if (imgFile.exists()) {
                 Glide.with(owner.context)

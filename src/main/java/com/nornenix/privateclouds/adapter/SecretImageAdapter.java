@@ -35,12 +35,12 @@ public class SecretImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * flags, not this list.
      */
     List<SecretImage> selectedImages = new ArrayList<>();
-    List<SecretImage> images = new ArrayList();
+    List<SecretImage> images = new ArrayList<>();
     private boolean selectMode = false;
     private int thumbnailWidth;
     private ImageAware thumbnailAware;
     private ImageLoader imageLoader = ImageLoader.getInstance();
-    private List<SecretImage> backupImages = new ArrayList();
+    private List<SecretImage> backupImages = new ArrayList<>();
 
     /**
      * The list is held, not copied, so outside changes show on the next notify.

@@ -75,8 +75,7 @@ public class VideoListAdapter extends BaseAdapter {
 		// Length must parse as an int and is formatted as epoch milliseconds in UTC, so no zone
 		// offset shifts it. Minutes wrap each hour, e.g. 3,725,000 ms shows 02:05.
 		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		String d= format.format(Long.valueOf(Integer.parseInt(item.getLength())));
-		holder.durationView.setText(d);
+		holder.durationView.setText(format.format(Long.valueOf(Integer.parseInt(item.getLength()))));
 		return convertView;
 	}
 	

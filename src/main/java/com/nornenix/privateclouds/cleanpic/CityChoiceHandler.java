@@ -22,8 +22,6 @@ class CityChoiceHandler implements Handler.Callback {
             ToastUtil.showToastWithDuration(fragment.context, "查询完成", 500);
             fragment.loadCities();
         }
-        if (msg.what == 23) {
-        }
         return false;
     }
 }

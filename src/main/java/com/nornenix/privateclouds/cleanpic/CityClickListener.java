@@ -6,9 +6,9 @@ class CityClickListener implements View.OnClickListener {
     final CityGridAdapter adapter;
     final int position;
 
-    CityClickListener(CityGridAdapter cityGridAdapter, int itemId) {
+    CityClickListener(CityGridAdapter cityGridAdapter, int position) {
         adapter=cityGridAdapter;
-        position=itemId;
+        this.position=position;
     }
 
     @Override

@@ -69,7 +69,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 		final int childCount = parent.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			final View child = parent.getChildAt(i);
-			new RecyclerView(parent.getContext());
 			// The cast requires every child to carry RecyclerView.LayoutParams.
 			final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
 					.getLayoutParams();
