@@ -75,8 +75,8 @@ public class AlbumFragment extends Fragment {
   /**
    * The messages the lock and delete threads send and AlbumHandlerCallback handles.
    */
-  static final int MSG_TOO_MANY = 24;
-  static final int MSG_DONE = 25;
+  static final int MSG_LOCK_START = 24;
+  static final int MSG_LOCK_DONE = 25;
   static final int MSG_REFRESH = 27;
   static final int MSG_DELETE_START = 28;
   static final int MSG_DELETE_PROGRESS = 29;
@@ -100,8 +100,7 @@ public class AlbumFragment extends Fragment {
 
   void loadInBackground(final List<Image> images) {
     // Deletion runs off the UI thread; progress and completion come back through handler.
-    Thread thread = new Thread(new DeleteRunnable(this, images));
-    thread.start();
+    new Thread(new DeleteRunnable(this, images)).start();
 
   }
 
