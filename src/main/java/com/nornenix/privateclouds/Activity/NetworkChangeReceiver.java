@@ -3,6 +3,7 @@ package com.nornenix.privateclouds.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.pc.network.DeviceInfo;
@@ -17,7 +18,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		{
 			int nNetType = com.nornenix.privateclouds.util.NetworkUtil.getNetworkType(context);
 			// 1: connected over Wi-Fi, reconnect the known devices
-			if(nNetType == 1)
+			if(nNetType == ConnectivityManager.TYPE_WIFI)
 			{
 				// Application context is passed because the receiver's context is valid only
 				// during onReceive.

@@ -2,6 +2,7 @@ package com.nornenix.privateclouds.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +34,7 @@ public class RelieveBindActivity extends BaseActivity implements View.OnClickLis
     private void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         backButton = (ImageView) findViewById(R.id.iv_back);
         addButton = (ImageView) findViewById(R.id.iv_add);
     }
@@ -67,8 +68,8 @@ public class RelieveBindActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.iv_add:
-                // Scanning to bind a PC is only possible over wifi (network type 1)
-                if(NetworkUtil.getNetworkType(context)==1){
+                // Scanning to bind a PC is only possible over wifi
+                if(NetworkUtil.getNetworkType(context)==ConnectivityManager.TYPE_WIFI){
                     Intent intent = new Intent(this, ScannerActivity.class);
                     startActivityForResult(intent, 1);
                 }else{

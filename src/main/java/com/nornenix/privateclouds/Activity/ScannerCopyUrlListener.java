@@ -2,6 +2,7 @@ package com.nornenix.privateclouds.Activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.nornenix.privateclouds.util.ToastUtil;
@@ -18,7 +19,7 @@ class ScannerCopyUrlListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        ((ClipboardManager)activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("simple text", "photos.example"));
+        ((ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("simple text", "photos.example"));
         ToastUtil.showToastWithDuration(activity, "已复制网址", 500);
     }
 }

@@ -155,7 +155,7 @@ public class SelectSendFileActivity extends BaseActivity implements View.OnClick
                 groupIndex++;
                 groupedFiles.add(new ArrayList<Photo>());
                 TMultiItemEntity<Photo> headMark = new TMultiItemEntity<>(
-                        1, file
+                        SendFileAdapter.TYPE_HEADER, file
                         .getGroupHeader(), groupIndex, 0, ptr);
                 // The header is stored in entityMap and added to entities as the same object, so
                 // setAllSelected marks the header shown in the list.
@@ -164,7 +164,7 @@ public class SelectSendFileActivity extends BaseActivity implements View.OnClick
             }
             ptr++;
             groupedFiles.get(groupIndex).add(file);
-            TMultiItemEntity<Photo> entity = new TMultiItemEntity<>(2, file,
+            TMultiItemEntity<Photo> entity = new TMultiItemEntity<>(SendFileAdapter.TYPE_DATA, file,
                     groupIndex, groupedFiles.get(groupIndex).size() - 1, ptr);
             entities.add(entity);
 
@@ -221,8 +221,7 @@ public class SelectSendFileActivity extends BaseActivity implements View.OnClick
         adapter.setOnSelectListener(new SendFileSelectListener(this));
         SendFileHeaderClickListener headerClickListener = new SendFileHeaderClickListener(this);
         SendFileHeaderViewListener onHeaderViewListener = new SendFileHeaderViewListener(this);
-        // The value 1 matches the type given to header entries in buildEntries.
-        recyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1)
+        recyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(SendFileAdapter.TYPE_HEADER)
                 .setHeaderClickListener(headerClickListener)
                 .setOnHeaderViewListener(onHeaderViewListener)
                 .create());

@@ -2,6 +2,8 @@ package com.nornenix.privateclouds.Activity;
 
 import android.support.v7.widget.GridLayoutManager;
 
+import com.nornenix.privateclouds.adapter.SendFileAdapter;
+
 /**
  * Headers (type 1) and the footer (type 3) take the whole row of three; photos (type 2) one cell.
  */
@@ -14,6 +16,6 @@ class SendFileSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        return activity.entities.get(position).getItemType() == 2 ? 1 : 3;
+        return activity.entities.get(position).getItemType() == SendFileAdapter.TYPE_DATA ? 1 : 3;
     }
 }

@@ -117,7 +117,7 @@ public class SetSecretPasswordActivity extends com.nornenix.privateclouds.Activi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Password protection verified: clear the stored password so a new one can be set
-        if (resultCode == 1) {
+        if (resultCode == RESULT_FIRST_USER) {
             PrefsHelper.removeSharedPreference(context, "secretloginpassword");
             inputBuffer.setLength(0);
             gestureLockView.setAnswer(inputBuffer.toString().toCharArray());

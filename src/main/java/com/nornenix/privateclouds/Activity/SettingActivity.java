@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -152,7 +153,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			startActivity(intent);
 			break;
 		case R.id.rl_bindNewPC:
-			if (NetworkUtil.getNetworkType(context) != 1) {
+			if (NetworkUtil.getNetworkType(context) != ConnectivityManager.TYPE_WIFI) {
 				ToastUtil.showToastWithDuration(context,
 						"当前未连接wifi，请切换到wifi后重试", 500);
 			} else {

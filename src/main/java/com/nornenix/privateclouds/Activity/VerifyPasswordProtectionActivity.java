@@ -60,7 +60,7 @@ public class VerifyPasswordProtectionActivity extends BaseActivity implements Vi
 		case R.id.tv_ok:
 			if(answer.equals(answerEdit.getText().toString())){
 				ToastUtil.showToast(context, "正确！");
-				setResult(1);
+				setResult(RESULT_FIRST_USER);
 				finish();
 			}else{
 				ToastUtil.showToast(context, "答案错误！");
