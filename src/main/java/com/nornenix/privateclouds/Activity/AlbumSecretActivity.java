@@ -71,7 +71,7 @@ public class AlbumSecretActivity extends com.nornenix.privateclouds.Activity.Sec
     private int captureRequestCode=500;
     private int settingPasswordRequestCode=600;
     String currentDirName="默认目录";
-    Boolean selectMode=false;
+    Boolean deleteCancelled=false;
     ProgressDialogHelper progressDialog;
 
     /**
@@ -408,7 +408,7 @@ public class AlbumSecretActivity extends com.nornenix.privateclouds.Activity.Sec
                     files.add(entry);
                 }
                 if(files.size()>0){
-                    progressDialog.show(context,"正在解密"+files.size()+"张照片",new SecretCloudClickListener(this));
+                    progressDialog.show(context,"正在解密"+files.size()+"张照片",new DecryptCancelClickListener(this));
                 }
                 EncryptManager.getInstance().exportFiles(files, new SecretDecryptCallback(this, files));
                 break;

@@ -3,7 +3,7 @@ package com.nornenix.privateclouds.Activity;
 import android.view.View;
 
 /**
- * Setting selectMode is the flag SecretDeleteRunnable checks to stop a delete in progress.
+ * Setting deleteCancelled is the flag SecretDeleteRunnable checks to stop a delete in progress.
  */
 class SecretCancelClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ class SecretCancelClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        this.activity.selectMode = true;
+        this.activity.deleteCancelled = true;
     }
 }

@@ -32,7 +32,7 @@ class SecretDeleteRunnable implements Runnable
         for (int i = 0; i < this.images.size(); i++)
         {
             // stop early once the delete has been cancelled
-            if (this.activity.selectMode)
+            if (this.activity.deleteCancelled)
             {
                 // 112 is sent on cancel as well as on completion, so the dialog is always
                 // dismissed.

@@ -7,11 +7,11 @@ import com.nornenix.privateclouds.encryptor.EncryptManager;
 /**
  * Stops the running export; progress then ends through the export listener's onCancelled.
  */
-class SecretCloudClickListener implements View.OnClickListener
+class DecryptCancelClickListener implements View.OnClickListener
 {
     final AlbumSecretActivity activity ;
 
-    SecretCloudClickListener(AlbumSecretActivity activity)
+    DecryptCancelClickListener(AlbumSecretActivity activity)
     {
         this.activity = activity;
     }
