@@ -12,10 +12,10 @@ class PasswordFocusChangeListener implements android.view.View.OnFocusChangeList
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
         // Hides the bottom panel when the field gains focus. Losing focus changes nothing.
-        if (flag)
+        if (hasFocus)
         {
             activity.bottomPanel.setVisibility(View.GONE);
         }

@@ -12,9 +12,9 @@ class PasswordTextListener implements TextCallback
     }
 
     @Override
-    public void onText(String s)
+    public void onText(String text)
     {
         // Shows the question text chosen in the picker.
-        activity.questionText.setText(s);
+        activity.questionText.setText(text);
     }
 }

@@ -16,10 +16,10 @@ class RegisterPCListener implements ConnectManage.OnRegisterPCListener {
      * After binding, the device's status is set to "1" before it is stored as the connected
      * device.
      */
-    public void success(DeviceInfo mDevice) {
-        LogUtil.log("绑定设备成功！deviceID=" + mDevice.mDeviceID);
+    public void success(DeviceInfo deviceInfo) {
+        LogUtil.log("绑定设备成功！deviceID=" + deviceInfo.mDeviceID);
         ToastUtil.showToastWithDuration(IndexActivity.appContext, "绑定成功", 500);
-        mDevice.mConnStatus = "1";
-        ConnectManage.getInstance(this.activity.getApplicationContext()).setConnDeviceInfo(mDevice);
+        deviceInfo.mConnStatus = "1";
+        ConnectManage.getInstance(this.activity.getApplicationContext()).setConnDeviceInfo(deviceInfo);
     }
 }

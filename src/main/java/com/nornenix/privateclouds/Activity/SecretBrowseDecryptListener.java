@@ -22,7 +22,7 @@ class SecretBrowseDecryptListener implements ExportListener
     }
 
     @Override
-    public void onCancelled(int i)
+    public void onCancelled(int index)
     {
     }
 
@@ -33,14 +33,14 @@ class SecretBrowseDecryptListener implements ExportListener
     }
 
     @Override
-    public void onFailed(String filePath, int i)
+    public void onFailed(String filePath, int index)
     {
         // Shows which file failed. No other state changes.
         ToastUtil.showToastWithDuration(activity.context, (new StringBuilder()).append("\u6587\u4EF6\uFF1A").append(filePath).append("  \u89E3\u5BC6\u5931\u8D25").toString(), 500);
     }
 
     @Override
-    public void onSuccess(String filePath, String exportPath, int i)
+    public void onSuccess(String filePath, String exportPath, int index)
     {
         // exportPath is the decrypted file's path. It is scanned so other apps see it, then its
         // record is removed from the secret repository and the image it was exported from leaves

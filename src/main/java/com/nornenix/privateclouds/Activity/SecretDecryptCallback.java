@@ -10,6 +10,7 @@ import com.nornenix.privateclouds.util.StorageUtil;
 import com.nornenix.privateclouds.util.ToastUtil;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -19,12 +20,12 @@ import java.util.List;
 class SecretDecryptCallback implements ExportListener
 {
     final AlbumSecretActivity activity ;
-    final List secretImages ;
+    final List<HashMap<String, String>> files ;
 
-    SecretDecryptCallback(AlbumSecretActivity activity, List secretImages)
+    SecretDecryptCallback(AlbumSecretActivity activity, List<HashMap<String, String>> files)
     {
         this.activity = activity;
-        this.secretImages = secretImages;
+        this.files = files;
     }
 
     @Override
@@ -54,10 +55,10 @@ class SecretDecryptCallback implements ExportListener
     }
 
     @Override
-    public void onSuccess(String filePath, String exportPath, int i)
+    public void onSuccess(String filePath, String exportPath, int index)
     {
-        // i is zero-based, e.g. 0 with 3 images shows "正在解密第1张(共3)张".
-        this.activity.progressDialog.setTip("正在解密第" + (i + 1) + "张(共" + this.secretImages.size() + ")张");
+        // index is zero-based, e.g. 0 with 3 images shows "正在解密第1张(共3)张".
+        this.activity.progressDialog.setTip("正在解密第" + (index + 1) + "张(共" + this.files.size() + ")张");
         // The record is looked up by exportPath, the restored path, and removed before the file at
         // filePath is deleted.
         SecretImage img = SecretImageRepository.getInstance(this.activity.context).findByPath(exportPath);

@@ -38,7 +38,7 @@ class SecretImportCallback implements ImportListener
     }
 
     @Override
-    public void onSuccess(String oldPath, String newPath, int i)
+    public void onSuccess(String oldPath, String newPath, int index)
     {
         SecretImage image = new SecretImage(null, oldPath, newPath, this.parentPath, "first_child", this.activity.currentDirName, "", "", "");
 

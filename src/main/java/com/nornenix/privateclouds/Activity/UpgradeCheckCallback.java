@@ -13,8 +13,8 @@ class UpgradeCheckCallback extends Subscriber<UpgradeResultInfo> {
 	final AboutActivity activity;
 	final boolean showDialog;
 
-	UpgradeCheckCallback(AboutActivity about, boolean showDialog) {
-		this.activity=about;
+	UpgradeCheckCallback(AboutActivity activity, boolean showDialog) {
+		this.activity=activity;
 		this.showDialog=showDialog;
 	}
 

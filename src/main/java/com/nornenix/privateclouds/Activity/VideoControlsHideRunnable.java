@@ -8,8 +8,8 @@ import android.view.View;
 class VideoControlsHideRunnable implements Runnable {
     final VideoTouchListener touchListener;
 
-    VideoControlsHideRunnable(VideoTouchListener v) {
-        touchListener = v;
+    VideoControlsHideRunnable(VideoTouchListener touchListener) {
+        this.touchListener = touchListener;
     }
 
     @Override
