@@ -137,9 +137,9 @@ public class MemoryBrowseActivity extends Activity implements Animator.AnimatorL
     private void showGroupInfo(Group<Photo> group) {
         // The date is split on "-", as in "yyyy-MM-dd". With fewer than three parts the header
         // views keep their layout text. get(0) throws on a group with no photos.
-        String[] d = group.getPhotos().get(0).getDate().split("-");
-        if (d.length > 2) {
-            String year = d[0];
+        String[] dateParts = group.getPhotos().get(0).getDate().split("-");
+        if (dateParts.length > 2) {
+            String year = dateParts[0];
 
             titleText.setText(year + context.getString(R.string.memory_name_post));
             locationText.setText(PhotoInfoUtils.formatSubhead(context, group.getPhotos().get(0).getDate()));
@@ -213,8 +213,8 @@ public class MemoryBrowseActivity extends Activity implements Animator.AnimatorL
         // The enter effect runs 2000 ms. The scale set waits 300 ms and then runs 3000 ms, and the
         // set's end, not the effect's, triggers the next photo.
         effect.setDuration(2000);
-        final ObjectAnimator animator1;
-        final ObjectAnimator animator2;
+        final ObjectAnimator scaleXAnimator;
+        final ObjectAnimator scaleYAnimator;
         // The front view zooms in from 1.0 to 1.3 and the back view zooms out from 1.3 to 1.0.
         // scaleUp records which, so onAnimationEnd can match the background to it.
         if (frontImage.getVisibility() == View.VISIBLE) {
@@ -223,9 +223,9 @@ public class MemoryBrowseActivity extends Activity implements Animator.AnimatorL
                     break;
                 case 1:
                     scaleUp = true;
-                    animator1 = ObjectAnimator.ofFloat(frontImage, "scaleX", 1.0f, 1.3f);
-                    animator2 = ObjectAnimator.ofFloat(frontImage, "scaleY", 1.0f, 1.3f);
-                    animatorSet.playTogether(animator2, animator1);
+                    scaleXAnimator = ObjectAnimator.ofFloat(frontImage, "scaleX", 1.0f, 1.3f);
+                    scaleYAnimator = ObjectAnimator.ofFloat(frontImage, "scaleY", 1.0f, 1.3f);
+                    animatorSet.playTogether(scaleYAnimator, scaleXAnimator);
                     break;
                 case 2:
                     break;
@@ -238,9 +238,9 @@ public class MemoryBrowseActivity extends Activity implements Animator.AnimatorL
                     break;
                 case 1:
                     scaleUp = false;
-                    animator1 = ObjectAnimator.ofFloat(backImage, "scaleX", 1.3f, 1.0f);
-                    animator2 = ObjectAnimator.ofFloat(backImage, "scaleY", 1.3f, 1.0f);
-                    animatorSet.playTogether(animator2, animator1);
+                    scaleXAnimator = ObjectAnimator.ofFloat(backImage, "scaleX", 1.3f, 1.0f);
+                    scaleYAnimator = ObjectAnimator.ofFloat(backImage, "scaleY", 1.3f, 1.0f);
+                    animatorSet.playTogether(scaleYAnimator, scaleXAnimator);
                     break;
                 case 2:
 

@@ -180,8 +180,8 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
         animatorSet.addListener(this);
         final EnterAnimEffect effect = createRandomEffect();
         effect.setDuration(2000);
-        final ObjectAnimator animator1;
-        final ObjectAnimator animator2;
+        final ObjectAnimator scaleXAnimator;
+        final ObjectAnimator scaleYAnimator;
         // The front view zooms 1.0 to 1.3 and the back view zooms 1.3 to 1.0. scaleUp tells
         // onAnimationEnd which way the zoom went.
         if (frontImage.getVisibility() == View.VISIBLE) {
@@ -190,9 +190,9 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
                     break;
                 case 1:
                     scaleUp = true;
-                    animator1 = ObjectAnimator.ofFloat(frontImage, "scaleX", 1.0f, 1.3f);
-                    animator2 = ObjectAnimator.ofFloat(frontImage, "scaleY", 1.0f, 1.3f);
-                    animatorSet.playTogether(animator2, animator1);
+                    scaleXAnimator = ObjectAnimator.ofFloat(frontImage, "scaleX", 1.0f, 1.3f);
+                    scaleYAnimator = ObjectAnimator.ofFloat(frontImage, "scaleY", 1.0f, 1.3f);
+                    animatorSet.playTogether(scaleYAnimator, scaleXAnimator);
                     break;
                 case 2:
                     break;
@@ -206,9 +206,9 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
                     break;
                 case 1:
                     scaleUp = false;
-                    animator1 = ObjectAnimator.ofFloat(backImage, "scaleX", 1.3f, 1.0f);
-                    animator2 = ObjectAnimator.ofFloat(backImage, "scaleY", 1.3f, 1.0f);
-                    animatorSet.playTogether(animator2, animator1);
+                    scaleXAnimator = ObjectAnimator.ofFloat(backImage, "scaleX", 1.3f, 1.0f);
+                    scaleYAnimator = ObjectAnimator.ofFloat(backImage, "scaleY", 1.3f, 1.0f);
+                    animatorSet.playTogether(scaleYAnimator, scaleXAnimator);
                     break;
                 case 2:
 

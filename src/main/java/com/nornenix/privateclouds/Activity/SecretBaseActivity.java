@@ -5,20 +5,20 @@ import android.os.Bundle;
 import com.nornenix.privateclouds.util.ScreenMonitor;
 
 public class SecretBaseActivity extends BaseActivity {
-    private ScreenMonitor secretManager;
+    private ScreenMonitor screenMonitor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        secretManager = new ScreenMonitor(this.getApplicationContext());
-        secretManager.setScreenListener(new SecretBaseExitListener(this));
+        screenMonitor = new ScreenMonitor(this.getApplicationContext());
+        screenMonitor.setScreenListener(new SecretBaseExitListener(this));
     }
 
     @Override
     protected void onDestroy() {
 
         super.onDestroy();
-        if (null != secretManager)
-            secretManager.stop();
+        if (null != screenMonitor)
+            screenMonitor.stop();
     }
 }

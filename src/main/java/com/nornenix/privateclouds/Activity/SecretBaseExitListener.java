@@ -17,9 +17,9 @@ class SecretBaseExitListener implements ScreenListener
     {
         // autoExit defaults to false, so the screen closes on screen-off only when the setting is
         // on.
-        Boolean flag = (Boolean) PrefsHelper.getSharedPreference(activity
+        Boolean autoExit = (Boolean) PrefsHelper.getSharedPreference(activity
                 .getApplicationContext(), "autoExit", Boolean.valueOf(false));
-        if (flag.booleanValue())
+        if (autoExit.booleanValue())
         {
             // Screen-on and unlock events are ignored.
             activity.finish();

@@ -185,9 +185,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	
 			break;
 		case R.id.rl_secretAlbum:
-			Long laocktime = (Long)PrefsHelper.getSharedPreference(context, "locktime", Long.parseLong("0"));
-			if(laocktime!=0){
-				Long min=(System.currentTimeMillis()-laocktime)/(1000*60);
+			Long lockTime = (Long)PrefsHelper.getSharedPreference(context, "locktime", Long.parseLong("0"));
+			if(lockTime!=0){
+				Long min=(System.currentTimeMillis()-lockTime)/(1000*60);
 				LogUtil.log("nimei", "min="+min);
 				if(min<30)
 				{

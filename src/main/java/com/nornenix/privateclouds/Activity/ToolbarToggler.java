@@ -17,22 +17,22 @@ class ToolbarToggler implements ActionCallback {
     }
 
     public void onAction() {
-        ObjectAnimator moveIn;
+        ObjectAnimator animator;
         if (this.activity.titleLayout.getVisibility() == View.GONE) {
             this.activity.titleLayout.setVisibility(View.VISIBLE);
-            moveIn = ObjectAnimator.ofFloat(this.activity.titleLayout, "translationY", new float[]{220.0f, 0.0f});
-            moveIn.setDuration(150);
-            moveIn.start();
+            animator = ObjectAnimator.ofFloat(this.activity.titleLayout, "translationY", new float[]{220.0f, 0.0f});
+            animator.setDuration(150);
+            animator.start();
             this.activity.backButton.setVisibility(View.VISIBLE);
             return;
         }
-        moveIn = ObjectAnimator.ofFloat(this.activity.titleLayout, "translationY", new float[]{0.0f, 220.0f});
-        moveIn.setDuration(150);
-        moveIn.start();
+        animator = ObjectAnimator.ofFloat(this.activity.titleLayout, "translationY", new float[]{0.0f, 220.0f});
+        animator.setDuration(150);
+        animator.start();
         // INVISIBLE, so the back button keeps its layout space.
         this.activity.backButton.setVisibility(View.INVISIBLE);
         // The bar is set to GONE only when the slide-out ends. Hiding it earlier would cut the
         // animation off.
-        moveIn.addListener(new ToolbarHideListener(this));
+        animator.addListener(new ToolbarHideListener(this));
     }
 }

@@ -204,11 +204,11 @@ public class TransmissionActivity extends BaseActivity implements View.OnClickLi
      * of the device that is currently connected. Otherwise it shows the search state.
      */
     private void checkConnection() {
-        String objUser = getIntent().getStringExtra("key_register_user");
-        DeviceInfo connectedObj = ConnectManage.getInstance(context).getConnDev();
-        if (!TextUtils.isEmpty(objUser) && null != connectedObj && objUser.equals(connectedObj.mDeviceID)) {
+        String registerUser = getIntent().getStringExtra("key_register_user");
+        DeviceInfo connectedDevice = ConnectManage.getInstance(context).getConnDev();
+        if (!TextUtils.isEmpty(registerUser) && null != connectedDevice && registerUser.equals(connectedDevice.mDeviceID)) {
             presenter.setConnectedDevice(ConnectManage.getInstance(context).getConnDev());
-            showConnectedUser(null, DeviceInfoUtil.getName(connectedObj), DeviceInfoUtil.getIconRes(connectedObj));
+            showConnectedUser(null, DeviceInfoUtil.getName(connectedDevice), DeviceInfoUtil.getIconRes(connectedDevice));
             // The transfer direction decides which transfer starts on an existing connection.
             if ("key_send".equals(transferType)) {
                 presenter.startSend();
