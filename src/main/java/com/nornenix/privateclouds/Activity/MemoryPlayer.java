@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
@@ -105,10 +104,9 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
             mediaPlayer = new MediaPlayer();
             // Looping is set before prepare, so the track repeats for as long as it plays.
             mediaPlayer.setLooping(true);
-            AssetManager am = getAssets();
             try {
                 // On IOException the trace is only printed. mediaPlayer stays non-null either way.
-                AssetFileDescriptor fileDescriptor = am.openFd("huluwa.mp3");
+                AssetFileDescriptor fileDescriptor = getAssets().openFd("huluwa.mp3");
                 mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                         fileDescriptor.getStartOffset(), fileDescriptor.getLength());
                 fileDescriptor.close();

@@ -119,8 +119,7 @@ public class NewVideoPlayer extends AppCompatActivity {
         ViewGroup.LayoutParams params = volumeBar.getLayoutParams();
         // Multiplying before dividing keeps integer precision. For example, 200 px (100 dp at
         // density 2) * 6 / 15 gives 80 px; dividing first would truncate to 0.
-        int volumeWidth = DensityUtil.dpToPx(context, 100) * currentVolume / maxVolume;
-        params.width = volumeWidth;
+        params.width = DensityUtil.dpToPx(context, 100) * currentVolume / maxVolume;
 
         volumeBar.setLayoutParams(params);
 
@@ -320,8 +319,8 @@ public class NewVideoPlayer extends AppCompatActivity {
         // On API 19 and later, IMMERSIVE_STICKY hides both bars. An edge swipe reveals them only
         // briefly.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            View decorView = this.getWindow().getDecorView();
+            decorView.setSystemUiVisibility(View.GONE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             View decorView = getWindow().getDecorView();

@@ -23,8 +23,7 @@ class SplashNavigator implements Runnable {
             // Both branches finish the splash so it is not left in the back stack.
             this.activity.finish();
         } else {
-            Intent intent = new Intent(this.activity, GuideActivity.class);
-            this.activity.startActivity(intent);
+            this.activity.startActivity(new Intent(this.activity, GuideActivity.class));
             this.activity.finish();
         }
     }
