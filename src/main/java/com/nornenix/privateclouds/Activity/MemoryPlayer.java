@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
@@ -105,10 +104,9 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
             mediaPlayer = new MediaPlayer();
             // Looping is set before prepare, so the track repeats for as long as it plays.
             mediaPlayer.setLooping(true);
-            AssetManager am = getAssets();
             try {
                 // On IOException the trace is only printed. mediaPlayer stays non-null either way.
-                AssetFileDescriptor fileDescriptor = am.openFd("huluwa.mp3");
+                AssetFileDescriptor fileDescriptor = getAssets().openFd("huluwa.mp3");
                 mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                         fileDescriptor.getStartOffset(), fileDescriptor.getLength());
                 fileDescriptor.close();
@@ -180,8 +178,8 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
         animatorSet.addListener(this);
         final EnterAnimEffect effect = createRandomEffect();
         effect.setDuration(2000);
-        final ObjectAnimator animator1;
-        final ObjectAnimator animator2;
+        final ObjectAnimator scaleXAnimator;
+        final ObjectAnimator scaleYAnimator;
         // The front view zooms 1.0 to 1.3 and the back view zooms 1.3 to 1.0. scaleUp tells
         // onAnimationEnd which way the zoom went.
         if (frontImage.getVisibility() == View.VISIBLE) {
@@ -190,9 +188,9 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
                     break;
                 case 1:
                     scaleUp = true;
-                    animator1 = ObjectAnimator.ofFloat(frontImage, "scaleX", 1.0f, 1.3f);
-                    animator2 = ObjectAnimator.ofFloat(frontImage, "scaleY", 1.0f, 1.3f);
-                    animatorSet.playTogether(animator2, animator1);
+                    scaleXAnimator = ObjectAnimator.ofFloat(frontImage, "scaleX", 1.0f, 1.3f);
+                    scaleYAnimator = ObjectAnimator.ofFloat(frontImage, "scaleY", 1.0f, 1.3f);
+                    animatorSet.playTogether(scaleYAnimator, scaleXAnimator);
                     break;
                 case 2:
                     break;
@@ -206,9 +204,9 @@ public class MemoryPlayer extends SwipeBackActivity implements Animator.Animator
                     break;
                 case 1:
                     scaleUp = false;
-                    animator1 = ObjectAnimator.ofFloat(backImage, "scaleX", 1.3f, 1.0f);
-                    animator2 = ObjectAnimator.ofFloat(backImage, "scaleY", 1.3f, 1.0f);
-                    animatorSet.playTogether(animator2, animator1);
+                    scaleXAnimator = ObjectAnimator.ofFloat(backImage, "scaleX", 1.3f, 1.0f);
+                    scaleYAnimator = ObjectAnimator.ofFloat(backImage, "scaleY", 1.3f, 1.0f);
+                    animatorSet.playTogether(scaleYAnimator, scaleXAnimator);
                     break;
                 case 2:
 
