@@ -52,7 +52,7 @@ class DownloadCallback implements Callback {
                     break;
                 }
                 fileOutputStream.write(buffer, 0, count);
-                read += (long) count;
+                read += count;
                 int percent = (int) ((((float) read) * 1.0f / ((float) contentLength)) * 100.0f);
                 if (percent > progress) {
                     subscriber.onNext(Integer.valueOf(percent));
@@ -62,16 +62,16 @@ class DownloadCallback implements Callback {
             fileOutputStream.flush();
             message = new Message();
             message.obj = file;
-            message.what = 1;
+            message.what = UpdateService.MSG_DOWNLOADED;
             parent.service.updateHandler.sendMessage(message);
         } catch (Exception e) {
             // a "Permission" error means the storage write permission was denied
             if (TextUtils.isEmpty(e.getMessage())
                     || !e.getMessage().contains("Permission")) {
-                message.what = 3;
+                message.what = UpdateService.MSG_FAILED;
                 parent.service.updateHandler.sendMessage(message);
             } else {
-                message.what = 4;
+                message.what = UpdateService.MSG_NO_PERMISSION;
                 parent.service.updateHandler.sendMessage(message);
             }
             e.printStackTrace();
@@ -91,7 +91,7 @@ class DownloadCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, IOException iOException) {
+    public void onFailure(Call call, IOException e) {
         parent.service.updateHandler.post(new DownloadFailedToast(this));
     }
 }

@@ -12,19 +12,19 @@ class DownloadOnSubscribe implements Observable.OnSubscribe<Integer> {
     final UpdateService service;
     final String url;
 
-    DownloadOnSubscribe(UpdateService updateService, String str) {
+    DownloadOnSubscribe(UpdateService updateService, String url) {
         this.service = updateService;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
     public void call(Subscriber<? super Integer> subscriber) {
         try {
-            Request build = new Request.Builder().url(url).addHeader("Accept-Encoding",
+            Request request = new Request.Builder().url(url).addHeader("Accept-Encoding",
                     "identity").build();
             new OkHttpClient().newBuilder()
                     .proxy(Proxy.NO_PROXY)
-                    .build().newCall(build)
+                    .build().newCall(request)
                     .enqueue(new DownloadCallback(this, subscriber));
         } catch (Exception e) {
             e.printStackTrace();

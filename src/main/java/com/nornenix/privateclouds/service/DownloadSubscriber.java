@@ -19,12 +19,12 @@ class DownloadSubscriber extends Subscriber<Integer> {
     }
 
     @Override
-    public void onNext(Integer integer) {
+    public void onNext(Integer percent) {
         if (service.context != null) {
             service.notificationBuilder.setContentTitle("相册飞船更新");
         }
-        service.notificationBuilder.setContentText(integer + " %");
-        service.notificationBuilder.setProgress(100, integer, false);
+        service.notificationBuilder.setContentText(percent + " %");
+        service.notificationBuilder.setProgress(100, percent, false);
         service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
     }
 

@@ -21,19 +21,19 @@ class UpdateHandler extends Handler {
             return;
         }
         switch (message.what) {
-            case 0x01:
+            case UpdateService.MSG_DOWNLOADED:
                 service.notificationManager.cancel(service.notificationId);
                 service.installApk(service.context, (File) message.obj);
                 service.stopSelf();
                 break;
-            case 0x02:
+            case UpdateService.MSG_START:
                 if (service.context != null) {
                     service.notificationBuilder.setContentTitle("相册飞船更新");
                     service.notificationBuilder.setContentText("准备下载");
                 }
                 service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
                 break;
-            case 0x03:
+            case UpdateService.MSG_FAILED:
                 if (service.context != null) {
                     service.notificationBuilder.setContentTitle("下载失败");
                 }
@@ -41,7 +41,7 @@ class UpdateHandler extends Handler {
                 service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
                 service.stopSelf();
                 break;
-            case 0x04:
+            case UpdateService.MSG_NO_PERMISSION:
                 if (service.context != null) {
                     service.notificationBuilder.setContentTitle("下载失败");
                     ToastUtil.showToastWithDuration(service.context, "SD卡读写权限被禁", 500);

@@ -26,10 +26,10 @@ public class UpdateService extends Service {
     int notificationId = 102;
     Context context;
     UpdateHandler updateHandler;
-    private final int stateInit = 0x01;
-    private final int stateStart = 0x02;
-    private final int stateProgress = 0x03;
-    private final int stateFinish = 0x04;
+    static final int MSG_DOWNLOADED = 0x01;
+    static final int MSG_START = 0x02;
+    static final int MSG_FAILED = 0x03;
+    static final int MSG_NO_PERMISSION = 0x04;
     boolean downloading = false;
 
     @Override
@@ -51,27 +51,27 @@ public class UpdateService extends Service {
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
         if (downloading) {
-            return 0;
+            return START_STICKY_COMPATIBILITY;
         }
         if (intent == null) {
             ToastUtil.showToastWithDuration(context, "下载失败", 500);
             stopSelf();
             return START_NOT_STICKY;
         } else {
-            PendingIntent pd = PendingIntent.getActivity(this, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
             notificationBuilder = new NotificationCompat.Builder(this);
             notificationBuilder
                     .setWhen(System.currentTimeMillis())
-                    .setContentIntent(pd)
-                    .setPriority(0)
+                    .setContentIntent(pendingIntent)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setAutoCancel(false)
-                    .setDefaults(4)
+                    .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo))
                     .setSmallIcon(R.mipmap.ic_logo);
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             updateHandler = new UpdateHandler(this);
-            updateHandler.sendEmptyMessage(stateStart);
+            updateHandler.sendEmptyMessage(MSG_START);
             String appURL = intent.getStringExtra("appURL");
             startDownload(appURL);
             return super.onStartCommand(intent, flags, startId);
