@@ -3,6 +3,7 @@ package com.nornenix.privateclouds.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.pc.network.DeviceInfo;
@@ -21,9 +22,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (context != null) {
-            // Nothing happens unless getNetworkType returns 1 and sync is enabled. Every other
+            // Nothing happens unless getNetworkType returns TYPE_WIFI and sync is enabled. Every other
             // case, including a null context, is ignored.
-            if (NetworkUtil.getNetworkType(context) == 1) {
+            if (NetworkUtil.getNetworkType(context) == ConnectivityManager.TYPE_WIFI) {
                 if (AppConfig.syncEnabled) {
                     broadcastAndFindPcs(context);
                 }

@@ -48,7 +48,7 @@ public class ChoiceSecretDirActivity extends SecretBaseActivity implements View.
         adapter = new FolderAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL));
     }
 
     private void bindListeners() {

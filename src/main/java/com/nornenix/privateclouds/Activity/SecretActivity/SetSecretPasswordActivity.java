@@ -133,7 +133,7 @@ public class SetSecretPasswordActivity extends SecretBaseActivity implements Vie
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	if(resultCode==1)
+    	if(resultCode==RESULT_FIRST_USER)
     	{
     		backupPassword = (String) PrefsHelper.getSharedPreference(context, "secretloginpassword", "");
     		PrefsHelper.removeSharedPreference(context, "secretloginpassword");

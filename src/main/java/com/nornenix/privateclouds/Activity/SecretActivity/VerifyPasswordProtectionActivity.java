@@ -58,7 +58,7 @@ public class VerifyPasswordProtectionActivity extends BaseActivity implements Vi
 			if(answer.equals(answerInput.getText().toString()))
 			{
 				ToastUtil.show(context, "正确，请重新设置密码");
-				this.setResult(1);
+				this.setResult(RESULT_FIRST_USER);
 				this.finish();
 			}
 			else
