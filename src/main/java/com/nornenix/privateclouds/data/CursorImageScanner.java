@@ -60,7 +60,7 @@ class CursorImageScanner implements Runnable {
                         // is queued in pendingImages.
                         if(!AppState.ignoreStoredImages) {
                             dbImage = ImageRepository.getInstance(ImageManager.appContext)
-                                    .findByIdAndPath(id, timestr);
+                                    .findByIdAndTime(id, timestr);
                         }
                         long imageMemory=cursor
                                 .getLong(cursor.getColumnIndexOrThrow(owner.projection[4]));
@@ -80,11 +80,11 @@ class CursorImageScanner implements Runnable {
                             ImageManager.images.add(dbImage);
 
                             if (owner.manager.fileExists(dbImage.getPath())) {
-                                I:
+                                addToFolder:
                                 {
                                     File file = new File(dbImage.getPath()).getParentFile();
                                     if (file == null || !file.exists()) {
-                                        break I;
+                                        break addToFolder;
                                     }
                                     String folderPath = file.getAbsolutePath();
                                     // Folders are keyed by the absolute parent path, and the first
@@ -107,9 +107,9 @@ class CursorImageScanner implements Runnable {
                         }else {
                             // latitude and longitude are read by literal column name, so the
                             // cursor must carry them besides the indexed projection entries.
-                            String laitudestr = cursor
+                            String latitude = cursor
                                     .getString(cursor.getColumnIndexOrThrow("latitude"));
-                            String logstr = cursor
+                            String longitude = cursor
                                     .getString(cursor.getColumnIndexOrThrow("longitude"));
 
                             String name = cursor
@@ -118,7 +118,7 @@ class CursorImageScanner implements Runnable {
                             // absent.
                             ImageManager.loaded = true;
                             if (owner.manager.fileExists(path)) {
-                                image = new Image(Long.valueOf(id), path,name,  timestr, logstr, laitudestr, imageMemory, null, false,"image");
+                                image = new Image(Long.valueOf(id), path,name,  timestr, longitude, latitude, imageMemory, null, false,"image");
                                 ImageManager.images.add(image);
                                 owner.manager.pendingImages.add(image);
                             }

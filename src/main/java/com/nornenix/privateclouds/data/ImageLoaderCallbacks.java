@@ -33,13 +33,12 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        CursorLoader cursorLoader = new CursorLoader(ImageManager.appContext,
+        return new CursorLoader(ImageManager.appContext,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection,
                 projection[3] + "=? OR " + projection[3] + "=? OR " + projection[3] + "=? ",
                 new String[]{"image/jpeg", "image/png", "image/jpg"},
                 projection[2] + " DESC");
-        return cursorLoader;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.support.v4.app.LoaderManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.nornenix.pc.network.ConnectManage;
 import com.nornenix.privateclouds.models.Folder;
@@ -44,9 +45,8 @@ public class ImageManager {
         appContext = context;
     }
 
-    public static int daysBetween(Date smdate, Date bdate) {
-        long between_days = (bdate.getTime() - smdate.getTime()) / (1000 * 3600 * 24);
-        return (int) between_days;
+    public static int daysBetween(Date from, Date to) {
+        return (int) ((to.getTime() - from.getTime()) / DateUtils.DAY_IN_MILLIS);
     }
 
     public static ImageManager getInstance(Context context) {

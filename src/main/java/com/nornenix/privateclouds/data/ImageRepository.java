@@ -39,9 +39,9 @@ public class ImageRepository {
     }
 
     /**
-     * Despite its name, this matches the id and the stored yyyy-MM-dd time string, not a path.
+     * Matches the id and the stored yyyy-MM-dd time string.
      */
-    public Image findByIdAndPath(long id,String time) {
+    public Image findByIdAndTime(long id,String time) {
         // Queries and single saves lock on the instance, while saveAll and delete do not.
         synchronized (this) {
             return instance.imageDao.queryBuilder().where(ImageDao.Properties.Id.eq(id),ImageDao.Properties.Time.eq(time)).build().unique();

@@ -87,16 +87,16 @@ class VideoScanObservable implements Observable.OnSubscribe<HashMap<String,Strin
                 list.addAll(StorageUtil.collectGifFiles(new File(Environment
                         .getExternalStorageDirectory().getAbsolutePath()
                         + "/DCIM")));
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             StorageUtil.clearGifCache();
             try {
                 list.addAll(StorageUtil.collectGifFiles(new File(Environment
                         .getExternalStorageDirectory().getAbsolutePath()
                         + "/tencent/MicroMsg")));
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             for (int i = 0; i < list.size(); i++) {
                 // GIFs are matched by absolute path and type "gif", and stored ones are reused.

@@ -33,7 +33,7 @@ public class ImageRepositoryTest {
         repository.saveAll(Arrays.asList(photo, gif));
         MyApplication.getDaoSession(context).getImageDao().detachAll();
 
-        Image read = repository.findByIdAndPath(7L, "2024-05-01");
+        Image read = repository.findByIdAndTime(7L, "2024-05-01");
         assertNotSame(photo, read);
         assertEquals(Arrays.asList("/sdcard/DCIM/a.jpg", "a.jpg", "116.4", "39.9", "北京", "pc1", "image"),
                 Arrays.asList(read.getPath(), read.getName(), read.getLongttude(), read.getLattude(), read.getAddr(), read.getPcIds(), read.getImagetype()));
@@ -41,12 +41,12 @@ public class ImageRepositoryTest {
         assertTrue(read.getIsLocked());
         assertEquals(Long.valueOf(8L), repository.findByPathAndType("/sdcard/DCIM/b.gif", "gif").getId());
         assertNull(repository.findByPathAndType("/sdcard/DCIM/b.gif", "image"));
-        assertNull(repository.findByIdAndPath(7L, "2024-05-02"));
+        assertNull(repository.findByIdAndTime(7L, "2024-05-02"));
 
         // PATH is unique: a new record for a stored path replaces the old row.
         repository.save(new Image(9L, "/sdcard/DCIM/a.jpg", "a.jpg", "2024-05-03", null, null, 4096L, "上海", true, "image"));
         assertEquals(2, repository.findAll().size());
-        assertNull(repository.findByIdAndPath(7L, "2024-05-01"));
+        assertNull(repository.findByIdAndTime(7L, "2024-05-01"));
         assertEquals("上海", repository.findByPath("/sdcard/DCIM/a.jpg").getAddr());
 
         repository.delete(repository.findByPath("/sdcard/DCIM/b.gif"));
