@@ -207,11 +207,11 @@ public class EncryptManager {
 	 * 导出文件
 	 * 
 	 * @param files
-	 * @param l
+	 * @param listener
 	 */
 	public void exportFiles(List<HashMap<String, String>> files,
-			ExportListener l) {
-		this.exportListener = l;
+			ExportListener listener) {
+		this.exportListener = listener;
 		Runnable exportTask = new ExportTask(this, files);
 		(new Thread(exportTask)).start();
 	}
@@ -220,10 +220,10 @@ public class EncryptManager {
 	 * 导入文件
 	 * 
 	 * @param files
-	 * @param l
+	 * @param listener
 	 */
-	public void importFiles(List<String> files, ImportListener l) {
-		this.importListener = l;
+	public void importFiles(List<String> files, ImportListener listener) {
+		this.importListener = listener;
 		Runnable importTask = new ImportTask(this, files, "");
 		(new Thread(importTask)).start();
 	}
