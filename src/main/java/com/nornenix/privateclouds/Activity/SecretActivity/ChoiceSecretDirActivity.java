@@ -42,8 +42,8 @@ public class ChoiceSecretDirActivity extends SecretBaseActivity implements View.
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        backButton = findViewById(R.id.iv_back);
+        recyclerView = findViewById(R.id.recyclerView);
         inflater = getLayoutInflater();
         adapter = new FolderAdapter(this);
         recyclerView.setAdapter(adapter);

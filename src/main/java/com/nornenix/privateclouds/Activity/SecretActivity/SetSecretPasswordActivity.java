@@ -48,16 +48,16 @@ public class SetSecretPasswordActivity extends SecretBaseActivity implements Vie
 
     private void initViews() {
 
-        gestureLockView = (GestureLockViewGroup) findViewById(R.id.id_gestureLockViewGroup);
-        tipView = (TextView) findViewById(R.id.tv_tip);
-        forgetPwdView = (TextView) findViewById(R.id.tv_forgetPwd);
+        gestureLockView = findViewById(R.id.id_gestureLockViewGroup);
+        tipView = findViewById(R.id.tv_tip);
+        forgetPwdView = findViewById(R.id.tv_forgetPwd);
         String preAnswer = (String) PrefsHelper.getSharedPreference(context, "passwordprotectionanswer", "");
         if (preAnswer.length() <= 0) {
             forgetPwdView.setVisibility(View.GONE);
         }
 
-        takePhotoLayout = (RelativeLayout) findViewById(R.id.rl_take_photo);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        takePhotoLayout = findViewById(R.id.rl_take_photo);
+        backButton = findViewById(R.id.iv_back);
 
 
     }

@@ -24,10 +24,10 @@ public class VerifyPasswordProtectionActivity extends BaseActivity implements Vi
 	private Context context;
 
 	private void initViews() {
-		this.questionView = (TextView) this.findViewById(R.id.tv_question);
-		this.answerInput = (EditText) this.findViewById(R.id.ett_answer);
-		this.backButton = (ImageView) this.findViewById(R.id.iv_back);
-		this.okButton = (TextView) this.findViewById(R.id.tv_ok);
+		this.questionView = this.findViewById(R.id.tv_question);
+		this.answerInput = this.findViewById(R.id.ett_answer);
+		this.backButton = this.findViewById(R.id.iv_back);
+		this.okButton = this.findViewById(R.id.tv_ok);
 		
 	}
 
