@@ -118,7 +118,7 @@ class CursorImageScanner implements Runnable {
                             // absent.
                             ImageManager.loaded = true;
                             if (owner.manager.fileExists(path)) {
-                                image = new Image(Long.valueOf(id), path,name,  timestr, longitude, latitude, imageMemory, null, false,"image");
+                                image = new Image(id, path,name,  timestr, longitude, latitude, imageMemory, null, false,"image");
                                 ImageManager.images.add(image);
                                 owner.manager.pendingImages.add(image);
                             }

@@ -43,15 +43,15 @@ public class UpgradeChecker {
         UpgradeResultInfo info=new UpgradeResultInfo();
         if(!DateUtil.isBlank(res)){
             try {
-                JSONObject obj=new JSONObject(res);
-                if(obj.has("Maxversion")){
-                    info.versionName=obj.getString("Maxversion");
+                JSONObject json=new JSONObject(res);
+                if(json.has("Maxversion")){
+                    info.versionName=json.getString("Maxversion");
                 }
-                if(obj.has("AppUrl")){
-                    info.appURL=obj.getString("AppUrl");
+                if(json.has("AppUrl")){
+                    info.appURL=json.getString("AppUrl");
                 }
-                if(obj.has("Descrip")){
-                    info.desc=obj.getString("Descrip");
+                if(json.has("Descrip")){
+                    info.desc=json.getString("Descrip");
                 }
                 return info;
 
@@ -67,8 +67,8 @@ public class UpgradeChecker {
     public static String getMetaData(Context context,String key){
         try {
             ApplicationInfo appinfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object obj=appinfo.metaData.get(key);
-            if(obj!=null)return obj.toString();
+            Object value=appinfo.metaData.get(key);
+            if(value!=null)return value.toString();
         } catch (Exception e) {
             e.printStackTrace();
 

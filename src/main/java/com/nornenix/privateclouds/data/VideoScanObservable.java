@@ -42,7 +42,7 @@ class VideoScanObservable implements Observable.OnSubscribe<HashMap<String,Strin
             List<Image> streamImages = new ArrayList<>();
             for (int i = 0; i < cursor.getCount(); i++) {
 
-                String id_str = cursor.getString(cursor.getColumnIndexOrThrow(owner.videoColumns[0]));
+                String id = cursor.getString(cursor.getColumnIndexOrThrow(owner.videoColumns[0]));
                 String name = cursor.getString(cursor.getColumnIndexOrThrow(owner.videoColumns[3]));
 
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(owner.videoColumns[1]));
@@ -59,7 +59,7 @@ class VideoScanObservable implements Observable.OnSubscribe<HashMap<String,Strin
                     owner.owner.images.add(dbImage);
                 }else{
                     Image video = new Image();
-                    video.setId((long) Integer.parseInt(id_str));
+                    video.setId((long) Integer.parseInt(id));
                     video.setImagetype("video");
                     video.setName(name);
                     video.setPath(path);
@@ -69,7 +69,7 @@ class VideoScanObservable implements Observable.OnSubscribe<HashMap<String,Strin
                     // Thumbnails are looked up by the video id string, and a video without one
                     // gets an empty string.
                     if (owner.owner.thumbnails.containsKey(cursor.getString(cursor.getColumnIndexOrThrow(owner.videoColumns[0])))) {
-                        video.setThumbnails(owner.owner.thumbnails.get(id_str));
+                        video.setThumbnails(owner.owner.thumbnails.get(id));
                     } else video.setThumbnails("");
                     streamImages.add(video);
                     owner.owner.images.add(video);
