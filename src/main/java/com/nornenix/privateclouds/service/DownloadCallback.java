@@ -55,7 +55,7 @@ class DownloadCallback implements Callback {
                 read += count;
                 int percent = (int) ((((float) read) * 1.0f / ((float) contentLength)) * 100.0f);
                 if (percent > progress) {
-                    subscriber.onNext(Integer.valueOf(percent));
+                    subscriber.onNext(percent);
                     progress = percent;
                 }
             }
