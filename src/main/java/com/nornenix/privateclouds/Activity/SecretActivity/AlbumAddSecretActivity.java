@@ -103,7 +103,6 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements View.O
         // 计算时间点
         computeTimePoints(images);
         int sordid = 1; //标识第n个headData
-        int num = 0; //当前分组内的图片计数
         for(int i=0; i<images.size(); i++) {
             if(timePointIndexes.contains(i)) {
                 // The header is a copy, so setting TYPE_HEADER here leaves the original image free
@@ -113,13 +112,11 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements View.O
                 image.setSordid(sordid);
                 displayImages.add(image);
                 sordid ++;
-                num = 0;
             }
             // This changes type and sordid on the shared cached objects, not on copies.
             images.get(i).setType(TYPE_NORMAL);
             images.get(i).setSordid(sordid);
             displayImages.add(images.get(i));
-            num++;
         }
         // Walks backwards so each header's count is the number of items up to the next header. For
         // [H, a, b, H, c] the second header gets 5-3-0-1 = 1 and the first gets 5-0-2-1 = 2.
@@ -187,7 +184,6 @@ public class AlbumAddSecretActivity extends SecretBaseActivity implements View.O
                     break;
                 }
                 List<String> newPaths = new ArrayList<>();
-                newPaths.clear();
                 // The date is taken when encryption starts, not when the photos were taken.
                 String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                 List<String> originalImagepaths = new ArrayList<>();

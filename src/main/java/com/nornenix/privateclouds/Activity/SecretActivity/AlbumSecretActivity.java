@@ -284,20 +284,18 @@ public class AlbumSecretActivity extends SecretBaseActivity implements View.OnCl
 
     public void computeTimePoints(List<SecretImage> images) {
         timePointIndexes.clear();
-        int indexInAll = 0; //当前比较的图片下标
         for (int i = 0; i < images.size(); i++) {
-            if (indexInAll > 0) {
+            if (i > 0) {
                 // The first image, any change of date from the previous image, and any date of "0"
                 // start a new group, so each "0"-dated image gets its own header.
-                if (!(images.get(indexInAll - 1).getDate().equals(images.get(indexInAll).getDate())) || images.get(indexInAll).getDate().equals("0")) {
-                    images.get(indexInAll).setTimePoint(true);
+                if (!(images.get(i - 1).getDate().equals(images.get(i).getDate())) || images.get(i).getDate().equals("0")) {
+                    images.get(i).setTimePoint(true);
                 } else {
-                    images.get(indexInAll).setTimePoint(false);
+                    images.get(i).setTimePoint(false);
                 }
             } else {
-                images.get(indexInAll).setTimePoint(true);
+                images.get(i).setTimePoint(true);
             }
-            indexInAll++;
         }
         for (int i = 0; i < images.size(); i++) {
             if (images.get(i).getTimePoint()) {
