@@ -182,7 +182,6 @@ public class ImageManager {
             try {
                 date = sdf.parse(allImages.get(i).getTime());
                 Date curDate = new Date();
-                daysBetween(date, curDate);
                 if(allImages.get(i).getPcIds()!=null){//已同步
                     if(daysBetween(date, curDate)>90){
                         results.add(allImages.get(i));

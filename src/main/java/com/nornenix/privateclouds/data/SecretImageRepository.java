@@ -29,7 +29,6 @@ public class SecretImageRepository {
             instance = new SecretImageRepository();
         }
         if(context==null)context=context.getApplicationContext();
-        MyApplication.getDaoSession(context);
         instance.daoSession = MyApplication.getDaoSession(context);
         instance.secretImageDao = instance.daoSession.getSecretImageDao();
         return instance;

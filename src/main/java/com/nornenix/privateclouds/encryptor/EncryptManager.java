@@ -212,8 +212,7 @@ public class EncryptManager {
 	public void exportFiles(List<HashMap<String, String>> files,
 			ExportListener listener) {
 		this.exportListener = listener;
-		Runnable exportTask = new ExportTask(this, files);
-		(new Thread(exportTask)).start();
+		new Thread(new ExportTask(this, files)).start();
 	}
 
 	/**
@@ -224,8 +223,7 @@ public class EncryptManager {
 	 */
 	public void importFiles(List<String> files, ImportListener listener) {
 		this.importListener = listener;
-		Runnable importTask = new ImportTask(this, files, "");
-		(new Thread(importTask)).start();
+		new Thread(new ImportTask(this, files, "")).start();
 	}
 
 	Handler importHandler = new ImportResultHandler(this);
