@@ -207,25 +207,23 @@ public class EncryptManager {
 	 * 导出文件
 	 * 
 	 * @param files
-	 * @param l
+	 * @param listener
 	 */
 	public void exportFiles(List<HashMap<String, String>> files,
-			ExportListener l) {
-		this.exportListener = l;
-		Runnable exportTask = new ExportTask(this, files);
-		(new Thread(exportTask)).start();
+			ExportListener listener) {
+		this.exportListener = listener;
+		new Thread(new ExportTask(this, files)).start();
 	}
 
 	/**
 	 * 导入文件
 	 * 
 	 * @param files
-	 * @param l
+	 * @param listener
 	 */
-	public void importFiles(List<String> files, ImportListener l) {
-		this.importListener = l;
-		Runnable importTask = new ImportTask(this, files, "");
-		(new Thread(importTask)).start();
+	public void importFiles(List<String> files, ImportListener listener) {
+		this.importListener = listener;
+		new Thread(new ImportTask(this, files, "")).start();
 	}
 
 	Handler importHandler = new ImportResultHandler(this);

@@ -42,13 +42,13 @@ public class ChoiceSecretDirActivity extends SecretBaseActivity implements View.
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        backButton = findViewById(R.id.iv_back);
+        recyclerView = findViewById(R.id.recyclerView);
         inflater = getLayoutInflater();
         adapter = new FolderAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL));
     }
 
     private void bindListeners() {
