@@ -128,9 +128,9 @@ public class ConnectManage {
         }
     }
 
-    public void registerPC(String className, OnRegisterPCListener onRegisterPCListener) {
+    public void registerPC(String scanResult, OnRegisterPCListener onRegisterPCListener) {
         this.onRegisterPCListener = onRegisterPCListener;
-        registerPC(className);
+        registerPC(scanResult);
     }
 
     /*获取局域网内电脑列表*/
@@ -182,12 +182,12 @@ public class ConnectManage {
      * The device ID is everything after the last "did=", so "x?did=ABC" gives "ABC". With no
      * "did=", lastIndexOf is -1 and substring(3) drops only the first three characters.
      */
-    private void registerPC(String swepResult) {
+    private void registerPC(String scanResult) {
 
-        String swepDeviceId = swepResult.substring(swepResult.lastIndexOf("did=") + 4);
+        String scannedDeviceId = scanResult.substring(scanResult.lastIndexOf("did=") + 4);
 
         DeviceInfo infoDev = mNetWork.GetConnectedDevice();
-        if (infoDev != null && infoDev.mDeviceID.equals(swepDeviceId)) {
+        if (infoDev != null && infoDev.mDeviceID.equals(scannedDeviceId)) {
             ToastUtil.showLongToast(mContext.getApplicationContext(), "您已绑定此电脑");
             return;
         }
@@ -196,7 +196,7 @@ public class ConnectManage {
 
         boolean gotDevice = false;
         for (DeviceInfo deviceInfo : deviceInfoList) {
-            if (swepDeviceId.equals(deviceInfo.mDeviceID)) {// 局域网设备
+            if (scannedDeviceId.equals(deviceInfo.mDeviceID)) {// 局域网设备
                 gotDevice = true;
                 break;
             }
@@ -204,12 +204,12 @@ public class ConnectManage {
         // Only a PC seen on the LAN is connected. bindingDeviceId makes onDeviceConnectionComplete
         // call Register instead of CheckRegister.
         if (gotDevice) {// 局域网情况下
-            bindingDeviceId = swepDeviceId;
+            bindingDeviceId = scannedDeviceId;
 
             DeviceInfo listDev = mNetWork.GetConnectedDevice();
             if (listDev != null) {//说明当前连接一台电脑了
             }
-            mNetWork.ConnectDevice(swepDeviceId);
+            mNetWork.ConnectDevice(scannedDeviceId);
 
         } else {// 局域网内不存在此设备
             LogUtil.info("进入方法,局域网内无此电脑");
@@ -219,9 +219,9 @@ public class ConnectManage {
 
     }
 
-    public void SyncFileCountAck(String deviceId, int count, String deleteRang, int reslut) {
+    public void SyncFileCountAck(String deviceId, int count, String deleteRange, int result) {
         // 发送ack
-        mNetWork.SyncFileCountAck(deviceId, count, "", reslut);
+        mNetWork.SyncFileCountAck(deviceId, count, "", result);
     }
 
     //发送文件
@@ -271,14 +271,14 @@ public class ConnectManage {
         if(isConnecting()==false){
             return;
         }
-        File fileA = new File(headerurl);
-        Gson gson1 = new Gson();
+        File avatar = new File(headerurl);
+        Gson gson = new Gson();
         // The size goes out both as an int and as a decimal string. Only the string keeps the full
         // value above 2147483647 bytes.
-        FilePathJson jsonLogin1 = new FilePathJson(null, fileA.getName(), fileA.getAbsolutePath(), (int) fileA.length(), fileA.length() + "");
-        String photothumbpath1 = gson1.toJson(jsonLogin1);
+        FilePathJson avatarPath = new FilePathJson(null, avatar.getName(), avatar.getAbsolutePath(), (int) avatar.length(), avatar.length() + "");
+        String avatarJson = gson.toJson(avatarPath);
 
-        int result = mNetWork.SendFile(mNetWork.GetConnectedDevice().mDeviceID, photothumbpath1, "", 2);
+        int result = mNetWork.SendFile(mNetWork.GetConnectedDevice().mDeviceID, avatarJson, "", 2);
     }
 
     public boolean isSendFile(){
@@ -384,11 +384,11 @@ public class ConnectManage {
     /**
      * 修改昵称
      *
-     * @param nickNme
+     * @param nickname
      */
-    public void setNickname(String nickNme) {
+    public void setNickname(String nickname) {
         if(isConnecting()){
-            mNetWork.SetUserName(nickNme);
+            mNetWork.SetUserName(nickname);
             mNetWork.UpdateUserInfo(getConnDev().mDeviceID);
         }
     }
@@ -408,7 +408,7 @@ public class ConnectManage {
     }
 
     //等待底层确认取消发送
-    public void confermCancel(){
+    public void confirmCancel(){
         sendFileFlag = -1;
         if(onSendFilesListener!=null){
             onSendFilesListener.cancel();
@@ -576,8 +576,7 @@ public class ConnectManage {
         if(!deviceInfo.equals("")){
             String[] info = deviceInfo.split(",");
             for (int i = 0; i < info.length; i++) {
-                DeviceInfo deviceInfo1 = new DeviceInfo(info[i]);
-                list.add(deviceInfo1);
+                list.add(new DeviceInfo(info[i]));
             }
         }
         return list;
@@ -590,10 +589,10 @@ public class ConnectManage {
         List<DeviceInfo> conDevList = getDevices();
         List<DeviceInfo> list = new ArrayList<>();
 
-        for (DeviceInfo info1 : conDevList) {
+        for (DeviceInfo lanDevice : conDevList) {
             for (DeviceInfo info : getConnDeviceInfo()) {
-                if (info.mDeviceID.equals(info1.mDeviceID)) {
-                    list.add(info1);
+                if (info.mDeviceID.equals(lanDevice.mDeviceID)) {
+                    list.add(lanDevice);
                     continue;
                 }
             }
@@ -602,8 +601,7 @@ public class ConnectManage {
     }
 
     public ArrayList<DeviceInfo> getDevices() {
-        ArrayList<DeviceInfo> devices = GetPCDeviceList();
-        return devices;
+        return GetPCDeviceList();
     }
 
     /*从可连接设备列表中删除设备*/
@@ -703,25 +701,25 @@ public class ConnectManage {
                                 File file = new File(imageInfo.getThumbnails());
                                 FilePathJson filePathJsonThum = new FilePathJson("", file.getName(), file.getAbsolutePath(), (int) (file.length()), file.length() + "");
 
-                                String ffilePathJsonThum = gson.toJson(filePathJsonThum);
+                                String thumbPathJson = gson.toJson(filePathJsonThum);
                                 Thumbpropery thumbpropery = new Thumbpropery(imageInfo.getMd5(), imageInfo.getName());
                                 String pro = gson.toJson(new FileproperyJsom(null, thumbpropery));
 
-                                mNetWork.SendFile(mNetWork.GetConnectedDevice().mDeviceID, ffilePathJsonThum, pro, 3);
+                                mNetWork.SendFile(mNetWork.GetConnectedDevice().mDeviceID, thumbPathJson, pro, 3);
                             }
                         }
                         //转换时间
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-                        Date params = new Date();
+                        Date date = new Date();
                         try {
-                            params = formatter.parse(imageInfo.getTime());
+                            date = formatter.parse(imageInfo.getTime());
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        String dateString1 = formatter.format(params).replaceAll("\\-", "") + "000000";
+                        String dateString = formatter.format(date).replaceAll("\\-", "") + "000000";
                         //转换时间结束
 
-                        Filepropery filepropery = new Filepropery(imageInfo.getLength(), dateString1);
+                        Filepropery filepropery = new Filepropery(imageInfo.getLength(), dateString);
                         FileproperyJsom fileproperyJsom = new FileproperyJsom(filepropery, null);
 
                         // As with the avatar, the int cast can overflow, and the string carries

@@ -264,7 +264,7 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
 
     // 发送文件回调
     @Override
-    public void onStartSendFile(String result, int frompc) {
+    public void onStartSendFile(String result, int filetype) {
 
     }
 
@@ -299,11 +299,11 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
       发送文件结束回调
     */
     @Override
-    public void onSendFileComplete(int errno, int frompc) {
-        // Only frompc 0, this side's sends, is handled. The current file's result is reported
+    public void onSendFileComplete(int errno, int filetype) {
+        // Only filetype 0, the photo or video itself (not a thumbnail or the avatar), is handled. The current file's result is reported
         // before any cancel, so a cancel takes effect only between files; once the batch has
         // ended (-1) there is no current file to report.
-        if (frompc == 0) {
+        if (filetype == 0) {
             if (errno == 0) {
                 if (connectManage.onSendFilesListener != null && connectManage.sendFileFlag != -1) {
                     connectManage.onSendFilesListener.success(connectManage.sendFiles.get(connectManage.sendFileFlag));
@@ -348,7 +348,7 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
         // show progress.
         Intent it = new Intent();
         it.setClass(ActivityHolder.getInstance().getActivity(), ReceiveFromPcActivity.class);
-        it.setFlags(it.FLAG_ACTIVITY_NEW_TASK);
+        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         it.putExtra("count", req.getCount());
         it.putExtra("deviceId",  req.getUser().getDeviceid());
         it.putExtra("deviceNane",  req.getUser().getDevicename());
@@ -387,9 +387,8 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
                     + "/xcfc/" + System.currentTimeMillis() + recvName;
         }
 
-        Gson gson1 = new Gson();
-        String ss = gson1.toJson(restart);
-        int startRev = connectManage.mNetWork.StartRecvFile(startRecJson.getData().getDeviceid(), fname, ss);
+        String restartJson = gson.toJson(restart);
+        int startRev = connectManage.mNetWork.StartRecvFile(startRecJson.getData().getDeviceid(), fname, restartJson);
         if (startRev != 0) {
         }
     }
@@ -448,8 +447,8 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
             if (connectManage.connectionStatusChangeListener != null)
                 connectManage.connectionStatusChangeListener.disconnect();
         } else {
-            Gson j = new Gson();
-            DisconnPcJson disconnJson = j.fromJson(json, DisconnPcJson.class);
+            Gson gson = new Gson();
+            DisconnPcJson disconnJson = gson.fromJson(json, DisconnPcJson.class);
             if (disconnJson != null && disconnJson.getDeviceid().equals(PrefsHelper.getSharedPreference(connectManage.mContext, "ConnDeviceId", ""))) {
                 connectManage.sendFileFlag = -1;
             }
@@ -507,9 +506,9 @@ class ConnectManageEventListener implements NetWork.OnNetWorkEventListener {
 
 
     @Override
-    public void onCancleSendSuccess() {
+    public void onCancelSendSuccess() {
         // NetWork confirmed the cancel, which ends the send batch.
-        connectManage.confermCancel();
+        connectManage.confirmCancel();
 
     }
 }

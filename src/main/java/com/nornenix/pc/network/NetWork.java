@@ -67,7 +67,7 @@ public class NetWork {
 
 	public native void SetDeviceType(String deviceType);
 
-	public native void SetUserId(String usreId);
+	public native void SetUserId(String userId);
 
 	public native void SetUserName(String username);
 
@@ -308,7 +308,7 @@ public class NetWork {
 					break;
 				case EventType.EVENT_STOP_ALL_SEND: {
 					if (listener != null) {
-						listener.onCancleSendSuccess();
+						listener.onCancelSendSuccess();
 					}
 				}
 
@@ -384,8 +384,8 @@ public class NetWork {
 				case EventType.EVENT_SEND_FILE_COMP: {
 					LogUtil.debug("发送文件完成" + eventData.toString());
 					HashMap<String, Integer> map = getSendFileInfo(eventData);
-					int filetype = (Integer) map.get("filetype");
-					int results = (Integer) map.get("results");
+					int filetype = map.get("filetype");
+					int results = map.get("results");
 					if (listener != null) {
 						listener.onSendFileComplete(results, filetype);
 					}
@@ -416,7 +416,7 @@ public class NetWork {
 					LogUtil.debug("开始发送文件" + eventData.toString());
 					if (listener != null) {
 						HashMap<String, Integer> map = getSendFileInfo(eventData);
-						int filetype = (Integer) map.get("filetype");
+						int filetype = map.get("filetype");
 						listener.onStartSendFile(eventData, filetype);
 					}
 					break;
@@ -579,7 +579,7 @@ public class NetWork {
 		void onSendFileComplete(int results, int filetype);
 
 
-		void onStartSendFile(String eventData, int filtype);
+		void onStartSendFile(String eventData, int filetype);
 
 		void onReceiveReq(String eventData);
 
@@ -587,7 +587,7 @@ public class NetWork {
 
 		void recvFileProgress(String eventData);
 
-		void onCancleSendSuccess();
+		void onCancelSendSuccess();
 
 		 void onGetRecvCount(GetReqCountJson getReqCountJson);
 		 void onSyncChangeDir();

@@ -21,13 +21,13 @@ class RebindClickListener implements View.OnClickListener {
 
         Intent intentFinish = new Intent();
         intentFinish.setAction("FINISH");
-        eventListener. connectManage.mContext.sendBroadcast(intentFinish);
+        eventListener.connectManage.mContext.sendBroadcast(intentFinish);
         //绑定或解除绑定
         Intent intent = new Intent();
         intent.setClass(eventListener.connectManage.mContext, BindPcActivity.class);
         intent.putExtra("isfromUnRegister", true);
         // NEW_TASK is required when starting an activity from a non-Activity context.
-        intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         eventListener.connectManage.mContext.startActivity(intent);
     }
 }
