@@ -30,7 +30,7 @@ import java.io.File;
  */
 public class PhotoEditActivity extends BaseMvpActivity {
 
-    private static final int CODE_FOR_FETHER = 101;
+    private static final int REQUEST_FEATHER = 101;
 
     private ImageView backButton;
     private TextView changedHint;
@@ -94,7 +94,7 @@ public class PhotoEditActivity extends BaseMvpActivity {
         int maxImageSize = (int)(Math.max(displaymetrics.widthPixels, displaymetrics.heightPixels) / 1.2f);
         newIntent.putExtra("max-image-size", maxImageSize);
         newIntent.putExtra("save-on-no-changes", true);
-        startActivityForResult(newIntent, CODE_FOR_FETHER);
+        startActivityForResult(newIntent, REQUEST_FEATHER);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class PhotoEditActivity extends BaseMvpActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CODE_FOR_FETHER) {
+        if (requestCode == REQUEST_FEATHER) {
             //是否更改成功
             boolean isImageChanged = false;
             // Missing data or extras leave isImageChanged false, so the image is treated as

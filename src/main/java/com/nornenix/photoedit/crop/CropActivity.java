@@ -211,10 +211,10 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         if (angleText != null) {
             // -0.0F equals 0.0F, so a negative zero is replaced by 0.0F and never shows as
             // "-0.0°".
-            float f = angle == 0.0F ? 0.0F : angle;
+            float shownAngle = angle == 0.0F ? 0.0F : angle;
             // One decimal in the default locale, so 12.345 shows as "12.3°", with a comma
             // separator in some locales.
-            angleText.setText(String.format(Locale.getDefault(), "%.1f°", Float.valueOf(f)));
+            angleText.setText(String.format(Locale.getDefault(), "%.1f°", shownAngle));
         }
     }
 

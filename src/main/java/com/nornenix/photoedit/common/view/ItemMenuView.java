@@ -24,7 +24,7 @@ public class ItemMenuView extends RelativeLayout {
 	private int textResId;
 	private int iconResId;
 	private int iconWidth, iconHeight;
-	private int textColorAttr;
+	private int textColorResId;
 
 	public ItemMenuView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -39,7 +39,7 @@ public class ItemMenuView extends RelativeLayout {
 		iconHeight = ta.getDimensionPixelSize(R.styleable.ItemMenuView_imv_icon_height, 0);
 		// 0 means the attribute is absent. ContextCompat.getColor in initView cannot resolve 0, so
 		// the text color attribute is effectively required.
-		textColorAttr = ta.getResourceId(R.styleable.ItemMenuView_imv_text_color, 0);
+		textColorResId = ta.getResourceId(R.styleable.ItemMenuView_imv_text_color, 0);
 		ta.recycle();
 		initView(context);
 	}
@@ -54,7 +54,7 @@ public class ItemMenuView extends RelativeLayout {
 		iconView = rootView.findViewById(R.id.icon);
 		nameView = rootView.findViewById(R.id.name);
 
-		int color = ContextCompat.getColor(context, textColorAttr);
+		int color = ContextCompat.getColor(context, textColorResId);
 		nameView.setTextColor(color);
 
 		// A zero id means the attribute was not set, so the image and text from the layout are
