@@ -18,9 +18,9 @@ public final class EventType {
 	public static final int EVENT_START_SYNC_DELETE_RECORD = 2061;
 	public static final int EVENT_FINISH_SYNC_DELETE_RECORD = 2062;
 	public static final int EVENT_SYNC_DELETE_RECORD = 2063;
-	public static final int EVNET_START_RECV_FILE = 2016;
-	public static final int	EVNET_SYNC_FILES_REQ = 2017;//android通知pc待操作同步事件
-	public static final int EVNET_SYNC_FILES_REQ_ACK = 2018; //pc 回复操作要进行的同步事件
+	public static final int EVENT_START_RECV_FILE = 2016;
+	public static final int	EVENT_SYNC_FILES_REQ = 2017;//android通知pc待操作同步事件
+	public static final int EVENT_SYNC_FILES_REQ_ACK = 2018; //pc 回复操作要进行的同步事件
 	public static final int EVENT_DEVICE_CONNECT_REQ = 2001; //pc的客户端请求手机的连接
 	public static final int EVENT_DEVICE_CONNECT_AGREE = 2002; //android 回复pc对自己的连接请求
 	public static final int EVENT_DEVICE_CONNECT_REJECT = 2003;//android 拒绝pc对自己的连接请求

@@ -20,12 +20,12 @@ public class IPmsgInfo {
 	/**
 	 * Expects "id/port/ip". If the ip part is missing, port and ip are both reset to "".
 	 */
-	public IPmsgInfo(String str) {
-		String[] sl = str.split("/");
-		mDeviceID = sl[0];
+	public IPmsgInfo(String address) {
+		String[] parts = address.split("/");
+		mDeviceID = parts[0];
 		try {
-			port = sl[1];
-			ip = sl[2];
+			port = parts[1];
+			ip = parts[2];
 		} catch (Exception e) {
 			port = "";
 			ip = "";

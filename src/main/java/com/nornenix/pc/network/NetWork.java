@@ -290,15 +290,15 @@ public class NetWork {
 					}
 				}
 					break;
-				case EventType.EVNET_START_RECV_FILE:
+				case EventType.EVENT_START_RECV_FILE:
 					listener.onStartRecvFile(eventData);
 					break;
-				case EventType.EVNET_SYNC_FILES_REQ_ACK:
+				case EventType.EVENT_SYNC_FILES_REQ_ACK:
 					if (listener != null) {
 						listener.onSyncFilesResponse(eventData);
 					}
 					break;
-				case EventType.EVNET_SYNC_FILES_REQ :
+				case EventType.EVENT_SYNC_FILES_REQ :
 					 if (listener !=null) listener.onReceiveReq(eventData);
 					break;
 				case EventType.EVENT_STOP_ALL_RECV:
