@@ -101,16 +101,16 @@ public class ConnectActivity extends BaseMvpActivity {
       // An empty decoded name never matches, so that case falls through to the second path.
       if (!TextUtils.isEmpty(expectWifiAp) && expectWifiAp.equals(WifiStateHelper.getCurrentSsid(this.context))) {
         isLoadUrl = true;
-        ConnectInfo i;
+        ConnectInfo info;
         // Any URL with a "type=" parameter other than "type=1" goes to the general parser. A URL
         // with no type is handled as type 1.
         if (this.qrUrl.contains("type=") && !this.qrUrl.contains("type=1")) {
-          i = this.controller.parseUrl(this.qrUrl);
+          info = this.controller.parseUrl(this.qrUrl);
         } else {
-          i = this.controller.parseTypeOneUrl(this.qrUrl);
+          info = this.controller.parseTypeOneUrl(this.qrUrl);
         }
 
-        this.controller.connectCurrentNetwork(i);
+        this.controller.connectCurrentNetwork(info);
       }
     }
 
