@@ -139,9 +139,9 @@ public class ConnectActivity extends BaseMvpActivity {
         // Mode 2 sets receive status 1 and mode 1 sets status 2. Other modes leave the status
         // unchanged.
         if (info.transferMode == 2) {
-          ConnectManage.getInstance(this.context).setmRecvStatus(1);
+          ConnectManage.getInstance(this.context).setRecvStatus(1);
         } else if (info.transferMode == 1) {
-          ConnectManage.getInstance(this.context).setmRecvStatus(2);
+          ConnectManage.getInstance(this.context).setRecvStatus(2);
         }
 
         this.showConnecting();

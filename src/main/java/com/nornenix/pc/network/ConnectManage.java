@@ -484,8 +484,8 @@ public class ConnectManage {
         return waitSendList;
     }
 
-    public void setmRecvStatus(int mRecvStatus) {
-        this.mRecvStatus = mRecvStatus;
+    public void setRecvStatus(int recvStatus) {
+        this.mRecvStatus = recvStatus;
     }
 
     /**
